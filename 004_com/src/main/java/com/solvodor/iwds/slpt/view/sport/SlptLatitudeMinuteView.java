@@ -1,0 +1,17 @@
+package com.solvodor.iwds.slpt.view.sport;
+
+import com.solvodor.iwds.slpt.view.digital.SlptTimeView;
+
+/**
+ * Capacity ten, with its own type code for the latitude minute part.
+ */
+public class SlptLatitudeMinuteView extends SlptTimeView {
+    @Override
+    protected int initCapacity() {
+        return 10;
+    }
+    @Override
+    protected short initType() {
+        return SVIEW_GPS_LATITUDE_MINUTE;
+    }
+}

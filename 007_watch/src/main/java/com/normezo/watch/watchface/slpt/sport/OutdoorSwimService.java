@@ -1,0 +1,179 @@
+package com.normezo.watch.watchface.slpt.sport;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.format.DateFormat;
+import android.util.Log;
+
+import com.normezo.watch.watchface.slpt.sport.layout.OutdroorSwimWatchScreen;
+import com.normezo.watch.watchface.slpt.sport.layout.SportLayoutClock;
+import com.normezo.watch.watchface.slpt.sport.layout.SportLayoutTheme;
+import com.normezo.watch.watchface.util.Util;
+import com.solvodor.iwds.slpt.SlptClock;
+import com.solvodor.iwds.slpt.SlptClockClient;
+
+import java.util.ArrayList;
+
+public class OutdoorSwimService extends Service {
+
+    private SlptClockClient mSlptClockClient = new SlptClockClient();
+    private Context mContext ;
+    private Object mLock = Util.mLock;
+    private boolean isMixSport;
+    private int clockPeriod;
+    private SportLayoutClock watchFace;
+    private void createSportClock() {
+        Util.acquireWakeLock(mContext,10,"OutdoorSwimService");
+        ArrayList layoutClock = watchFace.getLayoutClock();
+        
+        mSlptClockClient.clearAllClock();
+        if (layoutClock.size() < SlptClock.CLOCK_INDEX_OVERFOLLOW) {
+            for (int i = 0; i < layoutClock.size(); i++) {
+                mSlptClockClient.selectClockIndex(i);
+                if (!mSlptClockClient.enableOneClock((SlptClock) layoutClock.get(i))) {
+                    Log.i("OutdoorSwimService","enable clock error");
+                    return;
+                }
+                layoutClock.set(i,null);
+            }
+
+            mSlptClockClient.selectClockIndex(0);
+
+            mSlptClockClient.setClockPeriod(clockPeriod);
+            Log.i("OutdoorSwimService","set clock period " + clockPeriod + " success");
+            mSlptClockClient.enableSportMode();
+            if (isMixSport) {
+                mSlptClockClient.setLongUpKeyStatus(0);
+            } else {
+                mSlptClockClient.setLongUpKeyStatus(1);
+            }
+
+            Log.i("OutdoorSwimService","enable clock format 24 " + DateFormat.is24HourFormat(mContext));
+            if(DateFormat.is24HourFormat(mContext)){
+                mSlptClockClient.setHourFormat(1);
+            }else{
+                mSlptClockClient.setHourFormat(0);
+            }
+            mSlptClockClient.enableSlpt();
+            // yard units only for a single swim sport when the user asks for them
+            if (Util.needSwimYardUnit(mContext) && !isMixSport) {
+                mSlptClockClient.setMeasurement(2);
+            } else {
+                mSlptClockClient.setMeasurement(0);
+            }
+            Log.i("OutdoorSwimService","enable slpt success");
+        } else {
+            Log.e("OutdoorSwimService","watch face too many");
+        }
+    }
+    
+    SlptClockClient.Callback callback = new SlptClockClient.Callback() {
+
+        @Override
+        public void onServiceConnected() {
+
+            new Thread(new Runnable() {
+                
+                @Override
+                public void run() {
+                    try {
+                        synchronized (mLock) {
+                            watchFace = new OutdroorSwimWatchScreen(mContext,isMixSport);
+
+                            if (!mSlptClockClient.lockService()) {
+                                Log.i("OutdoorSwimService","lock service error!");
+                            } else {
+                                createSportClock();
+
+                                mSlptClockClient.unlockService();
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            }).start();
+
+
+        }
+
+        @Override
+        public void onServiceDisconnected() {
+            Log.d("OutdoorSwimService", "slpt clock service has crashed");
+            try {
+                mSlptClockClient.bindService(mContext, "OutdoorSwimService", callback);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        Log.d("OutdoorSwimService", "onCreate ---------------!");
+        mContext = getApplicationContext();
+        SportLayoutTheme.initSportTheme(mContext);
+    }
+    
+    @Override
+    public void onDestroy() {
+        Log.d("OutdoorSwimService", "onDestroy ---------------!");
+        try {
+            synchronized (mLock) {
+                mSlptClockClient.unbindService(mContext);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+
+        try {
+            clockPeriod = intent.getIntExtra("clockperiod",0);
+            isMixSport = intent.getBooleanExtra("key_multi_sport",false);
+            if (mSlptClockClient.serviceIsConnected()) {
+                new Thread(new Runnable() {
+                    
+                    @Override
+                    public void run() {
+                        try {
+                            synchronized (mLock) {
+                        
+                                watchFace = new OutdroorSwimWatchScreen(mContext,isMixSport);
+                                if (!mSlptClockClient.lockService()) {
+                                    Log.i("OutdoorSwimService","lock service error!");
+                                } else {
+                                    createSportClock();
+                                    mSlptClockClient.unlockService();
+                                }
+                        
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+            } else {
+                mSlptClockClient.bindService(mContext, "OutdoorSwimService", callback);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        
+        return super.onStartCommand(intent, flags, startId);
+    }
+}
