@@ -1,7 +1,7 @@
 package com.normezo.watch.utils;
 
-import com.normezo.watch.math3.analysis.interpolation.SplineInterpolator;
-import com.normezo.watch.math3.analysis.polynomials.PolynomialSplineFunction;
+import org.apache.commons.math3.analysis.interpolation.SplineInterpolator;
+import org.apache.commons.math3.analysis.polynomials.PolynomialSplineFunction;
 
 public class Interpolator {
 

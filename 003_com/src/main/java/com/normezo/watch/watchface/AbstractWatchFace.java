@@ -1394,6 +1394,10 @@ public abstract class AbstractWatchFace extends CanvasWatchFaceService {
             cr.unregisterContentObserver(mTargetStepObserver);
         }
 
+        protected final int getMeasurement() {
+            return mMeasurement;
+        }
+
         protected final int getHourFormat() {
             return mTimeFormat;
         }

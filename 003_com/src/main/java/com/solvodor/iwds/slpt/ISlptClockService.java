@@ -708,6 +708,14 @@ public interface ISlptClockService extends IInterface {
 		private static final int TRANSACTION_unlockService = (IBinder.FIRST_CALL_TRANSACTION + 30);
 		private static final int TRANSACTION_setClockSlptMode = (IBinder.FIRST_CALL_TRANSACTION + 31);
 
+		public Stub() {
+			attachInterface(this, DESCRIPTOR);
+		}
+
+		public IBinder asBinder() {
+			return this;
+		}
+
 		/**
 		 * Returns null for a null binder. When the binder lives in this process,
 		 * queryLocalInterface gives the object itself and calls run directly without parceling;

@@ -133,6 +133,25 @@ public class PreDrawedPictureInfo implements Parcelable {
 		}
 	}
 
+	/** The group described by the first parcel, on the receiving side. */
+	public PreDrawedPictureGroup getReciveGroup() {
+		return rgroup;
+	}
+
+	/** How many pictures of the received group are complete. */
+	public int getRecivedSize() {
+		return rpicIndex;
+	}
+
+	public boolean isRecieveOk() {
+		return rgroup != null && rpicIndex == rgroup.size();
+	}
+
+	/** Adds the bytes of a later parcel of the same group to its pictures. */
+	public void mergeMemList(PreDrawedPictureInfo next) {
+		mergeMemListToPicture(next.memList);
+	}
+
 	public void setSendGroup(PreDrawedPictureGroup group) {
 		this.group = group;
 		picIndex = 0;

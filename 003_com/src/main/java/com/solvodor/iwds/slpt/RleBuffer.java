@@ -7,6 +7,38 @@ import java.util.Arrays;
  * flushes.
  */
 public class RleBuffer {
+	/** Read position in the run-length data and write position in the pixels. */
+	public static class Offset {
+		public int src;
+		public int dst;
+
+		public Offset(int src, int dst) {
+			this.src = src;
+			this.dst = dst;
+		}
+	}
+
+	/**
+	 * Expands (pixel, count) pairs from rle at offset.src into dst at offset.dst, until dstLen
+	 * pixels are filled or the pairs run out; both positions are advanced. A picture may span
+	 * several calls: offset.dst &lt; dstLen means more data is needed.
+	 */
+	public static void uncompress(int[] dst, int dstLen, int[] rle, Offset offset) {
+		if (rle == null) {
+			return;
+		}
+		while (offset.dst < dstLen && offset.src + 1 < rle.length) {
+			int pixel = rle[offset.src];
+			int count = rle[offset.src + 1];
+			if (count > dstLen - offset.dst) {
+				break;
+			}
+			Arrays.fill(dst, offset.dst, offset.dst + count, pixel);
+			offset.dst += count;
+			offset.src += 2;
+		}
+	}
+
 	private int[] rleBuf = new int[10000];
 	private int rleOffset = 0;
 

@@ -34,6 +34,109 @@ public class SlptClock {
     
     private static  boolean nativeIsInitialized = false;
 
+
+    // Host side (the wear-services app): each call goes to the watch's low-power display back end.
+
+    public static void initSlpt() {
+        SlptDisplayBackend.initSlpt();
+    }
+
+    public static void enableSlpt() {
+        SlptDisplayBackend.enableSlpt();
+    }
+
+    public static void disableSlpt() {
+        SlptDisplayBackend.disableSlpt();
+    }
+
+    public static void requestSlptDisplayPause() {
+        SlptDisplayBackend.requestSlptDisplayPause();
+    }
+
+    public static void requestSlptDisplayResume() {
+        SlptDisplayBackend.requestSlptDisplayResume();
+    }
+
+    public static void clearAllClock() {
+        SlptDisplayBackend.clearAllClock();
+    }
+
+    public static void selectClockIndex(int clockIndex) {
+        SlptDisplayBackend.selectClockIndex(clockIndex);
+    }
+
+    public static void initSview(byte[] sview) {
+        SlptDisplayBackend.initSview(sview);
+    }
+
+    public static void setClockPeriod(int period) {
+        SlptDisplayBackend.setClockPeriod(period);
+    }
+
+    public static void setTargetSportStep(int step) {
+        SlptDisplayBackend.setTargetSportStep(step);
+    }
+
+    public static void setTodayDistance(float distance) {
+        SlptDisplayBackend.setTodayDistance(distance);
+    }
+
+    public static void setTotalDistance(float distance) {
+        SlptDisplayBackend.setTotalDistance(distance);
+    }
+
+    public static void setLastHeartrate(int heartrate) {
+        SlptDisplayBackend.setLastHeartrate(heartrate);
+    }
+
+    public static void setSafeHeartrate(int heartrate) {
+        SlptDisplayBackend.setSafeHeartrate(heartrate);
+    }
+
+    public static void setMeasurement(int measurement) {
+        SlptDisplayBackend.setMeasurement(measurement);
+    }
+
+    public static void setHourFormat(int format) {
+        SlptDisplayBackend.setHourFormat(format);
+    }
+
+    public static void setSportStopTime(long time) {
+        SlptDisplayBackend.setSportStopTime(time);
+    }
+
+    public static void setLongUpKeyStatus(int status) {
+        SlptDisplayBackend.setLongUpKeyStatus(status);
+    }
+
+    public static void setKeyWakeupStatus(int status) {
+        SlptDisplayBackend.setKeyWakeupStatus(status);
+    }
+
+    public static void setWakeUpVibratorStatus(int status) {
+        SlptDisplayBackend.setWakeUpVibratorStatus(status);
+    }
+
+    public static void setClockSlptMode(int mode) {
+        SlptDisplayBackend.setClockSlptMode(mode);
+    }
+
+    public static void enableSportMode() {
+        SlptDisplayBackend.enableSportMode();
+    }
+
+    public static void disableSportMode() {
+        SlptDisplayBackend.disableSportMode();
+    }
+
+    public static void enableLowBattery() {
+        SlptDisplayBackend.enableLowBattery();
+    }
+
+    public static void disableLowBattery() {
+        SlptDisplayBackend.disableLowBattery();
+    }
+
     SlptLayout rootView = null;
     PreDrawedPictureGroup.PreDrawedPictureContainer prePictureContainer = new PreDrawedPictureGroup.PreDrawedPictureContainer();
 

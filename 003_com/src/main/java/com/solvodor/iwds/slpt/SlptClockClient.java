@@ -246,6 +246,38 @@ public class SlptClockClient {
 	}
 
 	/**
+	 * tell the device that the battery is low
+	 *
+	 * @return true--sucess, false---fail
+	 */
+	public boolean enableLowBattery() {
+		assertService();
+		try {
+			m_service.enableLowBattery();
+			return true;
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	/**
+	 * tell the device that the battery is no longer low
+	 *
+	 * @return true--sucess, false---fail
+	 */
+	public boolean disableLowBattery() {
+		assertService();
+		try {
+			m_service.disableLowBattery();
+			return true;
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	/**
 	 * enable a clock in slpt mode
 	 *
 	 * @param clock

@@ -61,7 +61,7 @@ public class WearServicesApplication extends Application {
 				System.loadLibrary("slpt-linux");
 				SlptClock.initSlpt();
 				slptLoaded = true;
-			} catch (Exception e) {
+			} catch (Exception | UnsatisfiedLinkError e) {
 				slptLoaded = false;
 				Log.d("WearService", "loadLibrary Exception " + e.getMessage());
 			}
@@ -90,7 +90,7 @@ public class WearServicesApplication extends Application {
 
 		Intent data_trans_intent = new Intent(getApplicationContext(),
 				DataService.class);
-		data_trans_intent.setPackage("com.normezo.watch.transdata");
+		data_trans_intent.setPackage(context.getPackageName());
 		startService(data_trans_intent);
 		SharedPreferences mUUIDPref = getSharedPreferences(
 				"uuid_preference", Context.MODE_PRIVATE);

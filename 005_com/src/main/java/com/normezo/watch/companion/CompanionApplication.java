@@ -124,7 +124,7 @@ public class CompanionApplication extends DaggerApplication implements HasUserCo
     @Override
     public AndroidInjector<? extends DaggerApplication> applicationInjector() {
         return DaggerAppComponent.builder()
-                .applicationContext(this)
+                .context(this)
                 .application(this)
                 .build();
     }

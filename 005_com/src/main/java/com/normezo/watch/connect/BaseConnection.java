@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.normezo.watch.util.Config;
 import com.normezo.watch.util.Log;
 import com.solvodor.iwds.DeviceDescriptor;
 import com.solvodor.iwds.IwdsApplication;

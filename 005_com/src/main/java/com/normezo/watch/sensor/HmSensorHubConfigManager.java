@@ -1060,7 +1060,7 @@ public class HmSensorHubConfigManager {
     }
 
     public void setLongSitAlertSlot(float timeInS){
-        configureSensorHubWakeupSource(WAKEUP_SOURCE_ACHIEVE_DAILY_STEP_TARGET_TYPE,true,new float[]{timeInS});
+        configureSensorHubWakeupSource(WAKEUP_SOURCE_LONG_SITTING_TYPE,true,new float[]{timeInS});
     }
 
     public int setKlvpConfig(SensorHubProtos.SportConfig config ,OnKlvpDataListener l){

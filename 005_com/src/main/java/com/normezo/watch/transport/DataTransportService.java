@@ -1,5 +1,6 @@
 package com.normezo.watch.transport;
 
+import android.app.Notification;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -273,12 +274,21 @@ public class DataTransportService extends Service {
     }
 
     private void startForegroundWithNotification() {
-        startForeground(8888, new NotificationCompat.Builder(this)
+        startForeground(8888, buildNotification(this, true, null));
+    }
+
+    /**
+     * The notification that keeps the transport in the foreground, here and in the phone app's
+     * AppInitService.
+     */
+    public static Notification buildNotification(Context context, boolean ongoing, String contentText) {
+        return new NotificationCompat.Builder(context)
                 .setContentTitle("Normezo Transport Service")
+                .setContentText(contentText)
                 .setSmallIcon(17301594)
                 .setWhen(System.currentTimeMillis())
-                .setOngoing(true)
-                .build());
+                .setOngoing(ongoing)
+                .build();
     }
 
     private void stopBleDataTransfor() {
@@ -422,6 +432,12 @@ public class DataTransportService extends Service {
 
                 }
             });
+        }
+
+        @Override
+        public void sendDataTo(String node, TransportDataItem dataItem) {
+            // One device is linked at a time, so the item takes the same way as sendData.
+            sendData(dataItem);
         }
     };
 

@@ -25,7 +25,7 @@ public class Rx {
     public static final Consumer<Throwable> SAFE_ON_ERROR = new Consumer<Throwable>() {
         @Override
         public void accept(@NonNull Throwable e) throws Exception {
-            Logger.e(TAG, "onError: " + e);
+            Log.e(TAG, "onError: " + e);
         }
     };
 
@@ -105,12 +105,44 @@ public class Rx {
         });
     }
 
+    /**
+     * Runs the bubble's steps on the io scheduler: onSubscribe, onNext, then onFinish, which runs
+     * even when onNext throws.
+     */
+    public static RxBuilder<Object> io(@NonNull final ItemBubble bubble) {
+        return new RxBuilder<Object>(null).io(new ObservableOnSubscribe<Object>() {
+            @Override
+            public void subscribe(@NonNull ObservableEmitter<Object> e) throws Exception {
+                bubble.onSubscribe();
+                try {
+                    bubble.onNext();
+                } finally {
+                    bubble.onFinish();
+                }
+                e.onComplete();
+            }
+        });
+    }
+
     public static Disposable ioDirect(Runnable runnable) {
         return Schedulers.io().scheduleDirect(runnable);
     }
 
     public static void mainThread(Runnable runnable) {
         AndroidSchedulers.mainThread().scheduleDirect(runnable);
+    }
+
+    /**
+     * One task in three steps, run in order on the io thread by {@link #io(ItemBubble)}.
+     */
+    public abstract static class ItemBubble {
+        protected void onSubscribe() {
+        }
+
+        protected abstract void onNext();
+
+        protected void onFinish() {
+        }
     }
 
     public static class RxBuilder<T> {
@@ -135,9 +167,10 @@ public class Rx {
          */
         public Disposable disposable(Consumer<T> result) {
             if (observable == null) {
-                Logger.e(TAG, "call io() before use");
+                Log.e(TAG, "call io() before use");
                 return null;
             }
+            Observable<T> observable = this.observable.subscribeOn(subscribeScheduler);
             if (observer != null) {
                 observable.observeOn(AndroidSchedulers.mainThread(), true)
                         .subscribe(observer);
@@ -157,6 +190,47 @@ public class Rx {
         }
 
         /**
+         * Subscribes with an observer that swallows errors, so a failing task cannot crash the app.
+         */
+        public void safeSubscribe() {
+            safeSubscribe(null);
+        }
+
+        /**
+         * Like safeSubscribe(), and hands each item to the consumer on the main thread.
+         */
+        public void safeSubscribe(final Consumer<T> result) {
+            if (result == null) {
+                observer = createSafeObserver();
+            } else {
+                observer = new SafeObserver<>(new Observer<T>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull T t) {
+                        try {
+                            result.accept(t);
+                        } catch (Exception e) {
+                            Log.e(TAG, "onNext: " + e);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        Log.e(TAG, "onError: " + e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+            }
+            disposable(null);
+        }
+
+        /**
          * Only the first source is kept; later calls keep the existing observable and just log.
          */
         private RxBuilder<T> io(ObservableOnSubscribe<T> subscribeOnWorker) {
@@ -164,7 +238,7 @@ public class Rx {
             if (this.observable == null) {
                 this.observable = Observable.create(subscribeOnWorker);
             } else {
-                Logger.w(TAG, "ignore ObservableOnSubscribe<> subscribe method");
+                Log.w(TAG, "ignore ObservableOnSubscribe<> subscribe method");
             }
             return this;
         }

@@ -22,6 +22,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.view.View;
 
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -37,6 +38,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -943,4 +945,52 @@ public class Utils {
 
     private static final String MASK_RES = "iVBORw0KGgoAAAANSUhEUgAAAFoAAABaCAYAAAA4qEECAAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJbWFnZVJlYWR5ccllPAAAAmFJREFUeNrs3b0uBFEYxvGzyxIf0dAIoSDo0Uq4CB+XIBG3QaWTJRGVGxCitBeA3gqFDVEIDQorwftyRgYRMzvnTcT+n+RpKDb57QkzU8yTc7UlLx2XTkrHpEPSHmmbtNn9jzxKH6SX0hPpobQkPZA+W394r3RJWpG+1Gkr3qDXArhTuuq/5Rf61kdv0hkKeVp6DeyPVZuZLMCN0iKQiVv0ZqnSKt0BL3V3vF3ik7wNWs3dTnqy18DK3LXfkGdACta5OGzuyyXcsbTLkRC5lY74qxLXEPvFinQCn2BpkXZId+Mnuk96Ki3gEzRP0kG9m8z7H8yDbJKCt3070Yp9bnXvTtyFtD96Cgey7YO4cYWewsI8kwo9ioN5xhR6GAfzDCt0Nw7m6darDn2A3YSFaao5f19OjJOHAGigCdBAA02ABpoADTTQBGigCdBAA02ABpoADTTQBGigCdBAA02ABpoADTTQBGigCdBAA02ABpoADTTQBGigCdBAA02ABpoA/RehqzCYp6rQdziY506hr3Awz5VCl3EwT1mhj3Awz6FCl3AwT4nXGtvn47XGOrC1hYdZ1PY5evW8nuYzx6szg18/Swf0VOdjx3sDl+DZ9Lbf5kHKLuCaWZ3nxr2/MvomugWP/2IBn2BZjJB/ChNO2bue5JvQf4iMkmUbJUt8UaFTcXugpe6uSzGzF6XAn5HUi2+ZRoNmHVOov02hzoX6D6qLcDr1ybjv53HfojNay9M7yGV/EV6vwBfeINWzoVyN4NH0k64S6WDOkP/gdvd/xs10ue3ew574x8n7rsYB9lcBBgDsQJppJ4eAwwAAAABJRU5ErkJggg==";
 
+    /**
+     * Rect of the descendant in root's coordinates, sized by the accumulated X scale of the chain.
+     */
+    public static float getDescendantRectRelativeToParent(View descendant, View root, Rect r) {
+        int[] mTmpXY = new int[2];
+        mTmpXY[0] = 0;
+        mTmpXY[1] = 0;
+        float scale = getDescendantCoordRelativeToParent(descendant, root, mTmpXY, false);
+        r.set(mTmpXY[0], mTmpXY[1], (int) (mTmpXY[0] + scale * descendant.getMeasuredWidth()),
+                (int) (mTmpXY[1] + scale * descendant.getMeasuredHeight()));
+        return scale;
+    }
+
+
+    private static float getDescendantCoordRelativeToParent(View descendant, View parentView, int[] coord,
+                                                           boolean includeRootScroll) {
+        ArrayList<View> ancestorChain = new ArrayList<View>();
+        float[] pt = {coord[0], coord[1]};
+
+        View v = descendant;
+        // Stops at null if parentView is not an ancestor, giving window-relative coordinates.
+        while (v != parentView && v != null) {
+            ancestorChain.add(v);
+            v = (View) v.getParent();
+        }
+
+        float scale = 1.0f;
+        final int count = ancestorChain.size();
+        for (int i = 0; i < count; i++) {
+            v = ancestorChain.get(i);
+            // The descendant's own scroll is skipped unless includeRootScroll is set.
+            if (v != descendant || includeRootScroll) {
+                pt[0] -= v.getScrollX();
+                pt[1] -= v.getScrollY();
+            }
+
+            v.getMatrix().mapPoints(pt);
+            pt[0] += v.getLeft();
+            pt[1] += v.getTop();
+
+            scale *= v.getScaleX();
+        }
+
+        coord[0] = Math.round(pt[0]);
+        coord[1] = Math.round(pt[1]);
+
+        return scale;
+    }
 }

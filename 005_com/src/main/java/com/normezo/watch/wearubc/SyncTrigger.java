@@ -23,11 +23,7 @@ public class SyncTrigger extends BroadcastReceiver {
     public static final String   ACTION_SYNC_TRIGGER                     = "com.normezo.watch.wearubc.triggerSync";
 
     public static final String   ACTION_DEVICE_CONNECTION_CHANGED        = "com.normezo.watch.action.DEVICE_CONNECTION_CHANGED";
-    /**
-     * This value differs from the literal tested in the last branch of onReceive, which ends in
-     * "_IOS".
-     */
-    public static final String   ACTION_DEVICE_CONNECTION_CHANGED_IOS        = "com.normezo.watch.action.DEVICE_CONNECTION_CHANGED_IO";
+    public static final String   ACTION_DEVICE_CONNECTION_CHANGED_IOS        = "com.normezo.watch.action.DEVICE_CONNECTION_CHANGED_IOS";
     public static final String   EXTRA_DEVICE_CONNECTION_STATUS          = "com.normezo.watch.extra.DEVICE_CONNECTION_STATUS";
     public static final String   CONN_ANCS                = "com.normezo.watch.extra.conn.ancs";
     public static final String   LOG_STATUS                         = "com.normezo.watch.extra.log_status";

@@ -419,7 +419,7 @@ public class UbcInterface {
         // The start time is wall-clock milliseconds, so it moves if the system clock is changed.
         data.put(EVENT_START_KEY, Long.toString(System.currentTimeMillis()));
 
-        sHandler.obtainMessage(MSG_RECORD_EVENT, eventId);
+        sHandler.obtainMessage(MSG_RECORD_EVENT, new MsgParams(eventId, sAppVer, sAppId, data)).sendToTarget();
 
     }
 

@@ -469,7 +469,8 @@ public class UbcService extends Service implements SyncPolicy.ISync {
         mSyncTrigger = new SyncTrigger(policy);
         IntentFilter filter = new IntentFilter("com.normezo.watch.wearubc.triggerSync");
         filter.addAction("com.normezo.watch.action.DEVICE_CONNECTION_CHANGED");
-        filter.addAction("com.normezo.watch.action.DEVICE_CONNECTION_CHANGED_IO");
+        filter.addAction(SyncTrigger.ACTION_DEVICE_CONNECTION_CHANGED_IOS);
+        filter.addAction("com.normezo.watch.action.HAS_READY_TO_SYNC_DATA");
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         registerReceiver(mSyncTrigger, filter);
     }

@@ -66,7 +66,7 @@ public abstract class Transporter {
     }
 
     public static Transporter get(Context context, String module) {
-        return ServiceTransporter.get(context, module);
+        return ServiceTransporter.obtain(context, module);
     }
 
     public void send(String action) {
@@ -183,7 +183,7 @@ public abstract class Transporter {
             mModule = module;
         }
 
-        static synchronized Transporter get(Context context, String module) {
+        static synchronized Transporter obtain(Context context, String module) {
             WeakReference<ServiceTransporter> ref = sHub.get(module);
             ServiceTransporter transporter = ref != null ? ref.get() : null;
             if (transporter == null) {

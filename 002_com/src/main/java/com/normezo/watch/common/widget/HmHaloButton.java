@@ -13,7 +13,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 
-import java.util.ArrayList;
+import com.normezo.watch.utils.Utils;
 
 /**
  * Button that, on click, shrinks and springs back, then draws a halo drawable in an overlay and
@@ -151,7 +151,7 @@ public class HmHaloButton extends Button {
     private void setOverlayDrawableBounds(HmOverlayClickHaloDrawble d) {
         View overlayContainerView = getVoverlayViewContainer();
         Rect bounds = new Rect();
-        getDescendantRectRelativeToParent(this, overlayContainerView, bounds);
+        Utils.getDescendantRectRelativeToParent(this, overlayContainerView, bounds);
         int width = bounds.width();
         int height = bounds.height();
         float expand = (mContentRatio / d.getContentRatio() - 1) * 0.5f;
@@ -248,56 +248,5 @@ public class HmHaloButton extends Button {
     @Override
     public void setOnClickListener(OnClickListener l) {
         mOnClickListener = l;
-    }
-
-
-
-    /**
-     * Rect of the descendant in root's coordinates, sized by the accumulated X scale of the chain.
-     */
-    private static float getDescendantRectRelativeToParent(View descendant, View root, Rect r) {
-        int[] mTmpXY = new int[2];
-        mTmpXY[0] = 0;
-        mTmpXY[1] = 0;
-        float scale = getDescendantCoordRelativeToParent(descendant, root, mTmpXY, false);
-        r.set(mTmpXY[0], mTmpXY[1], (int) (mTmpXY[0] + scale * descendant.getMeasuredWidth()),
-                (int) (mTmpXY[1] + scale * descendant.getMeasuredHeight()));
-        return scale;
-    }
-
-
-    private static float getDescendantCoordRelativeToParent(View descendant, View parentView, int[] coord,
-                                                           boolean includeRootScroll) {
-        ArrayList<View> ancestorChain = new ArrayList<View>();
-        float[] pt = {coord[0], coord[1]};
-
-        View v = descendant;
-        // Stops at null if parentView is not an ancestor, giving window-relative coordinates.
-        while (v != parentView && v != null) {
-            ancestorChain.add(v);
-            v = (View) v.getParent();
-        }
-
-        float scale = 1.0f;
-        final int count = ancestorChain.size();
-        for (int i = 0; i < count; i++) {
-            v = ancestorChain.get(i);
-            // The descendant's own scroll is skipped unless includeRootScroll is set.
-            if (v != descendant || includeRootScroll) {
-                pt[0] -= v.getScrollX();
-                pt[1] -= v.getScrollY();
-            }
-
-            v.getMatrix().mapPoints(pt);
-            pt[0] += v.getLeft();
-            pt[1] += v.getTop();
-
-            scale *= v.getScaleX();
-        }
-
-        coord[0] = Math.round(pt[0]);
-        coord[1] = Math.round(pt[1]);
-
-        return scale;
     }
 }

@@ -470,10 +470,10 @@ public class HmLoadingDrawable extends Drawable implements Animatable, Runnable 
         } else {
             // stop() calls reset(), which clears mOnEnd, so the callback is held in a local before
             // stop runs.
+            final Runnable onEnd = mOnEnd;
             stop();
-            if (mOnEnd != null) {
-                mOnEnd.run();
-                mOnEnd = null;
+            if (onEnd != null) {
+                onEnd.run();
             }
         }
     }

@@ -6,8 +6,11 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.PowerManager;
 import android.os.SystemProperties;
 import android.provider.Settings;
@@ -18,6 +21,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.normezo.watch.watchface.WatchfaceApplication;
+import com.solvodor.iwds.slpt.view.core.SlptLinearLayout;
 import com.solvodor.iwds.slpt.view.core.SlptNumView;
 import com.solvodor.iwds.slpt.view.core.SlptPictureView;
 import com.solvodor.iwds.slpt.view.core.SlptViewComponent;
@@ -384,6 +388,32 @@ public class Util {
 		return (SlptViewComponent)slptPictureView;
 	}
 	
+	public static SlptViewComponent getUnicodeStringView(Context context,
+			String uncodePath, String str, short spacetToRight) {
+		SlptLinearLayout layout = new SlptLinearLayout();
+		ArrayList chinacode = chinaToUnicode(str);
+		for (int i = 0; i < chinacode.size(); i++) {
+			String hex = uncodePath + chinacode.get(i).toString() + ".png";
+			byte data[] = SimpleFile.readFileFromAssets(context, hex);
+			SlptPictureView view = new SlptPictureView();
+			view.setImagePicture(data);
+			view.padding.right = spacetToRight;
+			layout.add(view);
+		}
+		return layout;
+	}
+
+	public static Bitmap drawableToBitmap(Drawable drawable) {
+		int width = drawable.getIntrinsicWidth();
+		int height = drawable.getIntrinsicHeight();
+		Bitmap bitmap = Bitmap.createBitmap(width, height,
+				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, width, height);
+		drawable.draw(canvas);
+		return bitmap;
+	}
+
 	public static String getCurrentSlpt(Context context) {
 		return Settings.System.getString(context.getContentResolver(), "slptName");
 	}

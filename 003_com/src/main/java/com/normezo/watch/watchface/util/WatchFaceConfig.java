@@ -994,7 +994,7 @@ public class WatchFaceConfig {
 				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 				if(bitmap != null)
 				{
-					colorFilter.setColor(color);
+					colorFilter = new PorterDuffColorFilter(color, Mode.SRC_ATOP);
 					paint.setColorFilter(colorFilter);
 					
 					Bitmap map = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());

@@ -31,11 +31,10 @@ public class WatchFaceXmlSaxParser {
         if (inputStream != null) {
             try {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                // SAX reports names in localName only when the factory is namespace-aware.
+                factory.setNamespaceAware(true);
                 SAXParser parser = factory.newSAXParser();
                 WatchFaceHandler handler = new WatchFaceHandler();
-                // SAX reports namespace-free names in localName only when the factory is
-                // namespace-aware, which this default factory is not configured to be, so the
-                // handlers' localName checks depend on parser behaviour.
                 parser.parse(inputStream, handler);
                 watchface = handler.getWatchFace();
             } catch (Exception e) {
@@ -56,6 +55,7 @@ public class WatchFaceXmlSaxParser {
         if (inputStream != null) {
             try {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
                 SAXParser parser = factory.newSAXParser();
                 WatchFaceInfoHandler handler = new WatchFaceInfoHandler();
                 parser.parse(inputStream, handler);

@@ -493,6 +493,10 @@ public abstract class DefaultWatchFaceDataWidget extends AbsWatchFaceDataWidget 
 		mTopIcon = iconTop;
 	}
 
+	public void setGravity(int gravity) {
+		mGravity = gravity;
+	}
+
 	public void setPaddingToDrawable(int paddingToDrawable) {
 		mPaddingToDrawable = paddingToDrawable;
 	}

@@ -210,6 +210,10 @@ public class TimeDigitalWidget extends AbsWatchFaceDataWidget {
         }
     }
 
+    public void setMinuteColor(int color) {
+        mMinuteColorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+    }
+
     public void setDrawSeconds(boolean mDrawSeconds) {
         this.mDrawSeconds = mDrawSeconds;
     }

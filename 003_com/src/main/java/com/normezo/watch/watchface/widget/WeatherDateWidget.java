@@ -169,4 +169,11 @@ public class WeatherDateWidget extends DefaultWatchFaceDataWidget {
     protected String getText() {
         return this.mTempString;
     }
+
+    /**
+     * The path is joined directly to file names, so it needs a trailing "/".
+     */
+    public void setWeatherIconPath(String path) {
+        this.mIconPath = path;
+    }
 }

@@ -1842,7 +1842,7 @@ public class BLECommunicates {
 					try {
 						ArrayList<byte[]> cmdsback = new ArrayList();
 						cmdsback.add(0, CMD_LOGOUT.getBytes("UTF-8"));
-						onWriteData(EncodeDic(cmds), 2);
+						onWriteData(EncodeDic(cmdsback), 2);
 						Log.d(TAG, "send back CMD_LOGOUT");
 					} catch (UnsupportedEncodingException e) {
 					}
@@ -2006,7 +2006,7 @@ public class BLECommunicates {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.WallReceiver");
 					Bundle bd = new Bundle();
-					bd.putString("cmd", "query");
+					bd.putString("cmd", "query_all");
 					intent.putExtra("bd", bd);
 					mCon.sendBroadcast(intent);
 				} else if (cmd.equalsIgnoreCase(CMD_BLACKLIST_TO_WATCH)) {
@@ -2203,7 +2203,7 @@ public class BLECommunicates {
 								} else if (pkName
 										.equals("disable_music_control")) {
 									String disable_music_control = "1"
-											.equals(bin) ? "true" : "false";
+											.equals(bin) ? "false" : "true";
 									String old_disable_music_control = WatchSettings
 											.get(mCon.getContentResolver(),
 													"normezo.watch.music_controller.enable");
@@ -2439,6 +2439,9 @@ public class BLECommunicates {
 					sendSimpleMessage("com.normezo.watch.companion",
 							"com.normezo.watch.companion.bankcard.CONFIRMLOCK",
 							null, bleListener);
+				} else if (CMD_NFC_DELETE_CARDS.equalsIgnoreCase(cmd)) {
+					mBleDataHandler.obtainMessage(MSG_NFC_DELETE_CARDS, cmds)
+							.sendToTarget();
 				} else if (CMD_FIND_PHONE.equalsIgnoreCase(cmd)) {
 					mBleDataHandler.obtainMessage(MSG_FIND_PHONE, cmds)
 							.sendToTarget();

@@ -75,6 +75,7 @@ public final class BLESupportModuleName {
     public static final String ACTION_URL_DOWNLOAD = "com.normezo.watch.url.request.action";
     public static final String ACTION_URL_DOWNLOAD_CMD = "com.normezo.watch.url.cmd.action";
     public static final String ACTION_URL_DOWNLOAD_CANCEL = "com.normezo.watch.url.cancel.action";
+    public static final String ACTION_REQUEST_DATA_EXCHANGE_SPEED = "com.normezo.watch.url.data.exchange.speed.action";//控制数据传输速度的Action
 
     public static final String KEY_URL_DOWNLOAD = "data";
     public static final String KEY_URL_DOWNLOAD_CMD = "com.normezo.watch.url.cmd";
@@ -96,6 +97,7 @@ public final class BLESupportModuleName {
     public static final String ACTION_UNIONPAY_CLOSE = "com.normezo.watch.companion.transport.unionpay.close";
     public static final String ACTION_UNIONPAY_OPEN_RESPONSE = "com.normezo.watch.companion.transport.unionpay.open.response";
     public static final String ACTION_UNIONPAY_TRANSMIT_RESPONSE = "com.normezo.watch.companion.transport.unionpay.transmit.response";
+    public static final String ACTION_UPDATE_NFC_CONFIG_RES = "com.normezo.watch.companion.update_nfc_config_result";
     public static final String ACTION_DOOR_RESPONSE = "com.normezo.watch.companion.transport.door.response";
     public static final String ACTION_NFC_RF_FIELD = "com.normezo.watch.companion.transport.rf.field";
     public static final String ACTION_OMA_RESPONSE = "com.normezo.watch.companion.transport.oma.rpdu";

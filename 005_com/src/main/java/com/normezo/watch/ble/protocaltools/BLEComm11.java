@@ -936,27 +936,6 @@ public class BLEComm11 {
                 }
             }
     }
-    public interface DataSendListener {
-        int ERROR_DATA_IS_EMPTY = -1;// 数据为空
-        int ERROR_DATA_TOO_LARGE = -2;// 数据太长
-        int ERROR_DATA_SEND_FAIL_CHEKCMD5_FAIL = -5; // 检验出错
-        int ERROR_DATA_SEND_FAIL_TIMEOUT = -6;// 数据发送超时
-        int ERROR_DATA_SEND_FAIL_INVALID_DATA_TYPE = -7; // 外围无效数据不处理
-        int ERROR_DATA_SEND_FAIL_TASK_BUSY = -8; //再加入其他任务会超出任务队列
-        int ERROR_DATA_SEND_FAIL_CHANNEL = -9; // 数据通道失效，绑定失败或已断开连接
-
-        int STATUS_DATA_SEND_SUCCESS = 0x01; // 数据发送成功
-        int STATUS_DATA_SEND_PROGRESS_REPORT = 0x02; // 发送进度报告
-        int STATUS_DATA_SEND_BATCH_RETRY = 0x03; // 批次数重试
-
-        int STATUS_DATA_SEND_CANCEL_BY_USER = 0x04; // 用户终止
-        int STATUS_DATA_SEND_CREATE_TASK = 0x05; // 任务已创建
-        int STATUS_DATA_SEND_START = 0x06; // 握手同意接受发送
-        int STATUS_DATA_SEND_DATA_ALREADY_EXIST = 0x07; // 握手，外部设备已接收完成
-        int STATUS_DATA_SEND_PAUSE = 0x08; // 暂停发送
-        // 数据发送回调器，供应用层同步数据发送状况
-        void onEventReport(int status, Object msg);
-    }
     public void sendData(byte[] data, int dataType, String md5, DataSendListener listener) {
         sendData(data, dataType, listener, -1, null, md5);
     }

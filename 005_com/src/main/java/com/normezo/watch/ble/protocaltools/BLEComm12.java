@@ -169,7 +169,7 @@ public class BLEComm12 {
         int attrCount = attributeDatas[offset++];
         if (attrCount > 0) {
             Log.d(TAG, "  Attribute Count: " + attrCount);
-            Map<String, String> attributes = new LinkedHashMap<>();
+            LinkedHashMap<String, String> attributes = new LinkedHashMap<>();
             bleFileDescModel.setHeaderAttributs(attributes);
             for (int i = 0; i < attrCount; i++) {
                 byte attributeType = attributeDatas[offset];

@@ -89,6 +89,12 @@ public class BLETransportService extends Service {
         }
 
         @Override
+        public void sendDataTo(String target, TransportDataItem dataItem) {
+            // The BLE link has one peer, the phone.
+            sendData(dataItem);
+        }
+
+        @Override
         public void registerComponentName(ComponentName componentName, String moduleName) {
         }
 

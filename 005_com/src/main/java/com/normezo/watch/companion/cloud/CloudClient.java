@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import lombok.SneakyThrows;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -50,7 +52,7 @@ public class CloudClient {
         sConfigCallback = configCallback;
     }
 
-    public static Response doRequest(@NonNull Context context, @NonNull Request request) {
+    public static Response doRequest(@NonNull Context context, @NonNull Request request) throws IOException {
         return Normezo.execute(context, request);
     }
 
@@ -146,5 +148,78 @@ public class CloudClient {
 
         public void onNextActions(Context context, List<NextActions> actions);
 
+    }
+
+    /**
+     * Builds and runs the app's requests: the signed-in user's headers are added when none are
+     * given, and a 401 tells the config callback that the sign-in is no longer valid.
+     */
+    public static class Normezo {
+
+        /** Runs the request on Cloud's client. */
+        public static Response execute(@NonNull Context context, @NonNull Request request) throws IOException {
+            Response response = Cloud.get().getClient().newCall(request).execute();
+            Log.d("Cloud-Client", request.method() + " " + request.url() + " : " + response.code());
+            if (isUnauthorized(response) && sConfigCallback != null && context instanceof FragmentActivity) {
+                sConfigCallback.onUnauthed((FragmentActivity) context);
+            }
+            return response;
+        }
+
+        private static Request.Builder newBuilder(String uri, Map<String, String> headers, Map<String, String> query) {
+            Request.Builder builder = new Request.Builder().url(OkHttp.newUrl(uri, query));
+            Map<String, String> all = headers != null ? headers : Cloud.newHeaders(Cloud.getToken());
+            for (Map.Entry<String, String> header : all.entrySet()) {
+                builder.header(header.getKey(), header.getValue());
+            }
+            return builder;
+        }
+
+        public static Request newGetRequest(String uri, Map<String, String> headers, Map<String, String> query) {
+            return newBuilder(uri, headers, query).get().build();
+        }
+
+        public static Request newPostRequest(String uri, Map<String, String> headers, RequestBody body) {
+            return newBuilder(uri, headers, null).post(body).build();
+        }
+
+        public static Request newDeleteRequest(String uri, Map<String, String> query, Map<String, String> form) {
+            Request.Builder builder = newBuilder(uri, null, query);
+            return (form != null ? builder.delete(OkHttp.newBody(form)) : builder.delete()).build();
+        }
+    }
+
+    /**
+     * OkHttp pieces: request bodies and URLs with a query.
+     */
+    public static class OkHttp {
+
+        public static RequestBody newBody(String content, String mediaType) {
+            return RequestBody.create(MediaType.parse(mediaType), content != null ? content : "");
+        }
+
+        public static RequestBody newBody(Map<String, ?> form) {
+            FormBody.Builder builder = new FormBody.Builder();
+            if (form != null) {
+                for (Map.Entry<String, ?> field : form.entrySet()) {
+                    builder.add(field.getKey(), String.valueOf(field.getValue()));
+                }
+            }
+            return builder.build();
+        }
+
+        static HttpUrl newUrl(String uri, Map<String, String> query) {
+            HttpUrl.Builder url = HttpUrl.get(uri).newBuilder();
+            if (query != null) {
+                for (Map.Entry<String, String> param : query.entrySet()) {
+                    url.addQueryParameter(param.getKey(), param.getValue());
+                }
+            }
+            return url.build();
+        }
+
+        public static Request newGet(String url, Map<String, String> params) {
+            return new Request.Builder().url(newUrl(url, params)).get().build();
+        }
     }
 }

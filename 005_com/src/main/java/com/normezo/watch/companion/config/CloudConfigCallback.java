@@ -12,6 +12,7 @@ import com.normezo.midong.webview.ui.JsBridgeActivity;
 import com.normezo.passport.ErrorCode;
 import com.normezo.passport.entity.NextActions;
 import com.normezo.watch.companion.CompanionApplication;
+import com.normezo.watch.companion.R;
 import com.normezo.watch.companion.account.Account;
 import com.normezo.watch.companion.account.AccountLogoutHelper;
 import com.normezo.watch.companion.cloud.Cloud;
@@ -125,7 +126,7 @@ public class CloudConfigCallback
   
   private static void openHelpPage(Context context)
   {
-    JsBridgeActivity.load(context, Cloud.urlEnCommonHelp(), context.getString(2131624564), true);
+    JsBridgeActivity.load(context, Cloud.urlEnCommonHelp(), context.getString(R.string.cloud_help_title), true);
     Analytics.event(context, "open_web_page", "Help");
   }
   
@@ -149,24 +150,24 @@ public class CloudConfigCallback
     }
     String timedMessage = null;
     if (time != 0L) {
-      timedMessage = String.format(activity.getString(2131624674), new Object[] { TimeUtil.formatDateTime(time, activity.getString(2131624378)) });
+      timedMessage = String.format(activity.getString(R.string.cloud_login_invalid_time), new Object[] { TimeUtil.formatDateTime(time, activity.getString(R.string.cloud_time_format)) });
     }
     String message = timedMessage;
     if (timedMessage == null) {
-      message = activity.getString(2131624669);
+      message = activity.getString(R.string.cloud_login_invalid);
     }
     Log.d("Cloud", "Show Login Invalid Dialog!!");
     final AlertDialogFragment dialog = AlertDialogFragment.newInstance(0);
     dialog.setCancelable(false);
     dialog.setMessage(message);
-    dialog.setCancel(activity.getString(2131624686), new DialogInterface.OnClickListener()
+    dialog.setCancel(activity.getString(R.string.cloud_later), new DialogInterface.OnClickListener()
     {
       public void onClick(DialogInterface dialogInterface, int which)
       {
         dialog.dismissAllowingStateLoss();
       }
     });
-    dialog.setConfirm(activity.getString(2131624893), new DialogInterface.OnClickListener()
+    dialog.setConfirm(activity.getString(R.string.cloud_sign_in), new DialogInterface.OnClickListener()
     {
       public void onClick(DialogInterface dialogInterface, int which)
       {
@@ -200,22 +201,22 @@ public class CloudConfigCallback
   private static void handleDialogChoice(Context context, AlertDialogFragment fragment, List<NextActions> actions, String choice)
   {
     fragment.dismissAllowingStateLoss();
-    if ((context.getString(2131624896).equals(choice)) || (context.getString(2131624893).equals(choice)))
+    if ((context.getString(R.string.cloud_register).equals(choice)) || (context.getString(R.string.cloud_sign_in).equals(choice)))
     {
       InitialState.toLoginEntrance(context);
       return;
     }
-    if (context.getString(2131624683).equals(choice))
+    if (context.getString(R.string.cloud_help).equals(choice))
     {
       openHelpPage(context);
       return;
     }
-    if (context.getString(2131624654).equals(choice))
+    if (context.getString(R.string.cloud_next_action).equals(choice))
     {
       toNextActions(context, actions);
       return;
     }
-    if (context.getString(2131624661).equals(choice)) {
+    if (context.getString(R.string.cloud_account_console).equals(choice)) {
       openUrl(context, Cloud.urlAccountConsole());
     }
   }
@@ -276,13 +277,13 @@ public class CloudConfigCallback
     if ("0117".equals(code))
     {
       Log.d("Cloud", "User not registered!!");
-      showDialog(activity, activity.getString(2131624653), activity.getString(2131624645), new String[] { activity.getString(2131624896) });
+      showDialog(activity, activity.getString(R.string.cloud_login_failed_title), activity.getString(R.string.cloud_account_unregistered_message), new String[] { activity.getString(R.string.cloud_register) });
       return true;
     }
     if (("0118".equals(code)) || ("400:1".equals(code)))
     {
       Log.d("Cloud", "User already registered!!");
-      showDialog(activity, activity.getString(2131624646), activity.getString(2131624642), new String[] { activity.getString(2131624893) });
+      showDialog(activity, activity.getString(R.string.cloud_account_registered_title), activity.getString(R.string.cloud_account_registered_message), new String[] { activity.getString(R.string.cloud_sign_in) });
       return true;
     }
     if ("0121".equals(code))
@@ -290,13 +291,13 @@ public class CloudConfigCallback
       Log.d("Cloud", "未成年人,迁移冻结,账号迁移中");
       // Three buttons give the multi-button layout. Only this case passes the next actions, so the
       // matching label can open their first href.
-      showDialogWithActions(activity, errorCode.getNextActions(), activity.getString(2131624653), activity.getString(2131624644, new Object[] { errorCode.getUserId() }), new String[] { activity.getString(2131624654), activity.getString(2131624661), activity.getString(2131624183) });
+      showDialogWithActions(activity, errorCode.getNextActions(), activity.getString(R.string.cloud_login_failed_title), activity.getString(R.string.cloud_account_frozen_message, new Object[] { errorCode.getUserId() }), new String[] { activity.getString(R.string.cloud_next_action), activity.getString(R.string.cloud_account_console), activity.getString(R.string.cloud_got_it) });
       return true;
     }
     if (("0122".equals(code)) || ("0123".equals(code)))
     {
       Log.d("Cloud", "限制权,纠正权");
-      showDialog(activity, activity.getString(2131624653), activity.getString(2131624643, new Object[] { errorCode.getUserId() }), new String[] { activity.getString(2131624183), activity.getString(2131624683) });
+      showDialog(activity, activity.getString(R.string.cloud_login_failed_title), activity.getString(R.string.cloud_account_restricted_message, new Object[] { errorCode.getUserId() }), new String[] { activity.getString(R.string.cloud_got_it), activity.getString(R.string.cloud_help) });
       return true;
     }
     return false;

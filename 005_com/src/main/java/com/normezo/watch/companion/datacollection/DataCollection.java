@@ -145,6 +145,7 @@ public class DataCollection
                 });
             }
         };
+        Transporter.get(this.context, "com.normezo.watch.wearubc").addDataListener(wearDataReceiver);
     }
 
 }

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationManagerCompat;
 
+import com.normezo.watch.companion.R;
 import com.normezo.watch.companion.device.DeviceManager;
 import com.normezo.watch.companion.device.DeviceUtil;
 import com.normezo.watch.companion.event.AppEnterBackgroundEvent;
@@ -174,7 +175,7 @@ public class AskAndAnswer {
                 stopAndRestoreVolume(audioManager, oldVolume, mp);
             });
         } catch (final Exception e) {
-            Log.e("FindPhone", "Ring Error!!", e, new Object[0]);
+            Log.e("FindPhone", "Ring Error!!", e);
         } catch (final OutOfMemoryError error) {
             Analytics.exception(context, error);
         }
@@ -205,7 +206,7 @@ public class AskAndAnswer {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
             NotificationBuilder.createChannel(context, "findPhone", "findPhone");
             // title, text with the device name, small icon
-            Notification notification = NotificationBuilder.buildNotification(context, "findPhone", context.getString(2131624117), context.getString(2131624511, new Object[]{deviceName}), 2131231218).setContentIntent(pendingIntent).build();
+            Notification notification = NotificationBuilder.buildNotification(context, "findPhone", context.getString(R.string.find_phone_title), context.getString(R.string.find_phone_text, new Object[]{deviceName}), R.drawable.ic_find_phone).setContentIntent(pendingIntent).build();
             notification.flags |= 65536;
             NotificationBuilder.notify(context, 4369, notification);
         }

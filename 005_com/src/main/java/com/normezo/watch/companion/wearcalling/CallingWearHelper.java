@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.normezo.watch.transport.DataBundle;
+import com.normezo.watch.transport.TransportDataItem;
 import com.normezo.watch.transport.Transporter;
 import com.normezo.watch.util.AppUtil;
 import com.normezo.watch.util.DeviceCompatibility;
@@ -556,7 +557,8 @@ public class CallingWearHelper {
     public void initDataListener() {
         dataListener = new Transporter.DataListener() {
             @Override
-            public void onDataReceived(final DataBundle bundle) {
+            public void onDataReceived(final TransportDataItem item) {
+                final DataBundle bundle = item != null ? item.getData() : null;
                 if (bundle == null) {
                     Log.d(TAG, "Coming bundle null");
                     return;
@@ -569,7 +571,7 @@ public class CallingWearHelper {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        String action = bundle.getAction();
+                        String action = item.getAction();
 
                         if (Key.ACTION_ASK_SILENCE.equals(action)) {
                             silenceRinger2();

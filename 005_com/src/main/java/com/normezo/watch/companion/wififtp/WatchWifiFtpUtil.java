@@ -1,9 +1,11 @@
 package com.normezo.watch.companion.wififtp;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.normezo.watch.companion.otaphone.service.OtaTransportManager;
 import com.normezo.watch.transport.DataBundle;
+import com.normezo.watch.transport.TransportDataItem;
 import com.normezo.watch.transport.Transporter;
 
 import java.security.SecureRandom;
@@ -43,7 +45,8 @@ public class WatchWifiFtpUtil {
 
     private Transporter.DataListener dataListener = new Transporter.DataListener() {
         @Override
-        public void onDataReceived(DataBundle dataBundle) {
+        public void onDataReceived(TransportDataItem item) {
+            DataBundle dataBundle = item.getData();
             int apState;
             int ftpState;
             // A missing key reads as -1 and maps to UNKNOWN, so that bundle produces no AP
@@ -194,24 +197,24 @@ public class WatchWifiFtpUtil {
         transporter.connectTransportService();
         transporter.addServiceConnectionListener(new Transporter.ServiceConnectionListener() {
             @Override
-            public void onTransportServiceConnected() {
+            public void onServiceConnected(Bundle connectionHint) {
 
             }
 
             @Override
-            public void onTransportServiceDisconnected() {
+            public void onServiceConnectionFailed(Transporter.ConnectionResult result) {
+
+            }
+
+            @Override
+            public void onServiceDisconnected(Transporter.ConnectionResult result) {
 
             }
         });
         transporter.addChannelListener(new Transporter.ChannelListener() {
             @Override
-            public void onChannelConnected(String node) {
-
-            }
-
-            @Override
-            public void onChannelDisconnected(String node) {
-                if (OtaTransportManager.DEBUG) {
+            public void onChannelChanged(boolean available) {
+                if (!available && OtaTransportManager.DEBUG) {
                     System.out.println("WatchWifiFtpUtil---CHANNEL_WATCH disconnected from watch----");
                 }
             }

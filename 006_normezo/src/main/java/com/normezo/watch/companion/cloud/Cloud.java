@@ -1,6 +1,7 @@
 package com.normezo.watch.companion.cloud;
 
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import com.normezo.passport.entity.Token;
 import com.normezo.watch.util.Log;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -133,7 +135,7 @@ public class Cloud {
             this.amazfitHost = HostManager.getAmazfitHost();
             this.weixinHost = "https://weixin.example";
         }
-        this.weatherHost = "https://api-watch.example";
+        this.weatherHost = HostManager.getWeatherHost();
     }
 
     @NonNull
@@ -143,12 +145,12 @@ public class Cloud {
         if (token == null) {
             return new HashMap<>();
         }
-        return Cloud$SysParams.newHeaders(configCallback.getContext(), token.getAccessToken());
+        return SysParams.newHeaders(configCallback.getContext(), token.getAccessToken());
     }
     
     @NonNull
     public static Map<String,String> newQueryParams(String token) {
-        return Cloud$SysParams.newQueryParams(token);
+        return SysParams.newQueryParams(token);
     }
 
     public static String urlUserInfoAPI() {
@@ -371,7 +373,7 @@ public class Cloud {
         // Starts from a copy of the system parameters so that adding keys never changes the map
         // they came from. Empty country or lang values are left out entirely rather than sent
         // blank.
-        Map queryParams = new HashMap(Cloud$SysParams.get(context));
+        Map queryParams = new HashMap(SysParams.get(context));
         queryParams.put("redirectType", redirectType);
         if (!TextUtils.isEmpty(country)) {
             queryParams.put("country", country);
@@ -381,7 +383,7 @@ public class Cloud {
         }
         // The request object is built only so OkHttp can encode the query into a URL string.
         // Nothing is sent here.
-        String str = CloudClient$OkHttp.newGet(Cloud.urlRedirectPages(),queryParams).url().toString();
+        String str = CloudClient.OkHttp.newGet(Cloud.urlRedirectPages(),queryParams).url().toString();
         Log.d("Cloud", "Agreement Url : " + str);
         return str;
     }
@@ -441,5 +443,38 @@ public class Cloud {
 
     public static String urlMiotPostUnBind() {
         return get().host + "/miot/unbind";
+    }
+
+    /**
+     * The parameters every request to the app's servers carries: the app and phone in the query,
+     * and the access token in the headers.
+     */
+    public static class SysParams {
+
+        public static Map<String, String> get(Context context) {
+            Map<String, String> params = new HashMap<>();
+            params.put("appname", context.getPackageName());
+            params.put("os", "android");
+            params.put("osver", String.valueOf(Build.VERSION.SDK_INT));
+            params.put("lang", Locale.getDefault().toString());
+            return params;
+        }
+
+        public static Map<String, String> newHeaders(Context context, String accessToken) {
+            Map<String, String> headers = new HashMap<>();
+            headers.put("appname", context.getPackageName());
+            if (!TextUtils.isEmpty(accessToken)) {
+                headers.put("apptoken", accessToken);
+            }
+            return headers;
+        }
+
+        public static Map<String, String> newQueryParams(String token) {
+            Map<String, String> params = new HashMap<>();
+            if (!TextUtils.isEmpty(token)) {
+                params.put("apptoken", token);
+            }
+            return params;
+        }
     }
 }

@@ -1,16 +1,21 @@
 package com.normezo.watch.companion.otaphone;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.normezo.watch.companion.CompanionApplication;
 import com.normezo.watch.companion.otaphone.service.OtaTransportCmd;
@@ -149,5 +154,100 @@ public class InputPasswordActivity extends Activity {
     protected void onResume() {
         super.onResume();
         Analytics.startSession(this);
+    }
+
+    /** Enables the confirm button once the password is long enough for WPA (8 characters). */
+    static class PasswordTextWatcher implements TextWatcher {
+        private final InputPasswordActivity activity;
+
+        PasswordTextWatcher(InputPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.confirmButton.setEnabled(activity.getPasswordLength() >= 8);
+        }
+    }
+
+    static class BackArrowListener implements View.OnClickListener {
+        private final InputPasswordActivity activity;
+
+        BackArrowListener(InputPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.cancelInput();
+        }
+    }
+
+    /** Sends the typed password for the ssid to the watch and closes the screen. */
+    static class ConfirmListener implements View.OnClickListener {
+        private final InputPasswordActivity activity;
+
+        ConfirmListener(InputPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.transportCmd == null) {
+                activity.transportCmd = OtaTransportCmd.getInstance(activity.context);
+            }
+            if (activity.transportCmd.isConnected()) {
+                activity.transportCmd.cmdSendPassword(ssid, activity.passwordInput.getText().toString());
+            } else {
+                activity.handler.obtainMessage(4).sendToTarget();
+            }
+            activity.finish();
+        }
+    }
+
+    /** Message 4: the watch could not be reached, which is told to the user. */
+    static class PasswordHandler extends Handler {
+        private final Context context;
+
+        PasswordHandler(InputPasswordActivity activity) {
+            super(Looper.getMainLooper());
+            this.context = activity.getApplicationContext();
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 4) {
+                Toast.makeText(context, com.normezo.watch.hmwatchmanager.R.string.not_connected, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * A new ssid from the watch shows it; a result or a cancel from the watch closes the screen.
+     */
+    static class WifiBroadReceiver extends BroadcastReceiver {
+        private final InputPasswordActivity activity;
+
+        WifiBroadReceiver(InputPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (BROADCAST_SSID.equals(action)) {
+                activity.applyIntent(intent);
+            } else if (BROADCAST_RESULT.equals(action) || CANCEL_WIFI_ACTION.equals(action)) {
+                activity.finish();
+            }
+        }
     }
 }

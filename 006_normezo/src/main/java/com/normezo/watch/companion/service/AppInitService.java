@@ -22,7 +22,7 @@ import com.normezo.assistant.dataexchange.sync.PinSync;
 import com.normezo.assistant.dataexchange.sync.UpdateSync;
 import com.normezo.assistant.event.UpdateRefreshEvent;
 import com.normezo.assistant.model.UpdatesManager;
-import com.normezo.assistant.model.bean.Update;
+import com.normezo.assistant.bean.Update;
 import com.normezo.assistant.model.bean.UpdateType;
 import com.normezo.assistant.pin.PinNotificationReceiver;
 import com.normezo.assistant.sms.SmsObserver;

@@ -1,5 +1,6 @@
 package com.normezo.watch.watchface.widget;
 
+import com.normezo.watch.watchface.R;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;

@@ -47,9 +47,7 @@ public class DataSyncClient implements DataSyncSender.Sender {
                 return;
             }
             String data = new String(rawData, "UTF-8");
-            // Reads the header map under key "header", while DataTransporter reads "headers"; both
-            // sides of a link must use the same key.
-            requestData = new RequestData((LinkedHashMap<String, String>) bundle.getSerializable("header"), data);
+            requestData = new RequestData((LinkedHashMap<String, String>) bundle.getSerializable("headers"), data);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -98,7 +96,7 @@ public class DataSyncClient implements DataSyncSender.Sender {
                 return;
             }
             String data = new String(rawData, "UTF-8");
-            resultData = new ResultData((LinkedHashMap<String, String>) bundle.getSerializable("header"), data);
+            resultData = new ResultData((LinkedHashMap<String, String>) bundle.getSerializable("headers"), data);
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
             return;

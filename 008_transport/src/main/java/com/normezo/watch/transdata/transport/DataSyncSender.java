@@ -6,15 +6,13 @@ import android.text.TextUtils;
 
 import clc.utils.taskmanager.Task;
 import clc.utils.taskmanager.TaskManager;
+import clc.utils.taskmanager.TaskOperation;
 
 import com.normezo.watch.transdata.TLog;
 import com.normezo.watch.transport.DataBundle;
 import com.normezo.watch.transport.DataTransportResult;
 import com.normezo.watch.transport.TransportDataItem;
 import com.normezo.watch.transport.Transporter;
-
-import unnamed.DataResultTask;
-import unnamed.UserDataRequestTask;
 
 /**
  * Owns one Transporter and one task queue, and passes received requests and results to the Sender
@@ -95,9 +93,21 @@ public class DataSyncSender implements Transporter.DataListener, Transporter.Cha
         }
         if (TextUtils.equals(action, "com.normezo.watch.phone_user_data")) {
             // Work goes to the shared TaskManager, off the callback thread.
-            taskManager.next(new UserDataRequestTask(this, Task.RunningStatus.WORK_THREAD, data)).execute();
+            taskManager.next(new Task(Task.RunningStatus.WORK_THREAD) {
+                @Override
+                public TaskOperation onExecute(TaskOperation operation) {
+                    getSender(DataSyncSender.this).requestUserData(data);
+                    return null;
+                }
+            }).execute();
         } else if (TextUtils.equals(action, "com.normezo.watch.phone_data_result")) {
-            taskManager.next(new DataResultTask(this, Task.RunningStatus.WORK_THREAD, data)).execute();
+            taskManager.next(new Task(Task.RunningStatus.WORK_THREAD) {
+                @Override
+                public TaskOperation onExecute(TaskOperation operation) {
+                    getSender(DataSyncSender.this).requestUserDataResult(data);
+                    return null;
+                }
+            }).execute();
         }
     }
 

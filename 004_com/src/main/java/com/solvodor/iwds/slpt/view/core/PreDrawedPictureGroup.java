@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.solvodor.iwds.slpt.PreDrawedPictureInfo;
 import com.solvodor.iwds.slpt.SlptClockClient;
+import com.solvodor.iwds.slpt.SlptDisplayBackend;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
 import com.solvodor.iwds.utils.IwdsAssert;
 
@@ -177,12 +178,25 @@ public class PreDrawedPictureGroup {
             setInt(color_map_no_data, color_map_no_data.length - 4, 0);
         }
 
+        /** The picture's name within its group. */
+        public String getName() {
+            return "pre_drawed_picture_" + index;
+        }
+
         public PreDrawedPicture() {
             // Every failed or empty picture shares this one static array; writing into mem changes
             // them all.
             mem = color_map_no_data;
         }
 
+    }
+
+    /**
+     * Host side: hands a received pre-drawn picture to the display back end, into the group last
+     * opened with Picture.PictureContainer.addPictureGroup.
+     */
+    public static void addPicture(String name, int dataCount, int width, int height, byte[] mem) {
+        SlptDisplayBackend.addPreDrawedPicture(name, dataCount, width, height, mem);
     }
 
     /**

@@ -75,6 +75,21 @@ public class SlptPictureGroupView extends SlptViewComponent {
 		return false;
 	}
 
+	public boolean setStringPictureArray(String[] array) {
+		int capacity = Math.min(array.length, group.capacity);
+		for(int i=0; i<capacity; i++) {
+			if(array[i] == null) {
+				return false;
+			}
+		}
+
+		for(int i=0; i<capacity; i++) {
+			setStringPicture(i, array[i]);
+		}
+
+		return true;
+	}
+
 	public boolean setStringPicture(int order, String str) {
 		strArray[order] = str;
 		Picture.StringPicture sp = new Picture.StringPicture(str);

@@ -52,6 +52,7 @@ public class HttpProxyServer {
     public HttpProxyServer(Context context) {
         this.context = context;
         subscription = RxBus.get().toObservable()
+                .ofType(RxEvent.class)
                 .subscribe(new Consumer<RxEvent>() {
                     @Override
                     public void accept(RxEvent rxEvent) {

@@ -120,7 +120,7 @@ public class Serializer {
         Task task = new Task(Task.RunningStatus.WORK_THREAD) {
             @Override
             public TaskOperation onExecute(TaskOperation preTaskOperation) {
-                HashSet<String> missed = HolyBaby.zygoteAddAndFillHomeWorkAndKickToFly(mContext, monitor, who2UploadQueue, sSerialMachineTaskManager);
+                HashSet<HolyBaby> missed = HolyBaby.zygoteAddAndFillHomeWorkAndKickToFly(mContext, monitor, who2UploadQueue, sSerialMachineTaskManager);
                 if (missed != null && missed.isEmpty()){
                 }
                 monitor.onUpdateAssist2CloudState((byte) 2);

@@ -510,6 +510,20 @@ public class DataItem {
 		
 		return json.toString();
 	}
+	/**
+	 * The send priority, as BltTransporter puts it on the wire: 3 for an internal command,
+	 * otherwise the number in the "p" extra, or 0 when it is missing or not a number.
+	 */
+	public int getPriority(){
+		if(Command.isInternal(action)){
+			return 3;
+		}
+		try {
+			return Integer.parseInt(getExtraValByKey("p"));
+		} catch (Exception e) {
+			return 0;
+		}
+	}
 	public boolean hasHeader(){
 		if ((extra !=null) && extra.has("key_header")){
 			return true;

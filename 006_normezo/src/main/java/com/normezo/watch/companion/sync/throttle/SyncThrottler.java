@@ -10,7 +10,6 @@ import com.normezo.watch.util.TimeUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.SyncThrottle;
 
 /**
  * Static gate that decides whether a named sync may run now. Each name maps to one registered

@@ -123,9 +123,9 @@ public class HttpTransportManager {
                         if (GlobalDefine.DEBUG_LD) {
                             Log.i("WH-LD", "@@@@@  收到测试数据 ： " + bean.toShortString() + " 只缓存！");
                         }
-                        realSendData2Assist(bean, true);
                         return;
                     }
+                    realSendData2Assist(bean, true);
                 } else {
                     SolidLogger.getInstance().with("WH-SRV", "##$@@@@@@@@@@@@@@@@@" + " WIFI TRANS 正在进行，透传回避！！ for : " + bean.toShortString());
                     if (GlobalDefine.DEBUG_SERVER) {

@@ -1,0 +1,17 @@
+package com.solvodor.iwds.slpt.view.sport;
+
+import com.solvodor.iwds.slpt.view.digital.SlptTimeView;
+
+/**
+ * Time of the last lap, seconds.
+ */
+public class SlptLPTimeSView extends SlptTimeView {
+    @Override
+    protected int initCapacity() {
+        return 10;
+    }
+    @Override
+    protected short initType() {
+        return SVIEW_LAST_LAP_TIMES;
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvodor.iwds.slpt.view.sport;
+
+import com.solvodor.iwds.slpt.view.digital.SlptTimeView;
+
+/**
+ * Steps of the sport.
+ */
+public class SlptSportStepView extends SlptTimeView {
+    @Override
+    protected int initCapacity() {
+        return 10;
+    }
+    @Override
+    protected short initType() {
+        return SVIEW_SPORT_STEP;
+    }
+}

@@ -1,0 +1,8 @@
+package com.normezo.watch.companion.event;
+
+/**
+ * Posted on RxBus when the app's last activity stops.
+ */
+public class AppEnterBackgroundEvent {
+
+}

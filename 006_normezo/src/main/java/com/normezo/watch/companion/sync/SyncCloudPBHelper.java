@@ -1,0 +1,41 @@
+package com.normezo.watch.companion.sync;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.normezo.watch.companion.cloud.Cloud;
+import com.normezo.watch.companion.cloud.CloudClient;
+import com.normezo.watch.util.Log;
+
+import okhttp3.Response;
+
+/**
+ * Fetches the user's personal bests from the cloud. It needs a signed-in user; the answer is kept in the box "SyncCloudPBHelper".
+ */
+public class SyncCloudPBHelper extends BaseSyncHelper {
+
+    public static SyncCloudPBHelper getHelper(Context context) {
+        return (SyncCloudPBHelper) getInstance(context, null, SyncCloudPBHelper.class);
+    }
+
+    @Override
+    protected boolean onStart() {
+        String uid = Cloud.getUID();
+        if (TextUtils.isEmpty(uid)) {
+            Log.d(tag(), "No user signed in, skip!!");
+            return false;
+        }
+        Response response;
+        try {
+            response = CloudClient.doRequest(mContext, CloudClient.newGet(Cloud.urlPersonalBest(uid)));
+        } catch (java.io.IOException e) {
+            Log.w(tag(), "Request failed", e);
+            return false;
+        }
+        if (!response.isSuccessful()) {
+            return false;
+        }
+        com.normezo.watch.util.Box.getBox(mContext, "SyncCloudPBHelper").put("Data", CloudClient.responseBodyString(response, false));
+        return true;
+    }
+}

@@ -1,0 +1,145 @@
+package com.normezo.watch.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.normezo.watch.common.PhoneLink;
+import com.normezo.watch.componentlinker.Constant;
+import com.normezo.watch.transport.DataBundle;
+import com.normezo.watch.transport.TransportDataItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocationServiceTest {
+    private Application app;
+    private LocationManager locationManager;
+    private PhoneLink phone;
+    private static final String LINKER = "com.normezo.watch.componentlinker.action";
+
+    @Before
+    public void bindService() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        locationManager = app.getSystemService(LocationManager.class);
+        LocationService service = Robolectric.buildService(LocationService.class).create().get();
+        final IBinder local = service.onBind(new Intent());
+        // The clients are other apps: their calls reach the service as parcels.
+        IBinder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return local.transact(code, data, reply, flags);
+            }
+        };
+        ComponentName cn = new ComponentName("com.normezo.watch.wearservices", LocationService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(cn), cn, remote);
+        phone = PhoneLink.install(app);
+    }
+
+    private HmLocationClient connect() {
+        final boolean[] connected = new boolean[1];
+        HmLocationClient client = new HmLocationClient(app, new HmLocationClient.ConnectionCallbacks() {
+            @Override public void onConnected() { connected[0] = true; }
+            @Override public void onDisConnected() {}
+            @Override public void onConnectedFailed() {}
+        });
+        client.connect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(connected[0]);
+        return client;
+    }
+
+    private static Location fix(String provider, double lat, double lon) {
+        Location location = new Location(provider);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(1000L);
+        return location;
+    }
+
+    @Test
+    public void lastLocationComesFromTheLocationManager() {
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.FUSED_PROVIDER, fix(LocationManager.FUSED_PROVIDER, 31.23, 121.47));
+
+        HmLocation location = connect().getLastLocation();
+
+        assertEquals(31.23, location.getLatitude(), 1e-9);
+        assertEquals(121.47, location.getLongitude(), 1e-9);
+    }
+
+    private List<HmLocation> requestUpdates(HmLocationClient client) {
+        final List<HmLocation> updates = new ArrayList<>();
+        client.requestUpdateLocation(new HmLocationRequest(app), new HmLocationClient.LocationListener() {
+            @Override
+            public void onLocationChanged(HmLocation hmLocation) {
+                updates.add(hmLocation);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return updates;
+    }
+
+    private String lastCommandToPhone() {
+        TransportDataItem item = phone.sent.get(phone.sent.size() - 1);
+        assertEquals(LINKER, item.getAction());
+        assertEquals("com.normezo.watch.companion.sogoulocation.SogouLocCmp",
+                item.getData().getString(Constant.KEY_TARGET_COMPONENT));
+        return item.getData().getString(Constant.KEY_CMD);
+    }
+
+    @Test
+    public void withoutAFixTheWatchAsksThePhoneAndForwardsItsLocation() throws Exception {
+        List<HmLocation> updates = requestUpdates(connect());
+        phone.channel(LINKER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("start_location_update", lastCommandToPhone());
+
+        DataBundle fromPhone = new DataBundle();
+        fromPhone.putInt(Constant.KEY_TYPE, Constant.TYPE_BUNDLE_DATA);
+        fromPhone.putString(Constant.KEY_TARGET_COMPONENT, "com.normezo.watch.companion.sogoulocation.SogouLocCmp");
+        fromPhone.putDouble("latitude", 39.9);
+        fromPhone.putDouble("longitude", 116.4);
+        fromPhone.putString("city", "Beijing");
+        phone.fromPhone(LINKER, LINKER, fromPhone);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, updates.size());
+        assertEquals(39.9, updates.get(0).getLatitude(), 1e-9);
+        assertEquals("Beijing", updates.get(0).getCity());
+    }
+
+    @Test
+    public void aWatchFixIsForwardedAndStopsThePhoneLocation() {
+        List<HmLocation> updates = requestUpdates(connect());
+        String provider = new HmLocationRequest(app).getLocationProvider();
+
+        shadowOf(locationManager).simulateLocation(fix(provider, 22.54, 114.06));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, updates.size());
+        assertEquals(22.54, updates.get(0).getLatitude(), 1e-9);
+        assertEquals(HmLocation.TYPE_GPS, updates.get(0).getType());
+        assertEquals("stop_location_update", lastCommandToPhone());
+    }
+}
