@@ -23,6 +23,7 @@ public class RecyclerView extends ViewGroup {
     private Adapter mAdapter;
     private LayoutManager mLayout;
     private int mScrollOffset;
+    private int mPendingScrollPosition = NO_POSITION;
     private int mContentHeight;
     private int mScrollState = SCROLL_STATE_IDLE;
     private ValueAnimator mScroller;
@@ -138,7 +139,6 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        mScrollOffset = clampOffset(mScrollOffset);
         int span = mLayout.getSpanCount();
         int column = (r - l - getPaddingLeft() - getPaddingRight()) / span;
         int rowTop = getPaddingTop() - mScrollOffset;
@@ -157,6 +157,10 @@ public class RecyclerView extends ViewGroup {
             used += size;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
+        // a scroll asked for before the items were laid out, or a range that changed
+        int target = mPendingScrollPosition != NO_POSITION ? getOffsetForPosition(mPendingScrollPosition) : mScrollOffset;
+        mPendingScrollPosition = NO_POSITION;
+        scrollBy(0, target - mScrollOffset);
     }
 
     /** Smallest scroll offset; a list can scroll its first item up to the top. */
@@ -202,10 +206,19 @@ public class RecyclerView extends ViewGroup {
 
     public void scrollToPosition(int position) {
         stopScroll();
+        if (isLayoutRequested() || position >= getChildCount()) {
+            mPendingScrollPosition = position;
+            requestLayout();
+            return;
+        }
         scrollBy(0, getOffsetForPosition(position) - mScrollOffset);
     }
 
     public void smoothScrollToPosition(int position) {
+        if (isLayoutRequested() || position >= getChildCount()) {
+            scrollToPosition(position);
+            return;
+        }
         stopScroll();
         int target = clampOffset(getOffsetForPosition(position));
         if (target == mScrollOffset) {

@@ -19,14 +19,20 @@ public class WearableListView extends RecyclerView {
 
     public WearableListView(Context context) {
         super(context);
+        // the list starts with its first item in the centre
+        scrollToPosition(0);
     }
 
     public WearableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // the list starts with its first item in the centre
+        scrollToPosition(0);
     }
 
     public WearableListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // the list starts with its first item in the centre
+        scrollToPosition(0);
     }
 
     public void addOnScrollListener(OnScrollListener listener) {

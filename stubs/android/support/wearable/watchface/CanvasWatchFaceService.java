@@ -1,12 +1,14 @@
 // Stand-in for android.support.wearable.watchface.CanvasWatchFaceService (Android Wear support
 // library, not served on Maven Central). Its Engine draws a frame through onDraw(Canvas, Rect) on
-// the canvas that its surface holder lends, when invalidated and when the surface changes.
+// the canvas that its surface holder lends, at the next display frame after an invalidate, and when
+// the surface changes.
 package android.support.wearable.watchface;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.SurfaceHolder;
 
 public abstract class CanvasWatchFaceService extends WatchFaceService {
@@ -20,18 +22,19 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
         private final Handler mHandler = new Handler(Looper.getMainLooper());
         private boolean mDrawRequested;
 
-        private final Runnable mDrawRunnable = new Runnable() {
+        private final Choreographer.FrameCallback mDrawCallback = new Choreographer.FrameCallback() {
             @Override
-            public void run() {
+            public void doFrame(long frameTimeNanos) {
                 mDrawRequested = false;
                 draw(getSurfaceHolder());
             }
         };
 
+        /** Draws at the next display frame; call on the main thread. */
         public void invalidate() {
             if (!mDrawRequested) {
                 mDrawRequested = true;
-                mHandler.post(mDrawRunnable);
+                Choreographer.getInstance().postFrameCallback(mDrawCallback);
             }
         }
 
@@ -58,7 +61,7 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
 
         @Override
         public void onDestroy() {
-            mHandler.removeCallbacks(mDrawRunnable);
+            Choreographer.getInstance().removeFrameCallback(mDrawCallback);
             super.onDestroy();
         }
 

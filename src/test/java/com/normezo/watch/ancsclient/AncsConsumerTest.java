@@ -2,6 +2,7 @@ package com.normezo.watch.ancsclient;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -10,14 +11,23 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 
 import com.normezo.watch.companion.mediac.MediaInfo;
+import com.normezo.watch.notification.NotificationPoster;
+import com.normezo.watch.notification.stream.StreamItem;
+import com.normezo.watch.notification.stream.StreamItemManager;
+import com.normezo.watch.notification.stream.StreamItemManagerService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,9 +52,16 @@ public class AncsConsumerTest {
     private BluetoothGattService ancs;
     private BluetoothGattService ams;
 
+    private Context context;
+
     @Before
     public void connect() {
-        Context context = RuntimeEnvironment.getApplication();
+        context = RuntimeEnvironment.getApplication();
+        // The watch's notification stream, as the wear-services app holds it.
+        StreamItemManagerService stream = Robolectric.buildService(StreamItemManagerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context.getPackageName(), StreamItemManagerService.class.getName()),
+                stream.onBind(new Intent("com.normezo.watch.notification.stream.StreamItemManagerService")));
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         consumer = new AncsConsumer(context);
         consumer.setAncsCallback(new AncsCallback() {
@@ -67,6 +84,8 @@ public class AncsConsumerTest {
             }
         });
         consumer.setAmsCallBack(tracks::add);
+        consumer.setAncsSettings(new AncsSender(context), null, true);
+        shadowOf(Looper.getMainLooper()).idle();
         consumer.start(true);
         assertEquals(0, consumer.connectDevice(device));
         gatt = shadowOf(device).getBluetoothGatts().get(0);
@@ -83,6 +102,8 @@ public class AncsConsumerTest {
     @After
     public void stop() {
         consumer.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationPoster.getManager(context).disconnectStreamItemManagerService();
     }
 
     private BluetoothGattService service(UUID uuid, UUID... characteristics) {
@@ -138,6 +159,40 @@ public class AncsConsumerTest {
         assertEquals(0, received.size());
         notifyFromIphone(ancs, AncsStateMachine.DATA_SOURCE, java.util.Arrays.copyOfRange(bytes, half, bytes.length));
         assertEquals("258|Anna|See you at six", received.get(0));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<String> stream = new ArrayList<>();
+        final StreamItemManager[] reader = new StreamItemManager[1];
+        reader[0] = new StreamItemManager(context, new StreamItemManager.ConnectionCallbacks() {
+            @Override
+            public void onConnected(Bundle hints) {
+                reader[0].addOnStreamItemUpdatedListener(new StreamItemManager.OnStreamItemUpdatedListener() {
+                    @Override
+                    public void onStreamLoaded(List<StreamItem> items) {
+                        for (StreamItem item : items) {
+                            stream.add(item.getNotification().title + "|" + item.getNotification().text);
+                        }
+                    }
+
+                    @Override
+                    public void onStreamItemAdded(StreamItem item) {
+                    }
+
+                    @Override
+                    public void onStreamItemUpdated(StreamItem item) {
+                    }
+
+                    @Override
+                    public void onStreamItemRemoved(StreamItem item) {
+                    }
+                }, null);
+            }
+        });
+        reader[0].connect();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The stream keeps the message in its JSON form.
+        assertEquals(1, stream.size());
+        assertTrue(stream.get(0), stream.get(0).startsWith("Anna|") && stream.get(0).contains("\"data\":\"See you at six\""));
     }
 
     @Test

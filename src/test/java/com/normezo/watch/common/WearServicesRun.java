@@ -13,6 +13,11 @@ import android.os.Looper;
 import android.os.SystemProperties;
 
 import com.normezo.watch.location.HmLocationClient;
+import com.normezo.watch.notification.data.StatusBarNotificationData;
+import com.normezo.watch.notification.stream.MutationResult;
+import com.normezo.watch.notification.stream.StreamItem;
+import com.normezo.watch.notification.stream.StreamItemManager;
+import com.normezo.watch.notification.stream.StreamItemManagerService;
 import com.normezo.watch.location.LocationService;
 import com.normezo.watch.wearubc.BootBroadcastReceiver;
 import com.normezo.watch.wearubc.UbcDataManager;
@@ -81,8 +86,10 @@ public class WearServicesRun {
         // The services the application started.
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             ComponentName cn = started.getComponent();
-            if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
-                System.out.println("started outside this app: " + started);
+            if (cn == null) {
+                System.out.println("started " + started.getAction() + ": "
+                        + ("com.normezo.watch.transport.DataTransportService".equals(started.getAction())
+                        ? "the phone link stands in for it" : "a service of another app"));
                 continue;
             }
             try {
@@ -105,6 +112,12 @@ public class WearServicesRun {
         Robolectric.buildService(UbcService.class, ubcStart).create().startCommand(0, 1);
         System.out.println("BOOT_COMPLETED: started " + ubcStart.getComponent().getShortClassName());
 
+        // The system's display settings, which CommonService passes on to the SLPT.
+        android.provider.Settings.System.putInt(app.getContentResolver(),
+                android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
+                android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        android.provider.Settings.System.putInt(app.getContentResolver(),
+                android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
         Robolectric.buildService(CommonService.class).create().startCommand(0, 1);
         idle();
         System.out.println("CommonService: sys.slpt.lan=" + SystemProperties.get("sys.slpt.lan"));
@@ -114,8 +127,34 @@ public class WearServicesRun {
         System.out.println("CommonService: battery 4% -> sys.state.powerlow="
                 + SystemProperties.get("sys.state.powerlow"));
 
+        bindable(app, new Intent("com.normezo.watch.notification.stream.StreamItemManagerService")
+                .setComponent(new ComponentName(app.getPackageName(), StreamItemManagerService.class.getName())),
+                StreamItemManagerService.class);
+        final StreamItemManager[] stream = new StreamItemManager[1];
+        stream[0] = new StreamItemManager(app, new StreamItemManager.ConnectionCallbacks() {
+            @Override
+            public void onConnected(android.os.Bundle hints) {
+                System.out.println("StreamItemManagerService: client connected");
+                stream[0].addStreamItem(new StreamItem(StatusBarNotificationData.fromIOS("com.apple.MobileSMS",
+                        new byte[]{1}, "Anna", "See you at six", System.currentTimeMillis())),
+                        new StreamItemManager.OnMutationResultCallback() {
+                            @Override
+                            public void onMutationResult(MutationResult result) {
+                                System.out.println("StreamItemManagerService: item added, result " + result.getCode());
+                            }
+                        });
+            }
+        });
+        stream[0].connect();
+        idle();
         ComponentName location = new ComponentName("com.normezo.watch.wearservices", LocationService.class.getName());
         bindable(app, new Intent().setComponent(location), LocationService.class);
+        // The system's part: the GPS has a fix.
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.FUSED_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        shadowOf(app.getSystemService(android.location.LocationManager.class))
+                .setLastKnownLocation(android.location.LocationManager.FUSED_PROVIDER, fix);
         HmLocationClient locationClient = new HmLocationClient(app, new HmLocationClient.ConnectionCallbacks() {
             @Override public void onConnected() { System.out.println("LocationService: client connected"); }
             @Override public void onDisConnected() {}

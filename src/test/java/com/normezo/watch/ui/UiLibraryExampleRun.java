@@ -8,8 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.wearable.view.WearableListView;
@@ -22,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.normezo.watch.common.HmActivity;
+import com.normezo.watch.common.widget.BarChart;
 import com.normezo.watch.common.widget.HmEcgProgressBar;
 import com.normezo.watch.common.widget.HmHaloButton;
 import com.normezo.watch.common.widget.HmHaloImageView;
@@ -45,8 +45,8 @@ import java.time.Duration;
 
 /**
  * Starts an HmActivity that shows several of the UI library's controls on a 320 x 320 watch screen:
- * the ECG progress ring, a wheel list, a halo button that is pressed, the two loading animations and
- * a split progress bar. It saves the screen as ui-library-example.png in the build folder
+ * the ECG progress ring, a wheel list, a halo button that is pressed, the two loading animations, a
+ * split progress bar and a bar chart. It saves the screen as ui-library-example.png in the build folder
  * (-DbuildDir, default target).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class UiLibraryExampleRun {
             HmLinearLayout column = new HmLinearLayout(this);
             column.setOrientation(LinearLayout.VERTICAL);
             column.setGravity(Gravity.CENTER_HORIZONTAL);
-            root.addView(column, new FrameLayout.LayoutParams(200, 230, Gravity.CENTER));
+            root.addView(column, new FrameLayout.LayoutParams(200, 260, Gravity.CENTER));
 
             HmTextView title = new HmTextView(this);
             title.setText("UI library");
@@ -82,17 +82,19 @@ public class UiLibraryExampleRun {
 
             HmWearableListView list = new HmWearableListView(this);
             list.setAdapter(new ItemAdapter(new String[] {"Steps", "Heart rate", "Sleep", "Sport"}));
-            column.addView(list, new LinearLayout.LayoutParams(200, 90));
+            column.addView(list, new LinearLayout.LayoutParams(200, 60));
 
             LinearLayout row = new LinearLayout(this);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            column.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 70));
+            column.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 64));
             button = new HmHaloButton(this);
             button.setText("OK");
             row.addView(button, new LinearLayout.LayoutParams(64, 48));
             loadingIcon = new HmHaloImageView(this);
-            ShapeDrawable dot = new ShapeDrawable(new OvalShape());
-            dot.getPaint().setColor(0xFF2F80ED);
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(0xFF2F80ED);
+            dot.setSize(32, 32);
             loadingIcon.setImageDrawable(dot);
             loadingIcon.setPadding(12, 12, 12, 12);
             row.addView(loadingIcon, new LinearLayout.LayoutParams(56, 56));
@@ -107,6 +109,12 @@ public class UiLibraryExampleRun {
             progress.setWeight(3, 1);
             progress.setGap(4);
             column.addView(progress, new LinearLayout.LayoutParams(160, 8));
+
+            BarChart<Integer> chart = new BarChart<Integer>(this);
+            chart.setBarWidth(14);
+            chart.setData(new String[] {"M", "T", "W", "T", "F", "S", "S"}, 7,
+                    new Integer[] {4200, 6100, 3500, 8000, 7200, 9800, 2600});
+            column.addView(chart, new LinearLayout.LayoutParams(160, 64));
             setContentView(root);
         }
     }

@@ -89,9 +89,10 @@ public class UbcServiceTest {
     public void recordedEventIsStoredSyncedToThePhoneAndDeleted() throws Exception {
         UbcInterface.initialize(app, "00", "1");
         UbcInterface.recordCountEvent("0042");
+        UbcInterface.recordEventStart("0043");
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
-        assertEquals(1, rows("_sync_state = 3"));
+        assertEquals(2, rows("_sync_state = 3"));
 
         Settings.System.putInt(app.getContentResolver(), SyncTrigger.EXTRA_DEVICE_CONNECTION_STATUS, 1);
         app.sendBroadcast(new Intent(SyncTrigger.ACTION_SYNC_TRIGGER));
@@ -101,15 +102,15 @@ public class UbcServiceTest {
         TransportDataItem item = phone.sent.get(0);
         assertEquals("com.normezo.watch.action.ubcdata", item.getAction());
         String batch = gunzip(item.getData().getByteArray("data"));
-        assertTrue(batch, batch.contains("0042"));
-        assertEquals(1, rows("_sync_state = 2"));
+        assertTrue(batch, batch.contains("0042") && batch.contains("0043"));
+        assertEquals(2, rows("_sync_state = 2"));
 
         shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
         assertEquals(0, rows("1"));
     }
 
     @Test
-    public void failedSendPutsRowsBackForTheNextSync() {
+    public void iosConnectionSyncsAndAFailedSendPutsRowsBack() {
         phone.resultCode = DataTransportResult.RESULT_FAILED_LINK_DISCONNECTED;
         ContentValues values = new ContentValues();
         values.put(UbcDataManager.UbcTableData.ITEM_DATA, Base64.encodeToString(
@@ -120,7 +121,8 @@ public class UbcServiceTest {
         new DBOpenHelper(app, "ubc.db", 4).getWritableDatabase().insert("ubc_info", null, values);
 
         Settings.System.putInt(app.getContentResolver(), SyncTrigger.EXTRA_DEVICE_CONNECTION_STATUS, 1);
-        app.sendBroadcast(new Intent(SyncTrigger.ACTION_SYNC_TRIGGER));
+        // The iPhone link's connection broadcast, as the iOS companion sends it.
+        app.sendBroadcast(new Intent("com.normezo.watch.action.DEVICE_CONNECTION_CHANGED_IOS"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, phone.sent.size());

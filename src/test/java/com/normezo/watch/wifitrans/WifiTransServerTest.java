@@ -1,7 +1,6 @@
 package com.normezo.watch.wifitrans;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -75,12 +74,14 @@ public class WifiTransServerTest {
         client.connect();
         shadowOf(Looper.getMainLooper()).idle();
 
+        final DataItem upload = new DataItem("http://127.0.0.1:" + cloud.getPort() + "/sport/upload",
+                "upload", "com.normezo.watch.sport", DataItem.HTTP_METHOD_POST, "{\"steps\":42}");
+        upload.addFlags(DataItem.FLAG_DECODE_BE_SEND);
         final AtomicReference<DataItem> answer = new AtomicReference<>();
         Thread caller = new Thread(new Runnable() {
             @Override
             public void run() {
-                answer.set(client.request(new DataItem(cloud.url("/sport/upload").toString(),
-                        "upload", "com.normezo.watch.sport", DataItem.HTTP_METHOD_POST, "{\"steps\":42}")));
+                answer.set(client.request(upload));
             }
         });
         caller.start();
@@ -93,8 +94,8 @@ public class WifiTransServerTest {
         RecordedRequest request = cloud.takeRequest();
         assertEquals("POST", request.getMethod());
         assertEquals("/sport/upload", request.getPath());
-        assertTrue(request.getBody().readUtf8().contains("42"));
+        assertEquals("{\"steps\":42}", request.getBody().readUtf8());
         assertEquals(200, answer.get().getCode());
-        assertEquals("{\"uploaded\":3}", answer.get().getData());
+        assertEquals("{\"uploaded\":3}", new String(answer.get().decompress(answer.get().getData()), "UTF-8"));
     }
 }

@@ -100,7 +100,8 @@ public abstract class HmMenuActivity extends HmFragmentActivity implements
 		dismissLayout.setOnDismissedListener(new MenuSwipeDismissLayout.OnDismissedListener() {
 			@Override
 			public void onDismissed(final MenuSwipeDismissLayout layout) {
-				HmMenuActivity.this.getWindow().dispatchOnWindowDismissed();
+				// finishTask false, suppressWindowTransition true, as the platform's own swipe dismiss
+				HmMenuActivity.this.getWindow().dispatchOnWindowDismissed(false, true);
 			}
 		});
 		dismissLayout

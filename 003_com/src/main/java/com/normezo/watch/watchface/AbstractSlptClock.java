@@ -74,7 +74,11 @@ public abstract class AbstractSlptClock extends Service {
 			// Resets to a one minute period before the subclass config runs, so
 			// initWatchFaceConfig can switch per-second updates back on for this enable only.
 			setClockPeriodSecond(false);
-			initWatchFaceConfig();
+			// A clock that is not ready yet (non-zero) leaves the SLPT as it is.
+			if (initWatchFaceConfig_2() != 0) {
+				mSlptClockClient.unlockService();
+				return 0;
+			}
 
 			// Clears any clocks from an earlier enable before slots 0 and 1 are filled again.
 			mSlptClockClient.clearAllClock();
@@ -139,6 +143,35 @@ public abstract class AbstractSlptClock extends Service {
 	}
 
 	protected abstract void initWatchFaceConfig();
+
+	/**
+	 * The configuration hook that {@link #enableSlptClock()} runs: clocks that implement only
+	 * {@link #initWatchFaceConfig()} are configured by it; others override this one and return
+	 * non-zero while they are not ready.
+	 */
+	protected int initWatchFaceConfig_2() {
+		initWatchFaceConfig();
+		return 0;
+	}
+
+	/** The width of the screen the clock is drawn on, in pixels. */
+	protected int getWindowWidth() {
+		return getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** The height of the screen the clock is drawn on, in pixels. */
+	protected int getWindowHeight() {
+		return getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/** Builds and enables the clock again, when the SLPT service is connected. */
+	protected void restartWatchFace() {
+		if (mSlptClockClient.serviceIsConnected()) {
+			synchronized (mLock) {
+				enableSlptClock();
+			}
+		}
+	}
 
 	public void addDrawedPictureGroup8C(PreDrawedPictureGroup group) {
 		mListDrawedPictureGroup8S.add(group);

@@ -388,7 +388,7 @@ public class DigitalWatchFaceSportThirtyTwoSlpt extends AbstractSlptClock {
         if (data != null) {
             // Bundle.getInt returns 0 for a missing key, and any value other than 1 selects the
             // heart-rate layout.
-            currentDataType = data.getInt("currentDataType");
+            currentDataType = data.getInt("dataType");
             if (bitmap != null) {
                 bitmap.recycle();
                 bitmap = null;
@@ -404,7 +404,7 @@ public class DigitalWatchFaceSportThirtyTwoSlpt extends AbstractSlptClock {
     private void unregisterDataListener(Context context) {
         Log.d("salkan", "unregister data Listener ThirtyTwo");
         WatchfaceApplication wa = (WatchfaceApplication) context;
-        wa.unregisterDataExchange("ThirtyTwo");
+        wa.unregisterDataExchange("ThirtyTwoSlpt");
     }
 
     protected void initWatchFaceConfig() {

@@ -15,8 +15,10 @@ public class AncsSender {
 
     private final Context mContext;
 
+    /** Connects the poster to the stream at once: it drops what comes before it is connected. */
     public AncsSender(Context context) {
         mContext = context;
+        NotificationPoster.getManager(context);
     }
 
     /**

@@ -22,6 +22,8 @@ import com.normezo.watch.ble.listener.BLETransforListener;
 import com.normezo.watch.ble.model.BlackListItem;
 import com.normezo.watch.ble.model.BlackListItemDao;
 import com.normezo.watch.ble.startReceiver;
+import com.normezo.watch.companion.settings.WatchSettings;
+import com.normezo.watch.companion.settings.WatchSettingsProvider;
 import com.normezo.watch.transport.DataBundle;
 import com.normezo.watch.transport.DataTransportResult;
 import com.normezo.watch.transport.ITransportDataService;
@@ -82,6 +84,8 @@ public class BLELinkTest {
         phone = new BlePhone();
         // The connection-priority service of com.normezo.ble.core is not installed here.
         shadowOf(app).declareActionUnbindable("com.normezo.ble.core.peripheral.interval.ConnectionPriorityService");
+        // The notification stream that the link's AncsSender connects to is not part of these tests.
+        shadowOf(app).declareActionUnbindable("com.normezo.watch.notification.stream.StreamItemManagerService");
     }
 
     @After
@@ -249,5 +253,17 @@ public class BLELinkTest {
         BlackListItem b = dao.load("com.b");
         assertEquals("1", b.getIntercept());
         assertEquals(Arrays.asList("bl_to_phone", "1", "com.b", "B", "1"), phone.comm11Frame(1));
+    }
+
+    @Test
+    public void musicControlSwitchFromThePhoneIsStoredAsItsEnableSetting() {
+        Robolectric.setupContentProvider(WatchSettingsProvider.class, "com.normezo.watch.companion.settings");
+        startLinkAndLogin("2.0.0");
+        phone.sendCmd("cf2w", "1", "disable_music_control", "1");
+        phone.pump(30);
+        assertEquals("false", WatchSettings.get(cr, "normezo.watch.music_controller.enable"));
+        phone.sendCmd("cf2w", "1", "disable_music_control", "0");
+        phone.pump(30);
+        assertEquals("true", WatchSettings.get(cr, "normezo.watch.music_controller.enable"));
     }
 }

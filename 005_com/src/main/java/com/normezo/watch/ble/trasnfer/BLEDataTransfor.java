@@ -19,7 +19,9 @@ import android.os.Message;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.normezo.watch.ancsclient.AncsCallback;
 import com.normezo.watch.ancsclient.AncsConsumer;
+import com.normezo.watch.ancsclient.AncsSender;
 import com.normezo.watch.ble.SampleGattAttributes;
 import com.normezo.watch.ble.dbOp;
 import com.normezo.watch.ble.listener.BLETransforListener;
@@ -216,6 +218,8 @@ public class BLEDataTransfor {
         mURLDownload.setURLDataListener(mURLDataListener);
 
         mAncsConsumer = new AncsConsumer(mContex);
+        mAncsConsumer.setAncsSettings(new AncsSender(mContex), null, DEBUG);
+        mAncsConsumer.setAncsCallback(mAncsCallback);
         mAncsConsumer.start(true);
 
         mBLEMessageReceiver = new BLEMessageReceiver(this, mContex);
@@ -595,7 +599,6 @@ public class BLEDataTransfor {
     /** Answers the phone's cmd_connected. */
     public void sendConnectecd() {
         sendCmd(BLECommunicates.CMD_CONNECTED);
-        mSimulatorHandler.removeMessages(MSG_PAIRING_FINISH);
     }
 
     public void sendData(TransportDataItem item) {
@@ -783,6 +786,29 @@ public class BLEDataTransfor {
     public BLECommVoiceSend getCommAlexaSend() {
         return mCommAlexaSend;
     }
+
+    /** Keeps the ANCS link state in the setting that the sync policy reads. */
+    private final AncsCallback mAncsCallback = new AncsCallback() {
+        @Override
+        public void onRecvNotifyAttrib(int notificationUID, String strTitle, String strSubTitle, String strMessage,
+                                       String strMsgSize, String strDateTime) {
+        }
+
+        @Override
+        public boolean onRecvNotifyCharacter(int eventID, int eventFlags, int categoryID, int categoryCount, int nUID) {
+            return true;
+        }
+
+        @Override
+        public void onConnectionStateChange(String address, int nNewState) {
+            Settings.System.putInt(mContex.getContentResolver(), Constants.CONN_ANCS,
+                    nNewState == AncsCallback.STATE_CONNECTED ? 1 : 0);
+        }
+
+        @Override
+        public void onServiceChanged() {
+        }
+    };
 
     private void deliver(String module, String action, DataBundle bundle) {
         if (mBLEListener != null) {

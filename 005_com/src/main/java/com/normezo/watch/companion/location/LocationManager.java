@@ -96,6 +96,22 @@ public class LocationManager {
         });
     }
 
+    /**
+     * Follows the phone's location from now on: every fix any app gets (the passive provider, at
+     * most every 15 minutes or 500 m) reaches the listeners, starting with the newest known one.
+     */
+    public void listenLocationChanges() {
+        try {
+            if (system.isProviderEnabled(android.location.LocationManager.PASSIVE_PROVIDER)) {
+                system.requestLocationUpdates(android.location.LocationManager.PASSIVE_PROVIDER,
+                        15 * 60 * 1000L, 500f, systemListener, Looper.getMainLooper());
+            }
+        } catch (SecurityException e) {
+            Log.w(TAG, "No location permission!!", e);
+        }
+        requestLocation();
+    }
+
     public void requestLocation() {
         Location best = null;
         try {

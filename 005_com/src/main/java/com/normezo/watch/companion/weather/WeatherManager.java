@@ -1,15 +1,13 @@
 package com.normezo.watch.companion.weather;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.normezo.watch.companion.cloud.Cloud;
 import com.normezo.watch.companion.cloud.CloudClient;
+import com.normezo.watch.companion.location.LocationManager;
 import com.normezo.watch.companion.weather.bean.WeatherCity;
 import com.normezo.watch.util.Log;
 import com.normezo.watch.util.Rx;
@@ -41,7 +39,7 @@ public class WeatherManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<WeatherListener> listeners = new ArrayList<>();
     private WeatherCity locatedCity;
-    private boolean locationReceiverRegistered;
+    private boolean locationRegistered;
 
     private WeatherManager(Context context) {
         this.context = context;
@@ -55,20 +53,13 @@ public class WeatherManager {
         return instance;
     }
 
-    /** When the location providers change, the located city is forgotten so it is found again. */
+    /** Follows the phone's location, so a new city is found when the phone moves. */
     public synchronized void registerLocationChanged() {
-        if (locationReceiverRegistered) {
+        if (locationRegistered) {
             return;
         }
-        locationReceiverRegistered = true;
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                synchronized (WeatherManager.this) {
-                    locatedCity = null;
-                }
-            }
-        }, new IntentFilter(android.location.LocationManager.PROVIDERS_CHANGED_ACTION));
+        locationRegistered = true;
+        LocationManager.getManager(context).listenLocationChanges();
     }
 
     public void registerWeatherListener(WeatherListener listener) {

@@ -56,15 +56,15 @@ public class ComponentLinkerNative implements CmdDataReceiver {
     }
 
     /**
-     * The class needs a constructor that takes a single String; it gets the class name, with no
-     * Context. A class that is not a BaseComponent throws ClassCastException, and that exception
-     * is not caught here.
+     * The class needs BaseComponent's constructor form (String, Context); it gets the class name
+     * and this linker's Context. A class that is not a BaseComponent throws ClassCastException,
+     * and that exception is not caught here.
      */
     private BaseComponent newInstanceOfComponents(String componentClassName) {
         try {
             Class<?> cmp = Class.forName(componentClassName);
-            Constructor<?> ctor = cmp.getDeclaredConstructor(String.class);
-            BaseComponent baseComponent = (BaseComponent) ctor.newInstance(componentClassName);
+            Constructor<?> ctor = cmp.getDeclaredConstructor(String.class, Context.class);
+            BaseComponent baseComponent = (BaseComponent) ctor.newInstance(componentClassName, mContext);
             return baseComponent;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -278,9 +278,8 @@ public class SlptLockScreenService extends Service {
                 return;
             }
             JSONObject jsonObject = new JSONObject(userconfig);
-            // When the config lacks "step_target", the fallback is 80000, unlike the 8000 used
-            // when there is no config at all.
-            int target_step = jsonObject.optInt("step_target", 80000);
+            // When the config lacks "step_target", the fallback is the same 8000 as with no config.
+            int target_step = jsonObject.optInt("step_target", 8000);
             Log.i("HmSlptLockScreen", "get current target step " + currentTargetStep);
             // The target is cached and pushed only while connected. A change seen while
             // disconnected is picked up on the next connect or the next config change.
@@ -409,7 +408,7 @@ public class SlptLockScreenService extends Service {
         Intent intent = new Intent(context, ClearSportReceiver.class);
         // Request code 0 with a fixed intent yields the same PendingIntent each time, so re-arming
         // replaces the pending alarm instead of adding a new one.
-        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Rolling DAY_OF_YEAR past the year's end is normalised by the lenient Calendar. For

@@ -1,0 +1,161 @@
+package com.normezo.watch.companion;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.normezo.watch.companion.config.Config;
+import com.normezo.watch.companion.device.Device;
+import com.normezo.watch.companion.device.DeviceManager;
+import com.normezo.watch.companion.initial.InitialState;
+import com.normezo.watch.companion.service.AppInitService;
+import com.normezo.watch.companion.weather.WeatherServer;
+import com.normezo.watch.companion.weather.WeatherService;
+import com.normezo.watch.transport.TransportDataItem;
+import com.solvodor.iwds.DeviceDescriptor;
+import com.solvodor.iwds.uniconnect.link.Adapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the phone companion app under Robolectric: CompanionApplication is created and starts what
+ * it starts. The run then does the system's part: it brings up the transport service (with a watch
+ * side paired to it), creates the services the app started, lets a watch connect over the IWDS
+ * link, asks the phone where it is, and gives the phone a location whose weather comes from a
+ * weather server on 127.0.0.1. It prints what each step set up.
+ * Run with: mvn -B test -Dtest=CompanionRun -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = CompanionApplication.class)
+public class CompanionRun {
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    /** Robolectric answers the binds made in onCreate with a null binder: those fail once. */
+    private static void drainStartBinds() {
+        for (int i = 0; i < 50; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            } catch (NullPointerException e) {
+                // one transporter found no transport service; it binds again when the service starts
+            }
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        System.out.println("Config: debug " + Config.isDebug() + ", oversea " + Config.isBuildOversea()
+                + ", test hosts " + Config.isTestHosts() + ", flavor " + Config.sFlavor);
+        drainStartBinds();
+        Intent appInit = null;
+        for (Intent started : startedServices(app)) {
+            if (started.getComponent() != null && AppInitService.class.getName().equals(started.getComponent().getClassName())) {
+                appInit = started;
+            }
+        }
+
+        WatchSide watch = new WatchSide(app, "com.normezo.watch.settings", "com.normezo.watch.companion");
+        idle();
+        System.out.println("Transport up; the phone sent on the companion module:");
+        for (TransportDataItem item : watch.listen("com.normezo.watch.companion")) {
+            System.out.println("  " + item.getAction() + " " + item.getData());
+        }
+        List<TransportDataItem> settings = watch.listen("com.normezo.watch.settings");
+        List<TransportDataItem> companion = watch.listen("com.normezo.watch.companion");
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("11:22:33:44:55:66");
+        Robolectric.buildService(AppInitService.class, appInit).create().startCommand(0, 1);
+        for (int i = 0; i < 20 && CompanionApplication.get().mConnection.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        System.out.println("AppInitService ran; IWDS adapter: " + CompanionApplication.get().mConnection.getAdapter().getLocalAddress());
+        startedServices(app);
+
+        // A watch connects over the IWDS link while it is being bound.
+        String watchAddress = "AA:BB:CC:DD:EE:FF";
+        Adapter watchAdapter = new Adapter(app, Adapter.TAG_ANDROID_BT_DATA_CHANNEL, watchAddress);
+        DeviceDescriptor watchDescriptor = new DeviceDescriptor(watchAddress, watchAdapter.getLinkTag(), 1, 1);
+        watchDescriptor.model = "Sports Watch 2";
+        watchDescriptor.displayID = "2.1.0";
+        watchDescriptor.extraInfo = "{\"cpuId\":\"CPU-0042\",\"v\":3,\"hmModel\":\"A1609\",\"config\":{\"LvMi\":true}}";
+        watchAdapter.createLink(watchDescriptor).bondAddress("11:22:33:44:55:66");
+        InitialState.BindingState.sDevice = watchAddress;
+        CompanionApplication.get().mConnection.bind(watchAddress);
+        idle();
+        Device device = DeviceManager.getManager(app).find(watchAddress);
+        System.out.println("Watch connected: " + device);
+        System.out.println("  feature LvMi: " + com.normezo.watch.companion.device.DeviceUtil.isSupportLvMi(device));
+        startedServices(app);
+
+        watch.send("com.normezo.watch.settings", "com.normezo.watch.settings.SHOW_ME_WHERE_ARE_YOU", null);
+        idle();
+        System.out.println("Find phone, the phone answers: " + (settings.isEmpty() ? "nothing" : settings.get(0).getAction()));
+
+        WeatherServer weather = new WeatherServer();
+        try {
+            LocationManager system = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(system).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            Location here = new Location(LocationManager.NETWORK_PROVIDER);
+            here.setLatitude(31.2);
+            here.setLongitude(121.5);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(system).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+            Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
+            for (int i = 0; i < 50 && findWeather(companion) == null; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            TransportDataItem pushed = findWeather(companion);
+            System.out.println("Weather pushed to the watch: " + (pushed == null ? "nothing"
+                    : new String(pushed.getData().getByteArray("WeatherInfo"), "UTF-8")));
+        } finally {
+            weather.shutdown();
+        }
+        System.out.println("All sent to the watch on the companion module:");
+        for (TransportDataItem item : companion) {
+            System.out.println("  " + item.getAction());
+        }
+    }
+
+    /** Prints and returns the services started or bound since the last call. */
+    private static List<Intent> startedServices(Application app) {
+        List<Intent> list = new java.util.ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            list.add(next);
+            System.out.println("  service started or bound: " + (next.getComponent() != null
+                    ? next.getComponent().getShortClassName() : next.getAction()) + (next.getExtras() != null ? " " + next.getExtras() : ""));
+        }
+        return list;
+    }
+
+    private static TransportDataItem findWeather(List<TransportDataItem> items) {
+        for (TransportDataItem item : items) {
+            if ("com.normezo.watch.companion.weather.ACCEPT_WEATHER_RESULT".equals(item.getAction())) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
