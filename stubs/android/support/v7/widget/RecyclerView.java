@@ -22,6 +22,7 @@ public class RecyclerView extends ViewGroup {
 
     private Adapter mAdapter;
     private LayoutManager mLayout;
+    private ItemAnimator mItemAnimator;
     private int mScrollOffset;
     private int mPendingScrollPosition = NO_POSITION;
     private int mContentHeight;
@@ -67,6 +68,15 @@ public class RecyclerView extends ViewGroup {
 
     public LayoutManager getLayoutManager() {
         return mLayout;
+    }
+
+    /** This list does not animate item changes, so the animator is only kept. */
+    public void setItemAnimator(ItemAnimator animator) {
+        mItemAnimator = animator;
+    }
+
+    public ItemAnimator getItemAnimator() {
+        return mItemAnimator;
     }
 
     /** Creates and binds a view for each adapter item. */
@@ -383,6 +393,10 @@ public class RecyclerView extends ViewGroup {
             return p instanceof LayoutParams && ((LayoutParams) p).mViewHolder != null
                     ? ((LayoutParams) p).mViewHolder.getLayoutPosition() : NO_POSITION;
         }
+    }
+
+    /** Animates the items' changes in the library; this list shows changes at once. */
+    public abstract static class ItemAnimator {
     }
 
     public abstract static class ViewHolder {

@@ -21,6 +21,7 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
     public class Engine extends WatchFaceService.Engine {
         private final Handler mHandler = new Handler(Looper.getMainLooper());
         private boolean mDrawRequested;
+        private boolean mDestroyed;
 
         private final Choreographer.FrameCallback mDrawCallback = new Choreographer.FrameCallback() {
             @Override
@@ -30,9 +31,9 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
             }
         };
 
-        /** Draws at the next display frame; call on the main thread. */
+        /** Draws at the next display frame, until the engine is destroyed; call on the main thread. */
         public void invalidate() {
-            if (!mDrawRequested) {
+            if (!mDrawRequested && !mDestroyed) {
                 mDrawRequested = true;
                 Choreographer.getInstance().postFrameCallback(mDrawCallback);
             }
@@ -61,6 +62,7 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
 
         @Override
         public void onDestroy() {
+            mDestroyed = true;
             Choreographer.getInstance().removeFrameCallback(mDrawCallback);
             super.onDestroy();
         }

@@ -57,6 +57,7 @@ public class CompanionApplicationTest {
         assertEquals(1, startedServices(app, AppInitService.class).size());
 
         WatchSide watch = new WatchSide(app, "com.normezo.watch.companion");
+        watch.reconnect();
 
         List<String> sent = actions(watch.listen("com.normezo.watch.companion"));
         assertTrue(sent.toString(), sent.contains("com.normezo.watch.companion.transport.SyncSystemTime"));
@@ -99,5 +100,41 @@ public class CompanionApplicationTest {
         assertTrue(start.getBooleanExtra("IsForeground", false));
         assertEquals(app.getString(R.string.connected), start.getStringExtra("ContentText"));
         assertEquals("5a177e43-82e6-d483-b7e3-d7072047e3cc", start.getStringExtra("UUID"));
+    }
+
+    @Test
+    public void watchFacesAndStorageSentByTheWatchAreKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WatchSide watch = new WatchSide(app);
+        Device device = new Device("AA:BB:CC:DD:EE:04", System.currentTimeMillis());
+        device.setCpuId("CPU-4");
+        DeviceManager.getManager(app).save(device, true);
+        DeviceManager.getManager(app).active(device);
+
+        android.os.Bundle faces = new android.os.Bundle();
+        faces.putString("cmd", "query_reply");
+        faces.putInt("ncount", 1);
+        faces.putString("packagename0", "com.example.face");
+        faces.putString("servicename0", "com.example.face.Service");
+        faces.putString("title0", "Blue");
+        faces.putByteArray("icon_bytes0", new byte[]{1, 2, 3});
+        com.normezo.watch.transport.DataBundle data = new com.normezo.watch.transport.DataBundle();
+        data.putString("url", "android.intent.action.WallReceiver");
+        data.putParcelable("bd", faces);
+        watch.send("com.normezo.watch.companion", "com.normezo.watch.companion.transport.ArrivedData", data);
+
+        android.os.Bundle storage = new android.os.Bundle();
+        storage.putLong("avaliable", 100L);
+        storage.putLong("total", 4000L);
+        data = new com.normezo.watch.transport.DataBundle();
+        data.putString("url", "com.normezo.watch.storage");
+        data.putParcelable("bd", storage);
+        watch.send("com.normezo.watch.companion", "com.normezo.watch.companion.transport.ArrivedData", data);
+
+        com.normezo.watch.companion.watchface.WatchFace face = com.normezo.watch.companion.watchface.WatchFaceManager.getManager()
+                .get("com.example.face", "com.example.face.Service", "CPU-4");
+        assertEquals("Blue", face.label);
+        assertEquals(100L, DeviceManager.getManager(app).getCurrentDevice().info().getStorageAvailable());
+        assertEquals(4000L, DeviceManager.getManager(app).getCurrentDevice().info().getStorageTotal());
     }
 }

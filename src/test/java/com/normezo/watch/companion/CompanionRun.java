@@ -47,25 +47,13 @@ public class CompanionRun {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
-    /** Robolectric answers the binds made in onCreate with a null binder: those fail once. */
-    private static void drainStartBinds() {
-        for (int i = 0; i < 50; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            } catch (NullPointerException e) {
-                // one transporter found no transport service; it binds again when the service starts
-            }
-        }
-    }
-
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         System.out.println("Config: debug " + Config.isDebug() + ", oversea " + Config.isBuildOversea()
                 + ", test hosts " + Config.isTestHosts() + ", flavor " + Config.sFlavor);
-        drainStartBinds();
+        idle();
         Intent appInit = null;
         for (Intent started : startedServices(app)) {
             if (started.getComponent() != null && AppInitService.class.getName().equals(started.getComponent().getClassName())) {

@@ -1,7 +1,6 @@
 package com.normezo.watch.companion;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -25,29 +24,23 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The two ends of the link in a test: the phone app's Transporters bind to one
  * DataTransportService, and the watch side talks to a second one, paired with it over the
- * in-process data channel. The pair is made once per test JVM (Transporter keeps its bound
- * instances in a static hub), and each test's application gets the binding to the phone end.
+ * in-process data channel. The pair is made once per test JVM, and each test's application
+ * gets the binding to the phone end.
  */
 public final class WatchSide {
     private static final String ACTION = "com.normezo.watch.transport.DataTransportService";
     private static IBinder phoneBinder;
     private static ITransportDataService watchService;
+    private static DataTransportService watchEndService;
 
     public final ITransportDataService watch;
     private final java.util.Map<String, List<TransportDataItem>> heard = new java.util.HashMap<>();
 
     /** The modules given are listened to before the app's transporters connect. */
     public WatchSide(Application app, String... modules) throws Exception {
-        // Binds made before the transport service was up get Robolectric's null binder; they fail
-        // once, and bind again when the service announces its start below.
-        for (int i = 0; i < 50; i++) {
-            try {
-                ShadowLooper.idleMainLooper();
-                break;
-            } catch (NullPointerException e) {
-                // one such bind
-            }
-        }
+        // Binds made before the transport service was up get Robolectric's null binder; they
+        // bind again when the service announces its start below.
+        ShadowLooper.idleMainLooper();
         Settings.System.putInt(app.getContentResolver(), "com.normezo.watch.key.DEVICE_BOND_TYPE", 1);
         Intent bind = new Intent(ACTION);
         if (phoneBinder == null) {
@@ -55,6 +48,7 @@ public final class WatchSide {
             DataTransportService watchEnd = Robolectric.buildService(DataTransportService.class).create().get();
             phoneBinder = phone.onBind(bind);
             watchService = ITransportDataService.Stub.asInterface(watchEnd.onBind(bind));
+            watchEndService = watchEnd;
         }
         watch = watchService;
         for (String module : modules) {
@@ -65,11 +59,16 @@ public final class WatchSide {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(bind).setPackage(app.getPackageName()), component, phoneBinder);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(bind).setComponent(component), component, phoneBinder);
         // The service's start announcement: every Transporter that is not bound binds again.
-        BroadcastReceiver started = ReflectionHelpers.getStaticField(
-                Class.forName("com.normezo.watch.transport.Transporter$ServiceTransporter"), "sStartReceiver");
-        if (started != null) {
-            started.onReceive(app, new Intent(ACTION + ".Start"));
-        }
+        app.sendBroadcast(new Intent(ACTION + ".Start"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The watch drops the data channel and comes back, as when it walks out of reach and back. */
+    public void reconnect() {
+        com.solvodor.iwds.datatransactor.DataTransactor transactor = ReflectionHelpers.getField(watchEndService, "mTransactor");
+        transactor.stop();
+        ShadowLooper.idleMainLooper();
+        transactor.start();
         ShadowLooper.idleMainLooper();
     }
 

@@ -26,7 +26,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// The module's Transporter is one per process, and other apps' tests keep theirs, so this test keeps
+// to a Robolectric sandbox of the transport tests (the package named holds no classes).
+@Config(application = Application.class, instrumentedPackages = "com.normezo.watch.transport.sandbox")
 public class DataServiceTest {
 
     private static final String MODULE = "com.normezo.watch.companion.syncdata";

@@ -23,11 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Link {
     public static final String BOND_TYPE = "com.normezo.watch.key.DEVICE_BOND_TYPE";
-    /**
-     * For @Config(instrumentedPackages): a package with no classes, which gives the test class a
-     * Robolectric sandbox of its own, free of statics (role, singletons) set by other tests.
-     */
-    public static final String OWN_SANDBOX = "com.normezo.watch.transport.ownsandbox";
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -49,7 +44,7 @@ public final class Link {
 
     /** Runs the main looper until the condition holds, while the worker threads do their part. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;

@@ -12,8 +12,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-// WifiFTPLauncher is set up once per process, so this test takes a sandbox of its own.
-@Config(application = Application.class, instrumentedPackages = Link.OWN_SANDBOX)
+// WifiFTPLauncher is set up once per process, so this test keeps to a Robolectric sandbox of the
+// transport tests (the package named holds no classes; naming it only keeps the sandbox apart).
+@Config(application = Application.class, instrumentedPackages = "com.normezo.watch.transport.sandbox")
 public class WifiFTPLauncherTest {
 
     @Test

@@ -131,7 +131,7 @@ public class UiLibraryExampleRun {
             final TextView text = new TextView(parent.getContext());
             text.setGravity(Gravity.CENTER);
             text.setTextSize(14);
-            text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 30));
+            text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20));
             return new WearableListView.ViewHolder(text) {
                 @Override
                 protected void onCenterProximity(boolean isCentralItem, boolean animate) {

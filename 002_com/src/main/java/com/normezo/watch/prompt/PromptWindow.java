@@ -117,7 +117,8 @@ public class PromptWindow extends Dialog implements DialogInterface.OnDismissLis
     public void setContentView(View view) {
         // Routes to the LayoutParams overload so the view is wrapped in the touch-eating
         // container; a null params gets centred WRAP_CONTENT.
-        setContentView(view, (ViewGroup.LayoutParams) view.getLayoutParams());
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        setContentView(view, params == null || params instanceof LayoutParams ? (LayoutParams) params : new LayoutParams(params));
     }
 
     @Override

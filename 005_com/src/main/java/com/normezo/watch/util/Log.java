@@ -81,12 +81,26 @@ public class Log {
         log(android.util.Log.WARN, 'W', tag, msg, tr);
     }
 
+    /** The message is a format for the arguments, when there are any. */
+    public static void w(String tag, String msg, Throwable tr, Object... args) {
+        log(android.util.Log.WARN, 'W', tag, format(msg, args), tr);
+    }
+
     public static void e(String tag, String msg) {
         log(android.util.Log.ERROR, 'E', tag, msg, null);
     }
 
     public static void e(String tag, String msg, Throwable tr) {
         log(android.util.Log.ERROR, 'E', tag, msg, tr);
+    }
+
+    /** The message is a format for the arguments, when there are any. */
+    public static void e(String tag, String msg, Throwable tr, Object... args) {
+        log(android.util.Log.ERROR, 'E', tag, format(msg, args), tr);
+    }
+
+    private static String format(String msg, Object... args) {
+        return args == null || args.length == 0 ? msg : String.format(msg, args);
     }
 
     public static void json(String tag, String msg, String json) {

@@ -106,7 +106,7 @@ public abstract class Transporter {
 
         private static final Map<String, WeakReference<ServiceTransporter>> sHub = new HashMap<>();
 
-        private static BroadcastReceiver sStartReceiver;
+        private static Context sStartReceiverContext;
 
         private final Context mContext;
         private final String mModule;
@@ -152,8 +152,11 @@ public abstract class Transporter {
         private final ServiceConnection mConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
-                mService = ITransportDataService.Stub.asInterface(binder);
                 mConnecting = false;
+                if (binder == null) {
+                    return;
+                }
+                mService = ITransportDataService.Stub.asInterface(binder);
                 try {
                     mService.registersendCallbackListener(mResultListener);
                     mService.registerChannelListener(mModule, mChannelListener);
@@ -179,20 +182,23 @@ public abstract class Transporter {
         };
 
         private ServiceTransporter(Context context, String module) {
-            mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            mContext = context;
             mModule = module;
         }
 
+        /** One live instance per module of an application. */
         static synchronized Transporter obtain(Context context, String module) {
             WeakReference<ServiceTransporter> ref = sHub.get(module);
             ServiceTransporter transporter = ref != null ? ref.get() : null;
-            if (transporter == null) {
-                transporter = new ServiceTransporter(context, module);
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            if (transporter == null || transporter.mContext != app) {
+                transporter = new ServiceTransporter(app, module);
                 sHub.put(module, new WeakReference<>(transporter));
             }
-            if (sStartReceiver == null) {
+            if (sStartReceiverContext != app) {
                 // When the service announces its start, every live transporter binds again.
-                sStartReceiver = new BroadcastReceiver() {
+                sStartReceiverContext = app;
+                app.registerReceiver(new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context c, Intent intent) {
                         for (WeakReference<ServiceTransporter> r : new ArrayList<>(sHub.values())) {
@@ -202,9 +208,7 @@ public abstract class Transporter {
                             }
                         }
                     }
-                };
-                transporter.mContext.registerReceiver(sStartReceiver,
-                        new IntentFilter(ACTION_TRANSPORT_SERVICE + ".Start"));
+                }, new IntentFilter(ACTION_TRANSPORT_SERVICE + ".Start"));
             }
             return transporter;
         }

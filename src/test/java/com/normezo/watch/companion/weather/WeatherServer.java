@@ -20,13 +20,13 @@ public final class WeatherServer {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/city/search")) {
-                    return new MockResponse().setBody(path.contains("latitude=31.2") ? "[{\"name\":\"Harbor Town\",\"key\":\"c42\"}]" : "[]");
+                    return new MockResponse().addHeader("Connection", "close").setBody(path.contains("latitude=31.2") ? "[{\"name\":\"Harbor Town\",\"key\":\"c42\"}]" : "[]");
                 }
                 if (path.startsWith("/weather/current") && path.contains("cityKey=c42")) {
-                    return new MockResponse().setBody("{\"temperature\":{\"value\":\"23\",\"unit\":\"℃\"},\"weather\":0}");
+                    return new MockResponse().addHeader("Connection", "close").setBody("{\"temperature\":{\"value\":\"23\",\"unit\":\"℃\"},\"weather\":0}");
                 }
                 if (path.startsWith("/weather/forecast") && path.contains("cityKey=c42")) {
-                    return new MockResponse().setBody("{\"days\":[{\"high\":25,\"low\":17,\"weather\":1},{\"high\":22,\"low\":15,\"weather\":7}]}");
+                    return new MockResponse().addHeader("Connection", "close").setBody("{\"days\":[{\"high\":25,\"low\":17,\"weather\":1},{\"high\":22,\"low\":15,\"weather\":7}]}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -37,6 +37,7 @@ public final class WeatherServer {
     }
 
     public void shutdown() throws Exception {
+        Cloud.get().getClient().connectionPool().evictAll();
         server.shutdown();
         System.clearProperty("companion.host.weather");
     }

@@ -40,8 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
  * server. The phone runs on its own copy of the classes (PhoneClassLoader).
  */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of its own, so that GlobalDefine is read here, with this test's device: the watch.
-@Config(application = Application.class, instrumentedPackages = Link.OWN_SANDBOX)
+// A Robolectric sandbox of its own (the package named holds no classes; naming it only keeps the
+// sandbox apart), so that GlobalDefine is read here, with this test's device: the watch.
+@Config(application = Application.class, instrumentedPackages = "com.normezo.watch.transport.sandbox.httpproxy")
 public class HttpProxyTest {
 
     private final MockWebServer server = new MockWebServer();
@@ -62,7 +63,6 @@ public class HttpProxyTest {
                 return new MockResponse().setBody("answer to " + request.getPath());
             }
         });
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         String base = "http://127.0.0.1:" + server.getPort();
         Application app = Link.app();

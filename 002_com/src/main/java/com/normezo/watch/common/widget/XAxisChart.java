@@ -52,7 +52,7 @@ public class XAxisChart extends View {
         setData(xLabels, xRange, false);
     }
 
-    /** xRange is the number of slots; the labels spread evenly from the first to the last slot. */
+    /** xRange is the number of slots; each label sits under the centre of its own share of the axis. */
     public void setData(String[] xLabels, float xRange, boolean dontPaintLastXLabel) {
         mXLabels = xLabels == null ? new String[0] : xLabels;
         mMaxXSize = (int) xRange;
@@ -61,17 +61,17 @@ public class XAxisChart extends View {
         invalidate();
     }
 
-    private float labelX(int i) {
-        return mXLabels.length == 1 ? (mAxisLeft + mAxisRight) / 2
-                : mAxisLeft + (mAxisRight - mAxisLeft) * i / (mXLabels.length - 1);
+    /** The centre of slot i of count slots along the axis. */
+    private float slotCenter(int i, int count) {
+        return mAxisLeft + (mAxisRight - mAxisLeft) * (i + 0.5f) / count;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mDrawGrid && mMaxXSize > 1) {
+        if (mDrawGrid) {
             for (int i = 0; i < mMaxXSize; i++) {
-                float gx = mAxisLeft + (mAxisRight - mAxisLeft) * i / (mMaxXSize - 1);
+                float gx = slotCenter(i, mMaxXSize);
                 canvas.drawLine(gx, mAxisTop, gx, mYMaxHeight, mAxisPaint);
             }
         }
@@ -80,7 +80,7 @@ public class XAxisChart extends View {
         float baseline = mYMaxHeight + LABEL_GAP - mLabelPaint.getFontMetrics().ascent;
         for (int i = 0; i < count; i++) {
             if (mXLabels[i] != null) {
-                canvas.drawText(mXLabels[i], labelX(i), baseline, mLabelPaint);
+                canvas.drawText(mXLabels[i], slotCenter(i, mXLabels.length), baseline, mLabelPaint);
             }
         }
     }

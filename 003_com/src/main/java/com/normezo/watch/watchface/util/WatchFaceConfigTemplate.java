@@ -2,6 +2,7 @@ package com.normezo.watch.watchface.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
@@ -9,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -59,6 +61,7 @@ public class WatchFaceConfigTemplate {
             return;
         }
         readPreviews(json.optJSONArray("Background"), mBackgrounds);
+        addCustomBackground();
         readPreviews(json.optJSONArray("Graduation"), mGraduations);
         readPreviews(json.optJSONArray("TimeHand"), mTimeHands);
         readPreviews(json.optJSONArray("TimeDigital"), mTimeDigitals);
@@ -113,8 +116,25 @@ public class WatchFaceConfigTemplate {
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.optJSONObject(i);
             if (item != null) {
-                list.add(new BasePreviewConfig(item.optString("config", null),
-                        loadDrawable(item.optString("preview", null))));
+                BasePreviewConfig config = new BasePreviewConfig(item.optString("config", null),
+                        loadDrawable(item.optString("preview", null)));
+                config.mTitle = item.optString("title", null);
+                list.add(config);
+            }
+        }
+    }
+
+    /**
+     * A custom picture saved as the background (see LocalChangedReceiver and the custom-background
+     * screen) is the last background choice, so that it shows and is the saved one.
+     */
+    private void addCustomBackground() {
+        String saved = mContext.getSharedPreferences(mWatchFaceName, Context.MODE_PRIVATE).getString("Background", null);
+        if (saved != null && saved.startsWith("@customBg/")) {
+            String path = mContext.getFilesDir().getAbsolutePath() + "/watchface/customBg/"
+                    + saved.substring("@customBg/".length());
+            if (new File(path).exists()) {
+                mBackgrounds.add(new BasePreviewConfig(saved, new BitmapDrawable(mContext.getResources(), path)));
             }
         }
     }
@@ -202,6 +222,7 @@ public class WatchFaceConfigTemplate {
     public static class BasePreviewConfig {
         protected String mConfig;
         protected Drawable mPreview;
+        protected String mTitle;
 
         public BasePreviewConfig(String config, Drawable preview) {
             mConfig = config;
@@ -214,6 +235,10 @@ public class WatchFaceConfigTemplate {
 
         public Drawable getPreviewDrawable() {
             return mPreview;
+        }
+
+        public String getTitle() {
+            return mTitle;
         }
     }
 

@@ -154,7 +154,7 @@ public class StreamItemManagerService extends Service {
                             serviceCallbacks.onStreamItemMutationResult(new MutationResult(item.getId(), 0,
                                     2, ""));
                         } catch (RemoteException e) {
-                            com.normezo.watch.util.Log.w(TAG, "Can't call client callback onStreamItemUpdated(). Probably binder died?", e);
+                            com.normezo.watch.util.Log.w(TAG, "Can't call client callback onStreamItemUpdated(). Probably binder died?", e, new Object[0]);
                         }
                     } else {
                         mStreamItemsMap.put(item.getId(), item);
@@ -165,7 +165,7 @@ public class StreamItemManagerService extends Service {
                             serviceCallbacks.onStreamItemMutationResult(new MutationResult(item.getId(), 0,
                                     1, ""));
                         } catch (RemoteException e) {
-                            com.normezo.watch.util.Log.w(TAG, "Can't call client callback onStreamItemAdded(). " + "Probably binder died?", e);
+                            com.normezo.watch.util.Log.w(TAG, "Can't call client callback onStreamItemAdded(). " + "Probably binder died?", e, new Object[0]);
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public class StreamItemManagerService extends Service {
                             serviceCallbacks.onStreamItemMutationResult(new MutationResult(item.getId(), 0,
                                     2, ""));
                         } catch (RemoteException e) {
-                            com.normezo.watch.util.Log.w(TAG, "Can't call client callback onStreamItemRemoved(). " + "Probably binder died?", e);
+                            com.normezo.watch.util.Log.w(TAG, "Can't call client callback onStreamItemRemoved(). " + "Probably binder died?", e, new Object[0]);
                         }
                     } else if (DEBUG) {
                         com.normezo.watch.util.Log.w(TAG, "The stream item to be removed doesn't exist. itemId=" + item);
@@ -292,7 +292,7 @@ public class StreamItemManagerService extends Service {
                         break;
                     }
                 } catch (RemoteException e) {
-                    com.normezo.watch.util.Log.w(TAG, "Can't call client callback onStreamItemRemoved(). " + "Probably binder died?", e);
+                    com.normezo.watch.util.Log.w(TAG, "Can't call client callback onStreamItemRemoved(). " + "Probably binder died?", e, new Object[0]);
                 }
             }
         }

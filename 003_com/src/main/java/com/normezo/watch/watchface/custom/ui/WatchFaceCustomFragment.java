@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.normezo.watch.watchface.R;
 import com.normezo.watch.watchface.custom.model.WatchFaceResType;
 import com.normezo.watch.watchface.custom.presenter.AbsCustomAction;
 import com.normezo.watch.watchface.custom.presenter.CustomBackgroundAction;

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.normezo.watch.common.widget.VerticalViewPager;
 import com.normezo.watch.scrollbar.ArcScrollbarHelper;
+import com.normezo.watch.watchface.R;
 import com.normezo.watch.watchface.custom.listener.ICustomChangeListener;
 import com.normezo.watch.watchface.custom.model.ConfigInfo;
 import com.normezo.watch.watchface.custom.model.WatchFaceResType;
@@ -212,7 +213,7 @@ public class WatchFaceSettingsFragment extends Fragment {
         // the new contents after notifyDataSetChanged.
         mPreviewsList.clear();
 
-        List<WatchFaceConfigTemplate.BasePreviewConfig> previewConfigList = mCustomSelectedItem.getBackground();
+        List<? extends WatchFaceConfigTemplate.BasePreviewConfig> previewConfigList = mCustomSelectedItem.getBackground();
         if (previewConfigList != null) {
             for (WatchFaceConfigTemplate.BasePreviewConfig config : previewConfigList) {
                 mPreviewsList.add(config.getPreviewDrawable());
@@ -313,7 +314,7 @@ public class WatchFaceSettingsFragment extends Fragment {
     }
 
     public String getTitle() {
-        List<WatchFaceConfigTemplate.BasePreviewConfig> previewConfigList = mCustomSelectedItem.getBackground();
+        List<? extends WatchFaceConfigTemplate.BasePreviewConfig> previewConfigList = mCustomSelectedItem.getBackground();
         // Indexes past the configured previews, such as the custom entry, get the "unknown" title.
         if (previewConfigList != null && mCurItem < previewConfigList.size()) {
             return previewConfigList.get(mCurItem).getTitle();

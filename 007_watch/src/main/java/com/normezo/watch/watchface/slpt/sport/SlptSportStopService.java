@@ -8,6 +8,7 @@ import android.text.format.DateFormat;
 import android.util.Log;
 
 import com.normezo.watch.extendsapi.ModelUtil;
+import com.normezo.watch.watchface.R;
 import com.normezo.watch.watchface.slpt.sport.layout.SportItemInfoWrapper;
 import com.normezo.watch.watchface.slpt.sport.layout.SportLayoutTheme;
 import com.normezo.watch.watchface.util.Util;
@@ -138,8 +139,8 @@ public class SlptSportStopService extends Service
         servicesStarted = true;
         mSlptClockClient.bindService(mContext, "slptStopSview", callback);
       }
-    } catch (Exception paramIntent) {
-      paramIntent.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     return super.onStartCommand(paramIntent, paramInt1, paramInt2);
   }
@@ -280,9 +281,9 @@ public class SlptSportStopService extends Service
     localSlptPictureView1.setImagePicture(arrayOfByte);
     SlptLinearLayout localSlptLinearLayout;
     if (ModelUtil.isRealModelEverest(paramContext))
-      localSlptLinearLayout = (SlptLinearLayout)SportItemInfoWrapper.getFont21StringViewBlack(paramContext, paramContext.getResources().getString(2131165285), ((short)0));
+      localSlptLinearLayout = (SlptLinearLayout)SportItemInfoWrapper.getFont21StringViewBlack(paramContext, paramContext.getResources().getString(R.string.sport_lock_gps_everest), ((short)0));
     else {
-      localSlptLinearLayout = (SlptLinearLayout)SportItemInfoWrapper.getFont21StringViewBlack(paramContext, paramContext.getResources().getString(2131165286), ((short)0));
+      localSlptLinearLayout = (SlptLinearLayout)SportItemInfoWrapper.getFont21StringViewBlack(paramContext, paramContext.getResources().getString(R.string.sport_lock_gps), ((short)0));
     }
     // English assets use one centred row of icon and text, because their width varies. The row
     // height of 2147483646 leaves its height unbounded. Other languages place the icon and text at

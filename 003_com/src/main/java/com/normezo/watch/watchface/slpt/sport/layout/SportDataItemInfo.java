@@ -3,6 +3,8 @@ package com.normezo.watch.watchface.slpt.sport.layout;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.normezo.watch.watchface.R;
+
 import com.solvodor.iwds.slpt.view.core.SlptViewComponent;
 
 /**

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.normezo.watch.companion.settings.WatchSettings;
 import com.normezo.watch.extendsapi.ModelUtil;
+import com.normezo.watch.watchface.R;
 import com.normezo.watch.watchface.slpt.slptFonts;
 import com.normezo.watch.watchface.util.TypefaceManager;
 import com.normezo.watch.watchface.util.Util;
@@ -251,6 +252,36 @@ public class SportItemInfoWrapper {
         localSlptAbsoluteLayout.add(paramContextView);
         localSlptAbsoluteLayout.add(batteryComponent);
         return localSlptAbsoluteLayout;
+    }
+
+    public static SlptViewComponent createSystemTimeLayoutBlack(Context mContext, byte[][] numPictures) {
+        return SystemTimeLayout(mContext, numPictures, true, false);
+    }
+
+    /**
+     * Loading screen using fixed black assets, with a text label and the black-asset title row.
+     */
+    public static SlptLayout createLoadingLayout(Context context) {
+        SlptAbsoluteLayout mLoadingLayout = new SlptAbsoluteLayout();
+
+        String loading_bg = "sport/black/zh/bg/sport_triathlon_bg_2.png";
+        SlptPictureView loading_bgView = new SlptPictureView();
+        byte[] loading_bgByte = SimpleFile.readFileFromAssets(context, loading_bg);
+        loading_bgView.setImagePicture(loading_bgByte);
+
+        mLoadingLayout.add(loading_bgView);
+
+        SlptLinearLayout loading_text = (SlptLinearLayout) SportItemInfoWrapper.getFont21StringViewBlack(context, context.getResources().getString(R.string.sport_txt_load), (short) 0);
+        loading_text.setStart(0, 170);
+        loading_text.setRect(320, 2147483646);
+        loading_text.alignX = 2;
+        mLoadingLayout.add(loading_text);
+
+        SlptViewComponent mTimeLayout = SportItemInfoWrapper.createSystemTimeLayoutBlack(context, SportItemInfoWrapper.getTitleNum(context));
+
+        mLoadingLayout.add(mTimeLayout);
+
+        return mLoadingLayout;
     }
 
     /**

@@ -100,7 +100,7 @@ public class SportLayoutClockTrain {
         }
 
         topLayout.add(slptPictureView);
-        SlptLayout exeTopTimeLayout = SportItemInfoWrapper.SystemTimeLayout(mContext, title_num, true, false);
+        SlptLayout exeTopTimeLayout = (SlptLayout) SportItemInfoWrapper.SystemTimeLayout(mContext, title_num, true, false);
         topLayout.add(exeTopTimeLayout);
 
         int itemOneOrder = order[0];
@@ -138,7 +138,7 @@ public class SportLayoutClockTrain {
         if (bottomInfoSize >= 3) {
             slptPictureView1.setImagePicture(SimpleFile.readFileFromAssets(mContext, slptThemesDir + "bg/sport_train_bg_3.png"));
             bottomLayout.add(slptPictureView1);
-            SlptLayout exeBottomTimeLayout = SportItemInfoWrapper.SystemTimeLayout(mContext, title_num, true, false);
+            SlptLayout exeBottomTimeLayout = (SlptLayout) SportItemInfoWrapper.SystemTimeLayout(mContext, title_num, true, false);
             bottomLayout.add(exeBottomTimeLayout);
 
             bottomLayout.add(getItem(order[2], sportItemTypeface64,50, 1 , 0 ,3));
@@ -147,7 +147,7 @@ public class SportLayoutClockTrain {
         } else {
             slptPictureView1.setImagePicture(SimpleFile.readFileFromAssets(mContext,slptThemesDir + "bg/2.png"));
             bottomLayout.add(slptPictureView1);
-            SlptLayout  exeBottomTimeLayout = SportItemInfoWrapper.SystemTimeLayout(mContext, title_num, true, false);
+            SlptLayout  exeBottomTimeLayout = (SlptLayout) SportItemInfoWrapper.SystemTimeLayout(mContext, title_num, true, false);
             bottomLayout.add(exeBottomTimeLayout);
             bottomLayout.add(getItem(order[2], sportItemTypeface64,50, 1 , 0 ,bottomInfoSize));
             bottomLayout.add(getItem(order[3], sportItemTypeface93,70, 1 , 1 ,bottomInfoSize));

@@ -1,0 +1,117 @@
+package com.normezo.watch.watchface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.os.Looper;
+
+import com.normezo.watchface.SlptClockService;
+import com.solvodor.iwds.slpt.SlptDisplayBackend;
+import com.solvodor.iwds.slpt.view.utils.SlptWatchFaceConst;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Each low-power clock, started as a service the way its face starts it, binds the real
+ * SlptClockService and leaves its layout, pictures and settings in the SLPT back end.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h360dp-round-mdpi")
+public class SlptClocksTest {
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> clocks() {
+        return Arrays.asList(new Object[][] {
+                {AnalogWatchFaceNineSlpt.class},
+                {AnalogWatchFaceTenSlpt.class},
+                {AnalogWatchFaceSixteenSlpt.class},
+                {DigitalSlptClock.class},
+                {DigitalWatchFaceSporttwelveSlpt.class},
+                {DigitalWatchFaceSportSeventeenSlpt.class},
+                {DigitalWatchFaceSportEighteenSlpt.class},
+                {DigitalWatchFaceSportNineteenSlpt.class},
+                {DigitalWatchFaceSportTwentySlpt.class},
+                {CubeDigitalSlptClock.class},
+                {BlueAnalogSlptClock.class},
+                {ClassicAnalogSlptClock.class},
+                {WhiteAnalogSlptClock.class},
+                {WireAnalogSlptClock.class},
+                {TurnTableSlptClock.class},
+        });
+    }
+
+    private final Class<? extends AbstractSlptClock> clockClass;
+
+    public SlptClocksTest(Class<? extends AbstractSlptClock> clockClass) {
+        this.clockClass = clockClass;
+    }
+
+    /**
+     * The system's part of SlptClockClient.bindService: it hands over the binder of the service,
+     * which runs in the wear-services process, so that each call goes through a Parcel.
+     */
+    public static void connectSlptClockService() {
+        Intent intent = new Intent("com.normezo.watchface.SlptClockService").setPackage("com.normezo.watch.wearservices");
+        final IBinder service = Robolectric.buildService(SlptClockService.class, intent).create().get().onBind(intent);
+        IBinder remote = new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return null;
+            }
+
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return service.transact(code, data, reply, flags);
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName("com.normezo.watch.wearservices", SlptClockService.class.getName()), remote);
+    }
+
+    @Test
+    public void clockReachesTheSlptBackEnd() throws Exception {
+        SlptDisplayBackend.reset();
+        connectSlptClockService();
+        Robolectric.buildService(clockClass, new Intent()).create().startCommand(0, 1);
+        // The connection arrives on the main looper; the clock then enables on its own thread.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && SlptDisplayBackend.getSetting("keyWakeupStatus") == null; i++) {
+            Thread.sleep(50);
+        }
+
+        assertEquals(SlptWatchFaceConst.KEY_WAEUP_STATUS_UP, SlptDisplayBackend.getSetting("keyWakeupStatus"));
+        assertTrue(SlptDisplayBackend.isEnabled());
+        assertFalse(SlptDisplayBackend.isPaused());
+        assertEquals(60, SlptDisplayBackend.getSetting("clockPeriod"));
+        SlptDisplayBackend.Clock clock = SlptDisplayBackend.getClock(0);
+        assertNotNull(clock);
+        assertTrue(clock.sview.length > 0);
+        int pictures = 0;
+        for (List<SlptDisplayBackend.StoredPicture> group : clock.groups.values()) {
+            for (SlptDisplayBackend.StoredPicture picture : group) {
+                assertTrue(picture.width > 0 && picture.height > 0);
+                pictures++;
+            }
+        }
+        assertTrue(pictures > 0);
+    }
+}

@@ -1,0 +1,154 @@
+package com.normezo.watch.watchface.slpt.sport;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.provider.Settings;
+
+import com.normezo.watch.watchface.util.Util;
+import com.normezo.watchface.SlptClockService;
+import com.normezo.watchface.SlptWatchService;
+import com.solvodor.iwds.slpt.SlptDisplayBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * The wear-services app's SlptWatchService starts each sport's screen service by action on its
+ * broadcasts; the service puts the sport's pages into the SLPT back end in sport mode.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h360dp-round-mdpi")
+public class SportScreensTest {
+    private static final String PREFIX = "com.normezo.watchface.SlptWatchService.";
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> sports() {
+        String train = "{\"data_item\":\"250,1,5,6,2\",\"curtargetDis\":1000,\"totaltargetDis\":5000}";
+        return Arrays.asList(new Object[][] {
+                {"RunService", enable(1)},
+                {"WalkService", enable(6)},
+                {"CrossContryService", enable(7)},
+                {"IndoorRunService", enable(8)},
+                {"OutdoorRidingService", enable(9)},
+                {"IndoorRidingService", enable(10)},
+                {"SkiingService", enable(11)},
+                {"EppiticalService", enable(12)},
+                {"MountainWatchService", enable(13)},
+                {"IndoorSwimService", enable(14)},
+                {"OutdoorSwimService", enable(15)},
+                {"TennisService", enable(17)},
+                {"SoccerService", enable(18)},
+                {"RopeSkippingService", enable(21)},
+                {"SportChangePauseService", enable(-1).putExtra("sport_change_to", 9).putExtra("timestamp", 5000L)},
+                {"RunTrainModeService", new Intent(PREFIX + "new_train_unit").putExtra("clockperiod", 1).putExtra("train_unit", train)},
+                {"SlptSportStopService", new Intent(PREFIX + "stop.sportView").putExtra("sport_view_type", 1).putExtra("timestamp", 5000L)},
+        });
+    }
+
+    private static Intent enable(int type) {
+        return new Intent(PREFIX + "enable.sportView").putExtra("sport_view_type", type)
+                .putExtra("clockperiod", 1).putExtra("key_multi_sport", false);
+    }
+
+    private final String service;
+    private final Intent broadcast;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public SportScreensTest(String service, Intent broadcast) {
+        this.service = service;
+        this.broadcast = broadcast;
+    }
+
+    /** The system's part: the SLPT service of the wear-services app, reached through parcels. */
+    private void connectSlptClockService() {
+        Intent intent = new Intent("com.normezo.watchface.SlptClockService").setPackage("com.normezo.watch.wearservices");
+        final IBinder binder = Robolectric.buildService(SlptClockService.class, intent).create().get().onBind(intent);
+        IBinder remote = new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return null;
+            }
+
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return binder.transact(code, data, reply, flags);
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName("com.normezo.watch.wearservices", SlptClockService.class.getName()), remote);
+    }
+
+    /** The system's part of startService: the manifest picks the class for the action. */
+    @SuppressWarnings("unchecked")
+    private ServiceController<? extends Service> runStarted() throws Exception {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+        assertNotNull(started.getAction(), info);
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+        ServiceController<? extends Service> controller = Robolectric.buildService(type, started).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && !SlptDisplayBackend.isSportMode(); i++) {
+            Thread.sleep(50);
+        }
+        synchronized (Util.mLock) {
+            // the worker thread has finished its pages
+        }
+        return controller;
+    }
+
+    private ServiceController<? extends Service> startSport(Intent intent) throws Exception {
+        SlptDisplayBackend.reset();
+        connectSlptClockService();
+        Robolectric.buildService(SlptWatchService.class).create();
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        return runStarted();
+    }
+
+    private static int pages() {
+        int n = 0;
+        while (SlptDisplayBackend.getClock(n) != null && SlptDisplayBackend.getClock(n).sview != null) {
+            n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void sportPagesReachTheSlptBackEndInSportMode() throws Exception {
+        ServiceController<? extends Service> controller = startSport(broadcast);
+
+        assertEquals(service, controller.get().getClass().getSimpleName());
+        assertTrue(SlptDisplayBackend.isSportMode());
+        assertTrue(SlptDisplayBackend.isEnabled());
+        assertFalse(SlptDisplayBackend.isPaused());
+        assertEquals(1, SlptDisplayBackend.getSetting("clockPeriod"));
+        assertTrue(pages() > 0);
+        assertTrue(SlptDisplayBackend.getClock(0).sview.length > 0);
+    }
+}
