@@ -23,6 +23,7 @@ public class RecyclerView extends ViewGroup {
     private Adapter mAdapter;
     private LayoutManager mLayout;
     private ItemAnimator mItemAnimator;
+    private boolean mBindPending;
     private int mScrollOffset;
     private int mPendingScrollPosition = NO_POSITION;
     private int mContentHeight;
@@ -55,6 +56,10 @@ public class RecyclerView extends ViewGroup {
             adapter.mRecyclerView = this;
         }
         rebuild();
+        // As in the library, the items are bound (again) when the list is next laid out, with what
+        // the caller set up after setAdapter.
+        mBindPending = true;
+        requestLayout();
     }
 
     public Adapter getAdapter() {
@@ -116,6 +121,15 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mBindPending && mAdapter != null) {
+            mBindPending = false;
+            for (int i = 0; i < getChildCount(); i++) {
+                ViewHolder holder = getChildViewHolder(getChildAt(i));
+                if (holder != null) {
+                    mAdapter.onBindViewHolder(holder, holder.mPosition);
+                }
+            }
+        }
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int span = mLayout.getSpanCount();
         int column = (width - getPaddingLeft() - getPaddingRight()) / span;

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.google.protobuf.nano.MessageNano;
 import com.normezo.watch.klvp.KlvpRequest;
 import com.normezo.watch.sensorhub.SensorHubProtos;
+import com.normezo.watch.watchface.util.SingletonWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,14 +109,18 @@ public class HmSensorHubConfigManagerTest {
     }
 
     @Test
-    public void currentValuesComeFromTheHub() {
-        assertEquals(0, manager.getHeartRate());
+    public void facesReadHeartRateAndFloorsFromTheHub() {
+        SingletonWrapper faces = SingletonWrapper.getInstance(RuntimeEnvironment.getApplication());
+        // SingletonWrapper asks the hub again only after a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, faces.getHeartRato());
         SensorDataInfo info = new SensorDataInfo();
         info.mHeartRate = 72;
         info.mFloorCount = 5;
         hub.sensorDataInfo = info;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
-        assertEquals(72, manager.getHeartRate());
-        assertEquals(5, manager.getFloorCount());
+        assertEquals(72, faces.getHeartRato());
+        assertEquals(5, faces.getFloorCount());
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -41,7 +43,25 @@ public class SlptClocksTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> clocks() {
         return Arrays.asList(new Object[][] {
+                {DigitalWatchFaceSportTwentyTwoSlpt.class},
+                {DigitalWatchFaceSportTwentyThreeSlpt.class},
+                {DigitalWatchFaceSportTwentyFiveSlpt.class},
+                {DigitalWatchFaceSportTwentySixSlpt.class},
+                {DigitalWatchFaceSportThirtySlpt.class},
+                {DigitalWatchFaceSportThirtyOneSlpt.class},
+                {DigitalWatchFaceSportThirtyTwoSlpt.class},
+                {DigitalWatchFaceSportTwentyFourSlpt.class},
+                {DigitalWatchFaceSportTwentySevenSlpt.class},
+                {DigitalWatchFaceSportTwentyEightSlpt.class},
+                {DigitalWatchFaceSportTwentyNineSlpt.class},
                 {AnalogWatchFaceNineSlpt.class},
+                {DigitalWatchFaceSportOneSlpt.class},
+                {DigitalWatchFaceSportTwoSlpt.class},
+                {DigitalWatchFaceSportThreeSlpt.class},
+                {DigitalWatchFaceSportSixSlpt.class},
+                {DigitalWatchFaceSportSevenSlpt.class},
+                {DigitalSport4WatchFaceSlpt.class},
+                {DigitalWatchFaceSportTwentyOneSlpt.class},
                 {AnalogWatchFaceTenSlpt.class},
                 {AnalogWatchFaceSixteenSlpt.class},
                 {DigitalSlptClock.class},
@@ -91,6 +111,21 @@ public class SlptClocksTest {
     public void clockReachesTheSlptBackEnd() throws Exception {
         SlptDisplayBackend.reset();
         connectSlptClockService();
+        // DigitalWatchFaceSportThirtyTwo's part: it answers its clock's request for the chart.
+        WatchfaceApplication application = (WatchfaceApplication) RuntimeEnvironment.getApplication();
+        application.registerDataExchange("ThirtyTwo", new WatchfaceApplication.DataExchange() {
+            @Override
+            public Bundle requestData(Bundle request) {
+                Bundle chart = new Bundle();
+                chart.putInt("dataType", 1);
+                chart.putParcelable("chartBmp", Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+                return chart;
+            }
+
+            @Override
+            public void onDataReceive(Bundle data) {
+            }
+        });
         Robolectric.buildService(clockClass, new Intent()).create().startCommand(0, 1);
         // The connection arrives on the main looper; the clock then enables on its own thread.
         shadowOf(Looper.getMainLooper()).idle();

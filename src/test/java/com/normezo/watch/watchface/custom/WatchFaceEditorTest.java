@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -60,6 +63,8 @@ public class WatchFaceEditorTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // The watch's sdcard is there.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         sdcardExisted = SDCARD.exists();
     }
 
@@ -232,5 +237,9 @@ public class WatchFaceEditorTest {
         WatchFaceConfigTemplate template = new WatchFaceConfigTemplate(app, FACE);
         assertEquals("@customBg/arrived.png",
                 template.getBackgrounds().get(template.getSavedBackgroundIndex()).getConfig());
+        // Then the face is restarted, to draw it.
+        waitFor(() -> !ShadowLog.getLogsForTag("LocalChangedReceiver").isEmpty());
+        ShadowLog.stream = System.out;
+        System.out.println("LOGS " + ShadowLog.getLogsForTag("LocalChangedReceiver").get(0).msg);
     }
 }

@@ -150,6 +150,12 @@ public class WatchFaceConfigTemplate {
         if (assetPath == null) {
             return null;
         }
+        // A preview may also be one of the app's drawables, named as a background config names it.
+        if (assetPath.startsWith("@drawable/")) {
+            int id = mContext.getResources().getIdentifier(assetPath.substring("@drawable/".length()),
+                    "drawable", mContext.getPackageName());
+            return id == 0 ? null : mContext.getResources().getDrawable(id, null);
+        }
         return Util.decodeBitmapDrawableFromAssets(mContext.getResources(), assetPath);
     }
 

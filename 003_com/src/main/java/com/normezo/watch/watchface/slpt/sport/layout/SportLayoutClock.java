@@ -207,6 +207,10 @@ public abstract class SportLayoutClock {
         return SportDataItemInfo.mEppiticalInfoOrder;
       case 13:
         return SportDataItemInfo.mMountaineerInfoOrder3;
+      case 14:
+        return SportDataItemInfo.mIndoorSwimingInfoOrder;
+      case 15:
+        return SportDataItemInfo.mOutdoorSwimingInfoOrder;
       case 17:
         return SportDataItemInfo.mTennisInfoOrder3;
       case 18:

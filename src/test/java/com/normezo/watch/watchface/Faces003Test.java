@@ -1,0 +1,48 @@
+package com.normezo.watch.watchface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The faces of 003 (360 px): each draws its time and the data it shows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Faces003Test extends FaceTestBase {
+
+    @Test
+    public void digitalWatchFaceSportTwentyTwo() {
+        assertShows(DigitalWatchFaceSportTwentyTwo.class, 360, "steps", d -> d.steps = 1234);
+    }
+
+    @Test
+    public void digitalWatchFaceSportTwentyThree() {
+        assertShows(DigitalWatchFaceSportTwentyThree.class, 360, "heart rate", d -> d.heartRate = 133);
+    }
+
+    @Test
+    public void digitalWatchFaceSportTwentyFive() {
+        assertShows(DigitalWatchFaceSportTwentyFive.class, 360, "heart rate", d -> d.heartRate = 133);
+    }
+
+    @Test
+    public void digitalWatchFaceSportTwentySix() {
+        assertShows(DigitalWatchFaceSportTwentySix.class, 360, "steps", d -> d.steps = 1234);
+    }
+
+    @Test
+    public void digitalWatchFaceSportThirty() {
+        assertShows(DigitalWatchFaceSportThirty.class, 360, "steps", d -> d.steps = 1234);
+    }
+
+    @Test
+    public void digitalWatchFaceSportThirtyOne() {
+        assertShows(DigitalWatchFaceSportThirtyOne.class, 360, "steps", d -> d.steps = 1234);
+    }
+
+    @Test
+    public void digitalWatchFaceSportThirtyTwo() {
+        assertShows(DigitalWatchFaceSportThirtyTwo.class, 360, "battery", d -> d.battery = 15);
+    }
+
+}
