@@ -18,7 +18,6 @@ import com.normezo.watch.transport.ITransportDataListener;
 import com.normezo.watch.transport.ITransportDataService;
 import com.normezo.watch.transport.TransportDataItem;
 
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,14 +35,8 @@ public class PhoneLink extends ITransportDataService.Stub {
     private final Map<String, ITransportDataListener> mListeners = new HashMap<>();
     private final Map<String, ITransportChannelListener> mChannels = new HashMap<>();
 
-    /**
-     * Makes this the transport service that the app's binds reach. Transporter keeps one instance
-     * per module for the process; a new test's app must not get an earlier test's.
-     */
+    /** Makes this the transport service that the app's binds reach. */
     public static PhoneLink install(Application app) throws ClassNotFoundException {
-        Class<?> hub = Class.forName("com.normezo.watch.transport.Transporter$ServiceTransporter");
-        ReflectionHelpers.<Map<?, ?>>getStaticField(hub, "sHub").clear();
-        ReflectionHelpers.setStaticField(hub, "sStartReceiver", null);
         return serve(app);
     }
 

@@ -118,6 +118,8 @@ public class WearServicesRun {
                 android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         android.provider.Settings.System.putInt(app.getContentResolver(),
                 android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
+        // The sensor hub, a device, which CommonService configures.
+        com.normezo.watch.sensor.SensorHubStart.register();
         Robolectric.buildService(CommonService.class).create().startCommand(0, 1);
         idle();
         System.out.println("CommonService: sys.slpt.lan=" + SystemProperties.get("sys.slpt.lan"));

@@ -192,9 +192,14 @@ public final class FaceHost {
         return n;
     }
 
-    /** The last frame drawn. */
+    /** The last frame drawn, after a second. */
     public Bitmap frame() {
         idle(Duration.ofMillis(1000));
+        return snapshot();
+    }
+
+    /** The last frame drawn. */
+    public Bitmap snapshot() {
         return mBitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 

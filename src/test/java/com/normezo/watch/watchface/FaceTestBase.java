@@ -41,9 +41,9 @@ public abstract class FaceTestBase {
         Bitmap before = mHost.frame();
         Thread.sleep(1100);
         int changed = 0;
-        for (int i = 0; i < 4 && changed == 0; i++) {
-            mHost.idle(java.time.Duration.ofMillis(250));
-            changed = FaceHost.diff(before, mHost.frame());
+        for (int i = 0; i < 10 && changed == 0; i++) {
+            mHost.idle(java.time.Duration.ofMillis(150));
+            changed = FaceHost.diff(before, mHost.snapshot());
         }
         assertTrue(face.getSimpleName() + " shows the time", changed > 0);
     }

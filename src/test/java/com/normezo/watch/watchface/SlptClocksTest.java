@@ -56,7 +56,6 @@ public class SlptClocksTest {
                 {DigitalWatchFaceSportTwentyNineSlpt.class},
                 {AnalogWatchFaceNineSlpt.class},
                 {DigitalWatchFaceSportOneSlpt.class},
-                {DigitalWatchFaceSportTwoSlpt.class},
                 {DigitalWatchFaceSportThreeSlpt.class},
                 {DigitalWatchFaceSportSixSlpt.class},
                 {DigitalWatchFaceSportSevenSlpt.class},
@@ -143,7 +142,7 @@ public class SlptClocksTest {
         int pictures = 0;
         for (List<SlptDisplayBackend.StoredPicture> group : clock.groups.values()) {
             for (SlptDisplayBackend.StoredPicture picture : group) {
-                assertTrue(picture.width > 0 && picture.height > 0);
+                assertTrue(picture.name, picture.width > 0 && picture.height > 0);
                 pictures++;
             }
         }

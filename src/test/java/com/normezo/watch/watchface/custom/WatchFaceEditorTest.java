@@ -18,8 +18,11 @@ import android.view.View;
 
 import com.normezo.watch.common.widget.VerticalViewPager;
 import com.normezo.watch.watchface.R;
+import com.normezo.watch.watchface.custom.presenter.DataManager;
+import com.normezo.watch.watchface.custom.presenter.LoadResManager;
 import com.normezo.watch.watchface.custom.ui.WatchFaceCustomActivity;
 import com.normezo.watch.watchface.custom.ui.WatchFaceSettingsActivity;
+import com.normezo.watch.watchface.util.WatchFaceConfig;
 import com.normezo.watch.watchface.util.WatchFaceConfigTemplate;
 
 import org.junit.After;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -61,11 +65,17 @@ public class WatchFaceEditorTest {
     private boolean sdcardExisted;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The watch's sdcard is there.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         sdcardExisted = SDCARD.exists();
+        // The program's singletons keep the application of the test before.
+        for (Class<?> singleton : new Class<?>[]{DataManager.class, LoadResManager.class}) {
+            Field instance = singleton.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
@@ -77,6 +87,8 @@ public class WatchFaceEditorTest {
                 new File(CUSTOM, name).delete();
                 new File(CUSTOM_SLPT, name).delete();
             }
+            new File(TMP, "arrived.jpg").delete();
+            new File(TMP.getParentFile(), "outside.png").delete();
         }
     }
 
@@ -144,6 +156,9 @@ public class WatchFaceEditorTest {
         SharedPreferences prefs = app.getSharedPreferences(FACE, 0);
         assertEquals("@drawable/watchface_bg_analog_fifteen_0", prefs.getString("Background", null));
         assertEquals("@assets/timehand/01", prefs.getString("TimeHand", null));
+        // The face reads its config back: the background is the chosen drawable.
+        WatchFaceConfig config = WatchFaceConfig.getWatchFaceConfig(app, FACE);
+        assertEquals(WatchFaceConfigTemplate.IMG_TYPE_DRAWABLE, config.getBgType());
         assertEquals(1, new WatchFaceConfigTemplate(app, FACE).getSavedBackgroundIndex());
         assertEquals("com.normezo.intent.action.WATCHFACE_CONFIG_CHANGED",
                 shadowOf(app).getBroadcastIntents().get(0).getAction());
@@ -234,12 +249,11 @@ public class WatchFaceEditorTest {
         for (int channel : new int[]{Color.red(c), Color.green(c), Color.blue(c)}) {
             assertTrue(channel == 0 || channel == 255);
         }
+        assertEquals(WatchFaceConfigTemplate.IMG_TYPE_FILE, WatchFaceConfig.getWatchFaceConfig(app, FACE).getBgType());
         WatchFaceConfigTemplate template = new WatchFaceConfigTemplate(app, FACE);
         assertEquals("@customBg/arrived.png",
                 template.getBackgrounds().get(template.getSavedBackgroundIndex()).getConfig());
         // Then the face is restarted, to draw it.
         waitFor(() -> !ShadowLog.getLogsForTag("LocalChangedReceiver").isEmpty());
-        ShadowLog.stream = System.out;
-        System.out.println("LOGS " + ShadowLog.getLogsForTag("LocalChangedReceiver").get(0).msg);
     }
 }

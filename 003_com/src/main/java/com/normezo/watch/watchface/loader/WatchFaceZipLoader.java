@@ -8,6 +8,7 @@ import com.normezo.watch.watchface.model.WatchFaceModule;
 import com.normezo.watch.watchface.model.WatchFaceModuleItem;
 import com.normezo.watch.watchface.utils.WatchFaceXmlSaxParser;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -208,9 +209,8 @@ public class WatchFaceZipLoader extends WatchFaceExternalLoader {
             if(size > 0){
                 result = new byte[size];
                 try {
-                    // A single read call; the return count is not checked, so the tail of the
-                    // array may stay zero if the stream delivers fewer bytes.
-                    is.read(result, 0, result.length);
+                    // A zip entry's stream may deliver fewer bytes per read than asked for.
+                    new DataInputStream(is).readFully(result);
                 } catch (IOException e) {
                     result = null;
                 }

@@ -59,6 +59,14 @@ public class WatchFaceConfig {
 	private WatchFaceConfig() {
 	}
 
+	public String getBgPathSlpt() {
+		return mBgPathSlpt;
+	}
+
+	public String getGraduationPathSlpt() {
+		return mGraduationSlptPath;
+	}
+
 	public String getBgPathSlpt26W() {
 		return mBgPathSlpt26W;
 	}

@@ -1,6 +1,5 @@
 package com.normezo.watch.watchface.slpt.sport;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +17,6 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.provider.Settings;
 
 import com.normezo.watch.watchface.util.Util;
 import com.normezo.watchface.SlptClockService;
@@ -69,14 +67,13 @@ public class SportScreensTest {
         });
     }
 
-    private static Intent enable(int type) {
+    static Intent enable(int type) {
         return new Intent(PREFIX + "enable.sportView").putExtra("sport_view_type", type)
                 .putExtra("clockperiod", 1).putExtra("key_multi_sport", false);
     }
 
     private final String service;
     private final Intent broadcast;
-    private final Application app = RuntimeEnvironment.getApplication();
 
     public SportScreensTest(String service, Intent broadcast) {
         this.service = service;
@@ -84,7 +81,7 @@ public class SportScreensTest {
     }
 
     /** The system's part: the SLPT service of the wear-services app, reached through parcels. */
-    private void connectSlptClockService() {
+    static void connectSlptClockService() {
         Intent intent = new Intent("com.normezo.watchface.SlptClockService").setPackage("com.normezo.watch.wearservices");
         final IBinder binder = Robolectric.buildService(SlptClockService.class, intent).create().get().onBind(intent);
         IBinder remote = new Binder() {
@@ -98,13 +95,14 @@ public class SportScreensTest {
                 return binder.transact(code, data, reply, flags);
             }
         };
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName("com.normezo.watch.wearservices", SlptClockService.class.getName()), remote);
     }
 
     /** The system's part of startService: the manifest picks the class for the action. */
     @SuppressWarnings("unchecked")
-    private ServiceController<? extends Service> runStarted() throws Exception {
+    static ServiceController<? extends Service> runStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         ResolveInfo info = app.getPackageManager().resolveService(started, 0);
@@ -121,17 +119,15 @@ public class SportScreensTest {
         return controller;
     }
 
-    private ServiceController<? extends Service> startSport(Intent intent) throws Exception {
-        SlptDisplayBackend.reset();
-        connectSlptClockService();
-        Robolectric.buildService(SlptWatchService.class).create();
-        shadowOf(app).clearStartedServices();
-        app.sendBroadcast(intent);
+    /** Sends one of SlptWatchService's broadcasts and runs the service that it starts. */
+    static ServiceController<? extends Service> broadcastAndRun(Intent intent) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
         return runStarted();
     }
 
-    private static int pages() {
+    static int pages() {
         int n = 0;
         while (SlptDisplayBackend.getClock(n) != null && SlptDisplayBackend.getClock(n).sview != null) {
             n++;
@@ -141,7 +137,10 @@ public class SportScreensTest {
 
     @Test
     public void sportPagesReachTheSlptBackEndInSportMode() throws Exception {
-        ServiceController<? extends Service> controller = startSport(broadcast);
+        SlptDisplayBackend.reset();
+        connectSlptClockService();
+        Robolectric.buildService(SlptWatchService.class).create();
+        ServiceController<? extends Service> controller = broadcastAndRun(broadcast);
 
         assertEquals(service, controller.get().getClass().getSimpleName());
         assertTrue(SlptDisplayBackend.isSportMode());

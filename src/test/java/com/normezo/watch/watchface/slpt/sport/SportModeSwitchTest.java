@@ -1,0 +1,107 @@
+package com.normezo.watch.watchface.slpt.sport;
+
+import static com.normezo.watch.watchface.slpt.sport.SportScreensTest.broadcastAndRun;
+import static com.normezo.watch.watchface.slpt.sport.SportScreensTest.enable;
+import static com.normezo.watch.watchface.slpt.sport.SportScreensTest.pages;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.normezo.watch.watchface.AnalogWatchFaceNine;
+import com.normezo.watch.watchface.util.Util;
+import com.normezo.watchface.SlptWatchService;
+import com.solvodor.iwds.slpt.SlptDisplayBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h360dp-round-mdpi")
+public class SportModeSwitchTest {
+    private static final Intent DISABLE = new Intent("com.normezo.watchface.SlptWatchService.disable.sportView")
+            .putExtra("sport_view_type", 1).putExtra("key_multi_sport", false);
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startSlptWatchService() {
+        SlptDisplayBackend.reset();
+        SportScreensTest.connectSlptClockService();
+        Robolectric.buildService(SlptWatchService.class).create();
+    }
+
+    /** A run with the order that Settings holds for running (sport 1); returns its first page. */
+    private byte[] runWithOrder(String order) throws Exception {
+        Settings.System.putString(app.getContentResolver(), "sport_item_order1", order);
+        SlptDisplayBackend.reset();
+        ServiceController<? extends Service> run = broadcastAndRun(enable(1));
+        byte[] first = SlptDisplayBackend.getClock(0).sview;
+        app.sendBroadcast(DISABLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        run.destroy();
+        return first;
+    }
+
+    @Test
+    public void pagesFollowTheItemOrderFromSettings() throws Exception {
+        runWithOrder("");
+        int defaultPages = pages();
+        byte[] heartFirst = runWithOrder("5,6");
+        assertEquals("5,6", Util.getSportItemOrder());
+        int twoItemPages = pages();
+        Util.cleanSportItemOrder();
+        byte[] caloriesFirst = runWithOrder("6,5");
+
+        assertTrue(twoItemPages < defaultPages);
+        assertEquals(twoItemPages, pages());
+        assertFalse(Arrays.equals(heartFirst, caloriesFirst));
+    }
+
+    @Test
+    public void disablingTheSportSwitchesTheFaceClockBack() throws Exception {
+        Robolectric.buildService(AnalogWatchFaceNine.class).create();
+        ServiceController<? extends Service> run = broadcastAndRun(enable(1));
+        assertTrue(SlptDisplayBackend.isSportMode());
+
+        shadowOf(app).clearStartedServices();
+        while (shadowOf(app).getNextStoppedService() != null) {
+            // the GPS and pause screens that the start stopped
+        }
+        app.sendBroadcast(DISABLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(run.get().getClass().getName(),
+                app.getPackageManager().resolveService(stopped, 0).serviceInfo.name);
+        run.destroy();
+        assertEquals(0, Util.getSportfaceValue());
+
+        // the face restarts its low-power clock
+        Intent clock = shadowOf(app).getNextStartedService();
+        assertNotNull(clock);
+        Robolectric.buildService(Class.forName(clock.getComponent().getClassName()).asSubclass(Service.class), clock)
+                .create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && !Integer.valueOf(60).equals(SlptDisplayBackend.getSetting("clockPeriod")); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(60, SlptDisplayBackend.getSetting("clockPeriod"));
+        assertFalse(SlptDisplayBackend.isSportMode());
+        assertTrue(SlptDisplayBackend.isEnabled());
+    }
+}
