@@ -31,8 +31,12 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
             }
         };
 
-        /** Draws at the next display frame, until the engine is destroyed; call on the main thread. */
+        /** Draws at the next display frame, until the engine is destroyed. */
         public void invalidate() {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                postInvalidate();
+                return;
+            }
             if (!mDrawRequested && !mDestroyed) {
                 mDrawRequested = true;
                 Choreographer.getInstance().postFrameCallback(mDrawCallback);

@@ -14,7 +14,6 @@ import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.wearable.watchface.WatchFaceService;

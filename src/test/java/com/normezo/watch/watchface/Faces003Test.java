@@ -45,4 +45,13 @@ public class Faces003Test extends FaceTestBase {
         assertShows(DigitalWatchFaceSportThirtyTwo.class, 360, "battery", d -> d.battery = 15);
     }
 
+    @Test
+    public void externalWatchFace() throws Exception {
+        java.io.File wfz = FaceHost.makeWfz();
+        try {
+            assertShows(ExternalWatchFace.class, 360, "steps", d -> d.steps = 1234);
+        } finally {
+            FaceHost.deleteWfz(wfz);
+        }
+    }
 }

@@ -21,6 +21,26 @@ public class Faces007AnalogTest extends FaceTestBase {
     }
 
     @Test
+    public void analogWatchFaceEleven() {
+        assertShows(AnalogWatchFaceEleven.class, 320, "steps", d -> d.steps = 1234);
+    }
+
+    @Test
+    public void analogWatchFaceThirteen() throws Exception {
+        assertShowsTime(AnalogWatchFaceThirteen.class, 320);
+    }
+
+    @Test
+    public void analogWatchFaceFourteen() {
+        assertShows(AnalogWatchFaceFourteen.class, 320, "battery", d -> d.battery = 15);
+    }
+
+    @Test
+    public void analogWatchFaceFifteen() throws Exception {
+        assertShowsTime(AnalogWatchFaceFifteen.class, 320);
+    }
+
+    @Test
     public void analogWatchFaceSixteen() {
         assertShows(AnalogWatchFaceSixteen.class, 320, "battery", d -> d.battery = 15);
     }

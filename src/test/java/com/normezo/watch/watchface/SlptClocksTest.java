@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,36 +41,41 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h360dp-round-mdpi")
 public class SlptClocksTest {
 
+    /** The faces, each starting the clock it names, and the clocks that no face names. */
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-    public static Collection<Object[]> clocks() {
+    public static Collection<Object[]> faces() {
         return Arrays.asList(new Object[][] {
-                {DigitalWatchFaceSportTwentyTwoSlpt.class},
-                {DigitalWatchFaceSportTwentyThreeSlpt.class},
-                {DigitalWatchFaceSportTwentyFiveSlpt.class},
-                {DigitalWatchFaceSportTwentySixSlpt.class},
-                {DigitalWatchFaceSportThirtySlpt.class},
-                {DigitalWatchFaceSportThirtyOneSlpt.class},
-                {DigitalWatchFaceSportThirtyTwoSlpt.class},
+                {DigitalWatchFaceSportTwentyTwo.class},
+                {DigitalWatchFaceSportTwentyThree.class},
+                {DigitalWatchFaceSportTwentyFive.class},
+                {DigitalWatchFaceSportTwentySix.class},
+                {DigitalWatchFaceSportThirty.class},
+                {DigitalWatchFaceSportThirtyOne.class},
+                {DigitalWatchFaceSportThirtyTwo.class},
+                {AnalogWatchFaceNine.class},
+                {AnalogWatchFaceTen.class},
+                {AnalogWatchFaceEleven.class},
+                {AnalogWatchFaceThirteen.class},
+                {AnalogWatchFaceFourteen.class},
+                {AnalogWatchFaceFifteen.class},
+                {AnalogWatchFaceSixteen.class},
+                {DigitalWatchFace.class},
+                {DigitalSport4WatchFace.class},
+                {DigitalWatchFaceSportOne.class},
+                {DigitalWatchFaceSportThree.class},
+                {DigitalWatchFaceSportSix.class},
+                {DigitalWatchFaceSportSeven.class},
+                {DigitalWatchFaceSportTwelve.class},
+                {DigitalWatchFaceSportSeventeen.class},
+                {DigitalWatchFaceSportEighteen.class},
+                {DigitalWatchFaceSportNineteen.class},
+                {DigitalWatchFaceSportTwenty.class},
+                {CubeDigitalWatchFace.class},
                 {DigitalWatchFaceSportTwentyFourSlpt.class},
                 {DigitalWatchFaceSportTwentySevenSlpt.class},
                 {DigitalWatchFaceSportTwentyEightSlpt.class},
                 {DigitalWatchFaceSportTwentyNineSlpt.class},
-                {AnalogWatchFaceNineSlpt.class},
-                {DigitalWatchFaceSportOneSlpt.class},
-                {DigitalWatchFaceSportThreeSlpt.class},
-                {DigitalWatchFaceSportSixSlpt.class},
-                {DigitalWatchFaceSportSevenSlpt.class},
-                {DigitalSport4WatchFaceSlpt.class},
                 {DigitalWatchFaceSportTwentyOneSlpt.class},
-                {AnalogWatchFaceTenSlpt.class},
-                {AnalogWatchFaceSixteenSlpt.class},
-                {DigitalSlptClock.class},
-                {DigitalWatchFaceSporttwelveSlpt.class},
-                {DigitalWatchFaceSportSeventeenSlpt.class},
-                {DigitalWatchFaceSportEighteenSlpt.class},
-                {DigitalWatchFaceSportNineteenSlpt.class},
-                {DigitalWatchFaceSportTwentySlpt.class},
-                {CubeDigitalSlptClock.class},
                 {BlueAnalogSlptClock.class},
                 {ClassicAnalogSlptClock.class},
                 {WhiteAnalogSlptClock.class},
@@ -78,10 +84,10 @@ public class SlptClocksTest {
         });
     }
 
-    private final Class<? extends AbstractSlptClock> clockClass;
+    private final Class<? extends Service> started;
 
-    public SlptClocksTest(Class<? extends AbstractSlptClock> clockClass) {
-        this.clockClass = clockClass;
+    public SlptClocksTest(Class<? extends Service> started) {
+        this.started = started;
     }
 
     /**
@@ -125,7 +131,16 @@ public class SlptClocksTest {
             public void onDataReceive(Bundle data) {
             }
         });
-        Robolectric.buildService(clockClass, new Intent()).create().startCommand(0, 1);
+        Intent start = new Intent(application, started);
+        if (AbstractWatchFace.class.isAssignableFrom(started)) {
+            // The face starts its clock; the system's part is to create the service it names.
+            Robolectric.buildService(started).create();
+            do {
+                start = shadowOf(application).getNextStartedService();
+            } while (!AbstractSlptClock.class.isAssignableFrom(Class.forName(start.getComponent().getClassName())));
+        }
+        Robolectric.buildService(Class.forName(start.getComponent().getClassName()).asSubclass(Service.class), start)
+                .create().startCommand(0, 1);
         // The connection arrives on the main looper; the clock then enables on its own thread.
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 200 && SlptDisplayBackend.getSetting("keyWakeupStatus") == null; i++) {

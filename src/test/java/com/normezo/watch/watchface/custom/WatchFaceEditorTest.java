@@ -6,15 +6,14 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.normezo.watch.common.widget.VerticalViewPager;
 import com.normezo.watch.watchface.R;
@@ -138,6 +137,17 @@ public class WatchFaceEditorTest {
         }
     }
 
+    /** How often the receiver has restarted the face. */
+    private static int restarts() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LocalChangedReceiver")) {
+            if (item.msg.contains("Reset current watchface") && item.msg.contains(FACE)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     private WatchFaceSettingsActivity openSettings() {
         return Robolectric.buildActivity(WatchFaceSettingsActivity.class,
                 new Intent().putExtra("normezo.watchface.servicename", FACE)).setup().get();
@@ -163,6 +173,25 @@ public class WatchFaceEditorTest {
         assertEquals("com.normezo.intent.action.WATCHFACE_CONFIG_CHANGED",
                 shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDataWidgetPickIsSavedForItsPosition() throws Exception {
+        String face = "com.normezo.watch.watchface.AnalogWatchFaceThirteen";
+        WatchFaceSettingsActivity activity = Robolectric.buildActivity(WatchFaceSettingsActivity.class,
+                new Intent().putExtra("normezo.watchface.servicename", face)).setup().get();
+        // The second part is the data widget at position 3: the date, steps or heart rate.
+        activity.findViewById(R.id.watch_face_settings_next).performClick();
+        ViewGroup container = activity.findViewById(R.id.watch_face_settings_container);
+        VerticalViewPager pager = container.getChildAt(1).findViewById(R.id.watch_face_fragment_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        activity.findViewById(R.id.watch_face_settings_done).performClick();
+
+        WatchFaceConfigTemplate.DataWidgetConfig widget = WatchFaceConfig.getWatchFaceConfig(app, face).getDataWidgets().get(0);
+        assertEquals(5, widget.getDataType());
+        assertEquals(110, widget.getX());
+        assertEquals("@drawable/thirteen_background", app.getSharedPreferences(face, 0).getString("Background", null));
     }
 
     @Test
@@ -213,12 +242,6 @@ public class WatchFaceEditorTest {
     public void aPictureFromThePhoneBecomesTheFacesBackground() throws Exception {
         // The launcher has chosen the face, a live wallpaper with a settings screen.
         shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        ServiceInfo face = new ServiceInfo();
-        face.packageName = app.getPackageName();
-        face.name = FACE;
-        face.metaData = new Bundle();
-        face.metaData.putInt("android.service.wallpaper", R.xml.editor_wallpaper);
-        shadowOf(app.getPackageManager()).addOrUpdateService(face);
         WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app.getPackageName(), FACE));
 
         // Only a picture inside the folder for pictures that arrive is taken.
@@ -253,7 +276,10 @@ public class WatchFaceEditorTest {
         WatchFaceConfigTemplate template = new WatchFaceConfigTemplate(app, FACE);
         assertEquals("@customBg/arrived.png",
                 template.getBackgrounds().get(template.getSavedBackgroundIndex()).getConfig());
-        // Then the face is restarted, to draw it.
-        waitFor(() -> !ShadowLog.getLogsForTag("LocalChangedReceiver").isEmpty());
+        // Then the face is restarted, to draw it; so it is when the language changes.
+        waitFor(() -> restarts() == 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, restarts());
     }
 }

@@ -1,10 +1,10 @@
 package com.normezo.watch.watchface.widget;
 
-import com.normezo.watch.watchface.R;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.normezo.watch.watchface.R;
 import com.normezo.watch.watchface.util.Util;
 
 /**

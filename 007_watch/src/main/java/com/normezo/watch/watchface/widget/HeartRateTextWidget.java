@@ -1,9 +1,10 @@
 package com.normezo.watch.watchface.widget;
 
-import com.normezo.watch.watchface.R;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+
+import com.normezo.watch.watchface.R;
 
 public class HeartRateTextWidget extends AbsTextWidget {
     private String mText = "--";

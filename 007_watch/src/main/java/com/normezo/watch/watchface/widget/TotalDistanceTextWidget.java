@@ -1,11 +1,11 @@
 package com.normezo.watch.watchface.widget;
 
-import com.normezo.watch.watchface.R;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
+import com.normezo.watch.watchface.R;
 import com.normezo.watch.watchface.util.Util;
 
 /**

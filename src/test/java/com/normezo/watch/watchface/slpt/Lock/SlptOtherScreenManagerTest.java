@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.normezo.watch.watchface.DigitalWatchFace;
 import com.normezo.watch.watchface.SlptClocksTest;
 import com.normezo.watch.watchface.util.Util;
 import com.solvodor.iwds.slpt.SlptClock;
@@ -18,32 +19,40 @@ import com.solvodor.iwds.slpt.SlptDisplayBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlptOtherScreenManagerTest {
 
-    private static Intent screen(int type) {
-        return new Intent("com.normezo.watchface.SlptWatchService.enable.otherScreen").putExtra("type", type);
+    private static void broadcast(Application app, String action, Intent extras) {
+        app.sendBroadcast(new Intent("com.normezo.watchface.SlptWatchService." + action).putExtras(extras));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static Intent type(int type) {
+        return new Intent().putExtra("type", type);
+    }
+
+    /** The face passes the other-screen broadcasts on to SlptOtherScreenManager. */
     @Test
     public void switchesTheSlptToDisplayOffAndToTheNegativeOneScreenAndBack() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process: no manager of an earlier test's application.
+        ReflectionHelpers.setStaticField(SlptOtherScreenManager.class, "sInstance", null);
         SlptDisplayBackend.reset();
         SlptClocksTest.connectSlptClockService();
-        SlptOtherScreenManager manager = SlptOtherScreenManager.getInstance(app);
-        manager.bindService();
+        Robolectric.buildService(DigitalWatchFace.class).create();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(3, manager.createScreen(screen(3)));
-        manager.showScreen();
+        broadcast(app, "enable.otherScreen", type(3));
         assertEquals(SlptClock.CLOCK_SLPT_MODE_DISPLAY_OFF, SlptDisplayBackend.getSetting("clockSlptMode"));
         assertEquals(9999999, SlptDisplayBackend.getSetting("clockPeriod"));
-        manager.hideScreen(screen(3));
+        broadcast(app, "disable.otherScreen", type(3));
         assertEquals(SlptClock.CLOCK_SLPT_MODE_NORMAL, SlptDisplayBackend.getSetting("clockSlptMode"));
         assertEquals(60, SlptDisplayBackend.getSetting("clockPeriod"));
 
@@ -51,8 +60,7 @@ public class SlptOtherScreenManagerTest {
         // locked until the screen is hidden.
         Bitmap screenShot = Bitmap.createBitmap(36, 36, Bitmap.Config.ARGB_8888);
         screenShot.eraseColor(0xff2040a0);
-        assertEquals(1, manager.createScreen(screen(1).putExtra("screenShot", screenShot)));
-        manager.showScreen();
+        broadcast(app, "enable.otherScreen", type(1).putExtra("screenShot", screenShot));
         for (int i = 0; i < 200 && !Util.checkWatchFaceLocked(app); i++) {
             Thread.sleep(50);
         }
@@ -60,7 +68,7 @@ public class SlptOtherScreenManagerTest {
         assertNotNull(SlptDisplayBackend.getClock(0).sview);
         assertNotNull(SlptDisplayBackend.getClock(1).sview);
         assertEquals(0, SlptDisplayBackend.getClockIndex());
-        manager.hideScreen(screen(1));
+        broadcast(app, "disable.otherScreen", type(1));
         assertFalse(Util.checkWatchFaceLocked(app));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Arrays;
 
@@ -103,5 +104,27 @@ public class SportModeSwitchTest {
         assertEquals(60, SlptDisplayBackend.getSetting("clockPeriod"));
         assertFalse(SlptDisplayBackend.isSportMode());
         assertTrue(SlptDisplayBackend.isEnabled());
+    }
+
+    @Test
+    public void gpsPagesFollowTheGpsStatus() throws Exception {
+        ShadowSystemProperties.override("sys.watchface.gps.status", "1");
+        ServiceController<? extends Service> gps = SportScreensTest.startedBy(
+                new Intent("com.normezo.watchface.SlptWatchService.enter_gps").putExtra("sport_type", 1));
+        for (int i = 0; i < 200 && SlptDisplayBackend.getSetting("keyWakeupStatus") == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("SportGpsStatusService", gps.get().getClass().getSimpleName());
+        for (int page = 2; page <= 6; page++) {
+            assertNotNull(SlptDisplayBackend.getClock(page).sview);
+        }
+        assertEquals(3, SlptDisplayBackend.getClockIndex());
+        assertFalse(SlptDisplayBackend.isSportMode());
+
+        // the GPS is lost: the screen turns off on the lost page
+        ShadowSystemProperties.override("sys.watchface.gps.status", "2");
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, SlptDisplayBackend.getClockIndex());
     }
 }

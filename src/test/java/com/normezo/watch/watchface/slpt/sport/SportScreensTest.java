@@ -64,6 +64,8 @@ public class SportScreensTest {
                 {"SportChangePauseService", enable(-1).putExtra("sport_change_to", 9).putExtra("timestamp", 5000L)},
                 {"RunTrainModeService", new Intent(PREFIX + "new_train_unit").putExtra("clockperiod", 1).putExtra("train_unit", train)},
                 {"SlptSportStopService", new Intent(PREFIX + "stop.sportView").putExtra("sport_view_type", 1).putExtra("timestamp", 5000L)},
+                // nothing in the program starts the loading screen: it is started by its action
+                {"SportLoadingService", new Intent("com.normezo.watch.watchface.sportface.SportLoadingService")},
         });
     }
 
@@ -99,17 +101,29 @@ public class SportScreensTest {
                 new ComponentName("com.normezo.watch.wearservices", SlptClockService.class.getName()), remote);
     }
 
-    /** The system's part of startService: the manifest picks the class for the action. */
-    @SuppressWarnings("unchecked")
-    static ServiceController<? extends Service> runStarted() throws Exception {
+    /** Sends one of SlptWatchService's broadcasts and starts the service that it starts. */
+    static ServiceController<? extends Service> startedBy(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        if (intent.getAction().startsWith(PREFIX)) {
+            app.sendBroadcast(intent);
+        } else {
+            app.startService(intent.setPackage(app.getPackageName()));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         ResolveInfo info = app.getPackageManager().resolveService(started, 0);
         assertNotNull(started.getAction(), info);
-        Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-        ServiceController<? extends Service> controller = Robolectric.buildService(type, started).create().startCommand(0, 1);
+        ServiceController<? extends Service> controller = Robolectric.buildService(
+                Class.forName(info.serviceInfo.name).asSubclass(Service.class), started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** startedBy, then waits until the service has put its pages into the SLPT in sport mode. */
+    static ServiceController<? extends Service> broadcastAndRun(Intent intent) throws Exception {
+        ServiceController<? extends Service> controller = startedBy(intent);
         for (int i = 0; i < 200 && !SlptDisplayBackend.isSportMode(); i++) {
             Thread.sleep(50);
         }
@@ -117,14 +131,6 @@ public class SportScreensTest {
             // the worker thread has finished its pages
         }
         return controller;
-    }
-
-    /** Sends one of SlptWatchService's broadcasts and runs the service that it starts. */
-    static ServiceController<? extends Service> broadcastAndRun(Intent intent) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        RuntimeEnvironment.getApplication().sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-        return runStarted();
     }
 
     static int pages() {
@@ -146,7 +152,7 @@ public class SportScreensTest {
         assertTrue(SlptDisplayBackend.isSportMode());
         assertTrue(SlptDisplayBackend.isEnabled());
         assertFalse(SlptDisplayBackend.isPaused());
-        assertEquals(1, SlptDisplayBackend.getSetting("clockPeriod"));
+        assertEquals(service.equals("SportLoadingService") ? null : 1, SlptDisplayBackend.getSetting("clockPeriod"));
         assertTrue(pages() > 0);
         assertTrue(SlptDisplayBackend.getClock(0).sview.length > 0);
     }

@@ -7,9 +7,9 @@ import android.os.IBinder;
 import android.text.format.DateFormat;
 import android.util.Log;
 
+import com.normezo.watch.watchface.slpt.sport.layout.RopeSkippingWatchScreen;
 import com.normezo.watch.watchface.slpt.sport.layout.SportLayoutClock;
 import com.normezo.watch.watchface.slpt.sport.layout.SportLayoutTheme;
-import com.normezo.watch.watchface.slpt.sport.layout.RopeSkippingWatchScreen;
 import com.normezo.watch.watchface.util.Util;
 import com.solvodor.iwds.slpt.SlptClock;
 import com.solvodor.iwds.slpt.SlptClockClient;
