@@ -58,6 +58,8 @@ public final class FaceHost {
         public String todayDistance = "3.25";
         public String totalDistance = "128.6";
         public String temperature = "23";
+        /** 0 kilometres, 1 miles. */
+        public int measurement = 0;
 
         public Data copy(Data o) {
             steps = o.steps;
@@ -69,6 +71,7 @@ public final class FaceHost {
             todayDistance = o.todayDistance;
             totalDistance = o.totalDistance;
             temperature = o.temperature;
+            measurement = o.measurement;
             return this;
         }
 
@@ -111,6 +114,7 @@ public final class FaceHost {
         mHub.sensorDataInfo = null;
         ContentResolver cr = mApp.getContentResolver();
         WatchSettings.put(cr, "normezo.watch.health.config", "{\"step_target\":" + mData.stepTarget + "}");
+        Settings.Secure.putInt(cr, "measurement", mData.measurement);
         Settings.Secure.putString(cr, "sport_today_distance", mData.todayDistance);
         Settings.Secure.putString(cr, "sport_total_distance", mData.totalDistance);
         Settings.System.putString(cr, "WeatherCheckedSummary",

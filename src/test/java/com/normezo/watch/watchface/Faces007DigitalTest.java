@@ -21,6 +21,11 @@ public class Faces007DigitalTest extends FaceTestBase {
     }
 
     @Test
+    public void digitalSport4WatchFaceShowsMilesWhenTheSettingSaysSo() {
+        assertShows(DigitalSport4WatchFace.class, 320, "total distance in miles", d -> d.measurement = 1);
+    }
+
+    @Test
     public void digitalWatchFaceSportOne() {
         assertShows(DigitalWatchFaceSportOne.class, 320, "steps", d -> d.steps = 1234);
     }

@@ -60,6 +60,11 @@ public class WatchfaceRun {
         FaceHost.Data data = new FaceHost.Data();
         FaceHost host = new FaceHost(data);
         System.out.println("WatchfaceApplication: " + host.application().getClass().getName());
+        for (android.content.Intent started = org.robolectric.Shadows.shadowOf(host.application()).getNextStartedService();
+                started != null; started = org.robolectric.Shadows.shadowOf(host.application()).getNextStartedService()) {
+            System.out.println("  started " + (started.getComponent() != null
+                    ? started.getComponent().getShortClassName() : started.getAction()));
+        }
         File wfz = FaceHost.makeWfz();
         for (Object[] face : FACES) {
             Class<? extends AbstractWatchFace> cls = (Class<? extends AbstractWatchFace>) face[0];

@@ -51,7 +51,8 @@ public class WatchFaceZipLoaderTest {
     public void readsItemsDescriptionAndWholeFiles() throws Exception {
         byte[] image = new byte[200000];
         new Random(1).nextBytes(image);
-        WatchFaceExternalLoader loader = WatchFaceExternalLoader.getWatchFaceExternalLoader(wfz("1.6", image), Locale.ENGLISH);
+        WatchFaceExternalLoader loader = WatchFaceExternalLoader.getWatchFaceExternalLoader(wfz("1.6", image),
+                Locale.ENGLISH);
 
         List<WatchFaceModuleItem> items = loader.parseWatchFace().getWatchFaceItemList();
         assertEquals(2, items.size());
@@ -70,7 +71,8 @@ public class WatchFaceZipLoaderTest {
 
     @Test
     public void refusesANewerPackageVersion() throws Exception {
-        WatchFaceExternalLoader loader = WatchFaceExternalLoader.getWatchFaceExternalLoader(wfz("1.10", new byte[1]), Locale.ENGLISH);
+        WatchFaceExternalLoader loader = WatchFaceExternalLoader.getWatchFaceExternalLoader(wfz("1.10", new byte[1]),
+                Locale.ENGLISH);
         assertNull(loader.parseWatchFaceZipInfo());
     }
 }
