@@ -62,6 +62,7 @@ public class SlptClocksTest {
                 {DigitalWatchFace.class},
                 {DigitalSport4WatchFace.class},
                 {DigitalWatchFaceSportOne.class},
+                {DigitalWatchFaceSportTwo.class},
                 {DigitalWatchFaceSportThree.class},
                 {DigitalWatchFaceSportSix.class},
                 {DigitalWatchFaceSportSeven.class},

@@ -127,6 +127,15 @@ public abstract class Picture {
             return pictures[index];
         }
 
+        public boolean isEmpty() {
+            for (Picture picture : pictures) {
+                if (picture != null) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
         public void setBackgroundColorForAll(int color) {
             for (Picture picture : pictures) {
                 if (picture != null) {

@@ -2,9 +2,11 @@ package com.solvodor.iwds.slpt.view.core;
 
 import android.graphics.Typeface;
 
+import com.solvodor.iwds.slpt.view.digital.SlptTimeView;
 import com.solvodor.iwds.slpt.view.utils.KeyWriter;
 
 public class SlptPictureGroupView extends SlptViewComponent {
+	private static final String[] DIGITS = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
 	Picture.PictureGroup group;
 	public int num;
 	String[] strArray;
@@ -43,6 +45,10 @@ public class SlptPictureGroupView extends SlptViewComponent {
 		}
 
 		super.registerPicture(params, rpp);
+		// A time view given no pictures draws its digits "0"-"9" with its text attributes.
+		if(this instanceof SlptTimeView && group.isEmpty()) {
+			setStringPictureArray(DIGITS);
+		}
 		group.setBackgroundColorForAll(rpp.backgroundColor);
 		params.add(group);
 	}
