@@ -23,10 +23,6 @@ public abstract class Model {
 
     private Long mId;
 
-    public final Long getId() {
-        return mId;
-    }
-
     static synchronized void forgetTables() {
         sCreated.clear();
     }

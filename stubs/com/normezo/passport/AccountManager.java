@@ -29,10 +29,6 @@ public class AccountManager {
         this.logFileEnabled = enabled;
     }
 
-    public boolean isTestMode() {
-        return testMode;
-    }
-
     public Token getToken() {
         return null;
     }

@@ -80,10 +80,6 @@ public class RecyclerView extends ViewGroup {
         mItemAnimator = animator;
     }
 
-    public ItemAnimator getItemAnimator() {
-        return mItemAnimator;
-    }
-
     /** Creates and binds a view for each adapter item. */
     void rebuild() {
         for (int i = 0; i < getChildCount(); i++) {
@@ -112,11 +108,6 @@ public class RecyclerView extends ViewGroup {
     public ViewHolder getChildViewHolder(View child) {
         ViewGroup.LayoutParams p = child.getLayoutParams();
         return p instanceof LayoutParams ? ((LayoutParams) p).mViewHolder : null;
-    }
-
-    public int getChildAdapterPosition(View child) {
-        ViewHolder holder = getChildViewHolder(child);
-        return holder == null ? NO_POSITION : holder.getAdapterPosition();
     }
 
     @Override

@@ -55,7 +55,6 @@ public class BoxInsetLayout extends FrameLayout {
         public static final int BOX_TOP = 2;
         public static final int BOX_RIGHT = 4;
         public static final int BOX_BOTTOM = 8;
-        public static final int BOX_ALL = 15;
 
         public int boxedEdges = BOX_NONE;
 

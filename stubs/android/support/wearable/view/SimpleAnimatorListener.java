@@ -31,8 +31,4 @@ public class SimpleAnimatorListener implements Animator.AnimatorListener {
 
     public void onAnimationComplete(Animator animator) {
     }
-
-    public boolean wasCanceled() {
-        return mWasCanceled;
-    }
 }

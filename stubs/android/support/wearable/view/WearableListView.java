@@ -39,10 +39,6 @@ public class WearableListView extends RecyclerView {
         mOnScrollListeners.add(listener);
     }
 
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mOnScrollListeners.remove(listener);
-    }
-
     public void setClickListener(ClickListener listener) {
         mClickListener = listener;
     }

@@ -15,7 +15,6 @@ public abstract class WatchFaceService extends WallpaperService {
 
     public static final String PROPERTY_LOW_BIT_AMBIENT = "low_bit_ambient";
     public static final int INTERRUPTION_FILTER_ALL = 1;
-    public static final int INTERRUPTION_FILTER_PRIORITY = 2;
     public static final int INTERRUPTION_FILTER_NONE = 3;
 
     /** Commands the watch host sends through {@link Engine#onCommand}. */

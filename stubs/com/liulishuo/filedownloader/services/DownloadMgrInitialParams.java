@@ -5,15 +5,8 @@ import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 
 public class DownloadMgrInitialParams {
     public static class InitCustomMaker {
-        private FileDownloadUrlConnection.Creator connectionCreator;
-
         public InitCustomMaker connectionCreator(FileDownloadUrlConnection.Creator creator) {
-            this.connectionCreator = creator;
             return this;
-        }
-
-        public FileDownloadUrlConnection.Creator getConnectionCreator() {
-            return connectionCreator;
         }
     }
 }

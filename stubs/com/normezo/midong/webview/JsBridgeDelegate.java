@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.normezo.midong.webview.JsBridgeDelegate of the web-page bridge library (not
- * served anywhere): keeps the app's handler of the pages' JavaScript calls.
+ * served anywhere): takes the app's handler of the pages' JavaScript calls.
  */
 package com.normezo.midong.webview;
 
@@ -11,13 +11,6 @@ public class JsBridgeDelegate {
         String onCall(String method, String params);
     }
 
-    private static Callback sCallback;
-
     public static void init(Callback callback) {
-        sCallback = callback;
-    }
-
-    public static Callback getCallback() {
-        return sCallback;
     }
 }

@@ -50,13 +50,6 @@ public abstract class ConnectionHelper {
         }
     }
 
-    public void stop() {
-        synchronized (sStarted) {
-            sStarted.remove(this);
-        }
-        onServiceDisconnected(false);
-    }
-
     /** Called by Link when one of this process's links connects or disconnects. */
     public static void dispatch(DeviceDescriptor local, DeviceDescriptor remote, boolean connected) {
         List<ConnectionHelper> helpers;

@@ -77,10 +77,6 @@ public class DataTransactor {
         }
     }
 
-    public boolean isStarted() {
-        return mStarted;
-    }
-
     public void send(final Object object) {
         final DataTransactor peer;
         synchronized (sLinks) {

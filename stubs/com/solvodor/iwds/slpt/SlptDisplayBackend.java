@@ -48,7 +48,6 @@ public final class SlptDisplayBackend {
     private static final Map<String, Number> settings = new HashMap<String, Number>();
     private static int clockIndex = 0;
     private static String currentGroup = "";
-    private static boolean initialized;
     private static boolean enabled;
     private static boolean paused;
     private static boolean sportMode;
@@ -76,7 +75,6 @@ public final class SlptDisplayBackend {
     }
 
     public static synchronized void initSlpt() {
-        initialized = true;
     }
 
     public static synchronized void enableSlpt() {
@@ -169,7 +167,6 @@ public final class SlptDisplayBackend {
         return settings.get(name);
     }
 
-    public static synchronized boolean isInitialized() { return initialized; }
     public static synchronized boolean isEnabled() { return enabled; }
     public static synchronized boolean isPaused() { return paused; }
     public static synchronized boolean isSportMode() { return sportMode; }
@@ -181,6 +178,6 @@ public final class SlptDisplayBackend {
         settings.clear();
         clockIndex = 0;
         currentGroup = "";
-        initialized = enabled = paused = sportMode = lowBattery = false;
+        enabled = paused = sportMode = lowBattery = false;
     }
 }

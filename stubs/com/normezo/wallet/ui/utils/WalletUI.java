@@ -4,17 +4,10 @@ package com.normezo.wallet.ui.utils;
 public class WalletUI {
     private static final WalletUI INSTANCE = new WalletUI();
 
-    private boolean canDeleteCard;
-
     public static WalletUI getInstance() {
         return INSTANCE;
     }
 
     public void setCanDeleteCard(boolean canDeleteCard) {
-        this.canDeleteCard = canDeleteCard;
-    }
-
-    public boolean canDeleteCard() {
-        return canDeleteCard;
     }
 }

@@ -13,14 +13,6 @@ public class RemoteDevice {
         mName = name;
     }
 
-    public String getAddress() {
-        return mAddress;
-    }
-
-    public String getName() {
-        return mName;
-    }
-
     @Override
     public String toString() {
         return "RemoteDevice[" + mAddress + ", " + mName + "]";

@@ -92,18 +92,6 @@ public abstract class BeeClient {
         return mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
     }
 
-    public void disconnect() {
-        if (mFlower != null) {
-            send(FlowerProtocol.MSG_UNREGISTER, null);
-            mFlower = null;
-            mContext.unbindService(mConnection);
-        }
-    }
-
-    public boolean isConnected() {
-        return mFlower != null;
-    }
-
     /** A command from the flower; data may be null. */
     protected void dataFromFlower(int cmd, Bundle data) {
     }

@@ -238,8 +238,8 @@ public final class FaceHost {
 
     /**
      * Writes the .wfz package that ExternalWatchFace reads from /sdcard/.watchface/current/: a
-     * background, three hands, and a step and a heart-rate widget. Returns the file, for
-     * {@link #deleteWfz}.
+     * background, three hands (and two for its low-power clock), and a step and a heart-rate
+     * widget. Returns the file, for {@link #deleteWfz}.
      */
     public static File makeWfz() throws IOException {
         File dir = new File("/sdcard/.watchface/current");
@@ -259,6 +259,9 @@ public final class FaceHost {
             putEntry(zip, "hand/hour.png", png(16, 180, 0, 0xFFFFFFFF, 0.8f));
             putEntry(zip, "hand/minute.png", png(12, 260, 0, 0xFFE0E0E0, 0.9f));
             putEntry(zip, "hand/seconds.png", png(6, 300, 0, 0xFFF44336, 1f));
+            // the low-power (8C) clock's hands
+            putEntry(zip, "hand/8c/hour.png", png(16, 180, 0, 0xFFFFFFFF, 0.8f));
+            putEntry(zip, "hand/8c/minute.png", png(12, 260, 0, 0xFFFFFFFF, 0.9f));
         } finally {
             zip.close();
         }

@@ -22,6 +22,7 @@ import com.normezo.watchface.SlptClockService;
 import com.solvodor.iwds.slpt.SlptDisplayBackend;
 import com.solvodor.iwds.slpt.view.utils.SlptWatchFaceConst;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -52,6 +54,7 @@ public class SlptClocksTest {
                 {DigitalWatchFaceSportThirty.class},
                 {DigitalWatchFaceSportThirtyOne.class},
                 {DigitalWatchFaceSportThirtyTwo.class},
+                {ExternalWatchFace.class},
                 {AnalogWatchFaceNine.class},
                 {AnalogWatchFaceTen.class},
                 {AnalogWatchFaceEleven.class},
@@ -86,6 +89,7 @@ public class SlptClocksTest {
     }
 
     private final Class<? extends Service> started;
+    private File wfz;
 
     public SlptClocksTest(Class<? extends Service> started) {
         this.started = started;
@@ -113,6 +117,13 @@ public class SlptClocksTest {
                 new ComponentName("com.normezo.watch.wearservices", SlptClockService.class.getName()), remote);
     }
 
+    @After
+    public void deleteWfz() {
+        if (wfz != null) {
+            FaceHost.deleteWfz(wfz);
+        }
+    }
+
     @Test
     public void clockReachesTheSlptBackEnd() throws Exception {
         SlptDisplayBackend.reset();
@@ -132,6 +143,10 @@ public class SlptClocksTest {
             public void onDataReceive(Bundle data) {
             }
         });
+        if (started == ExternalWatchFace.class) {
+            // its clock reads the .wfz package in /sdcard/.watchface/current/
+            wfz = FaceHost.makeWfz();
+        }
         Intent start = new Intent(application, started);
         if (AbstractWatchFace.class.isAssignableFrom(started)) {
             // The face starts its clock; the system's part is to create the service it names.

@@ -33,16 +33,6 @@ public class UpdatesManager {
         return updates != null ? updates : new ArrayList<Update>();
     }
 
-    public synchronized List<Update> getByType(int type) {
-        List<Update> result = new ArrayList<>();
-        for (Update update : getAll()) {
-            if (update.type == type) {
-                result.add(update);
-            }
-        }
-        return result;
-    }
-
     /** Adds the update, or replaces the stored one of the same type and sync id. */
     public synchronized void save(Update update) {
         List<Update> all = getAll();

@@ -10,8 +10,4 @@ public class Status {
     public Status(int statusCode) {
         mStatusCode = statusCode;
     }
-
-    public int getStatusCode() {
-        return mStatusCode;
-    }
 }

@@ -89,10 +89,6 @@ public class VerticalViewPager extends ViewGroup {
         mListeners.add(listener);
     }
 
-    public void removeOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        mListeners.remove(listener);
-    }
-
     public int getCurrentItem() {
         return mCurItem;
     }

@@ -10,10 +10,6 @@ public class BLEDataItem {
     private String a;
     private String d;
 
-    public int getT() {
-        return t;
-    }
-
     public void setT(int t) {
         this.t = t;
     }

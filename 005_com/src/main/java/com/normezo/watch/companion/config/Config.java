@@ -19,8 +19,6 @@ public class Config {
     public static String sFlavor;
     public static String sBuildTime;
 
-    private static boolean sAnalyticsEnabled;
-
     public static boolean isDebug() {
         return sIsDebug;
     }
@@ -41,11 +39,6 @@ public class Config {
 
     /** Analytics collect only when the user agreed to the experience programme. */
     public static void configAnalytics(Context context, boolean agreed, boolean debug) {
-        sAnalyticsEnabled = agreed;
         Log.d("Config", "Analytics enabled : " + agreed + ", debug : " + debug);
-    }
-
-    public static boolean isAnalyticsEnabled() {
-        return sAnalyticsEnabled;
     }
 }

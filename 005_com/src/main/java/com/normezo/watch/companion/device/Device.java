@@ -25,10 +25,6 @@ public class Device {
         return address;
     }
 
-    public long bindTime() {
-        return bindTime;
-    }
-
     public Info info() {
         if (info == null) {
             info = new Info();
@@ -54,10 +50,6 @@ public class Device {
 
     public String getLastBindingPlatform() {
         return lastBindingPlatform;
-    }
-
-    public void setLastBindingPlatform(String lastBindingPlatform) {
-        this.lastBindingPlatform = lastBindingPlatform;
     }
 
     public boolean isActive() {

@@ -37,10 +37,6 @@ public class NotificationManager {
         prefs.edit().putStringSet("packages", apps).apply();
     }
 
-    public synchronized boolean isBlocked(String packageName) {
-        return getBlockedPackages().contains(packageName);
-    }
-
     public synchronized Set<String> getBlockedPackages() {
         return new LinkedHashSet<>(prefs.getStringSet("packages", new LinkedHashSet<String>()));
     }

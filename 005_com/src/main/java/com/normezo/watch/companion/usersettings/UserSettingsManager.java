@@ -49,10 +49,6 @@ public class UserSettingsManager {
         s.apply();
     }
 
-    public synchronized boolean isSynced(String key) {
-        return synced.getBoolean(key, false);
-    }
-
     public synchronized Map<String, String> getAll() {
         Map<String, String> all = new HashMap<>();
         for (Map.Entry<String, ?> entry : values.getAll().entrySet()) {

@@ -13,17 +13,11 @@ import android.widget.EditText;
  */
 public class WifiPasswordInputFragment extends Fragment {
 
-    private EditText password;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        password = new EditText(getActivity());
+        EditText password = new EditText(getActivity());
         password.setHint("Password");
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         return password;
-    }
-
-    public String getPassword() {
-        return password != null ? password.getText().toString() : "";
     }
 }

@@ -36,10 +36,6 @@ public class ConnectionResult implements Parcelable {
         return mErrorCode;
     }
 
-    public PendingIntent getResolution() {
-        return mResolution;
-    }
-
     @Override
     public int describeContents() {
         return 0;

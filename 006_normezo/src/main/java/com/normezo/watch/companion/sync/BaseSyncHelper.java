@@ -1,13 +1,20 @@
 package com.normezo.watch.companion.sync;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.normezo.watch.companion.cloud.Cloud;
+import com.normezo.watch.companion.cloud.CloudClient;
 
 import com.normezo.watch.transport.Transporter;
+import com.normezo.watch.util.Box;
 import com.normezo.watch.util.Log;
 import com.normezo.watch.util.Rx;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.Response;
 
 /**
  * One kind of sync, one instance per class. start() runs onStart() unless a run is going on; an
@@ -90,6 +97,32 @@ public abstract class BaseSyncHelper {
 
     protected void onRelease() {
         mTransporter = null;
+    }
+
+    /** The signed-in user's id, or null (logged) when nobody is signed in. */
+    protected String signedInUid() {
+        String uid = Cloud.getUID();
+        if (TextUtils.isEmpty(uid)) {
+            Log.d(tag(), "No user signed in, skip!!");
+            return null;
+        }
+        return uid;
+    }
+
+    /** Fetches the url from the cloud and keeps the answer under "Data" in the box named after the helper. */
+    protected boolean fetchToBox(String url) {
+        Response response;
+        try {
+            response = CloudClient.doRequest(mContext, CloudClient.newGet(url));
+        } catch (java.io.IOException e) {
+            Log.w(tag(), "Request failed", e);
+            return false;
+        }
+        if (!response.isSuccessful()) {
+            return false;
+        }
+        Box.getBox(mContext, tag()).put("Data", CloudClient.responseBodyString(response, false));
+        return true;
     }
 
     protected String tag() {

@@ -1,16 +1,11 @@
 package com.normezo.watch.companion.sync;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.normezo.watch.companion.cloud.Cloud;
-import com.normezo.watch.companion.cloud.CloudClient;
-import com.normezo.watch.util.Log;
-
-import okhttp3.Response;
 
 /**
- * Fetches the user's training-effect data from the cloud. It needs a signed-in user; the answer is kept in the box "SyncCloudFirstbeatHelper".
+ * Fetches the user's training-effect data from the cloud. It needs a signed-in user; the answer is kept in the box "SyncCloudFirstbeatHelper" (BaseSyncHelper.fetchToBox).
  */
 public class SyncCloudFirstbeatHelper extends BaseSyncHelper {
 
@@ -20,22 +15,7 @@ public class SyncCloudFirstbeatHelper extends BaseSyncHelper {
 
     @Override
     protected boolean onStart() {
-        String uid = Cloud.getUID();
-        if (TextUtils.isEmpty(uid)) {
-            Log.d(tag(), "No user signed in, skip!!");
-            return false;
-        }
-        Response response;
-        try {
-            response = CloudClient.doRequest(mContext, CloudClient.newGet(Cloud.urlFirstbeatConfig(uid)));
-        } catch (java.io.IOException e) {
-            Log.w(tag(), "Request failed", e);
-            return false;
-        }
-        if (!response.isSuccessful()) {
-            return false;
-        }
-        com.normezo.watch.util.Box.getBox(mContext, "SyncCloudFirstbeatHelper").put("Data", CloudClient.responseBodyString(response, false));
-        return true;
+        String uid = signedInUid();
+        return uid != null && fetchToBox(Cloud.urlFirstbeatConfig(uid));
     }
 }

@@ -1,16 +1,11 @@
 package com.normezo.watch.companion.sync;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.normezo.watch.companion.cloud.Cloud;
-import com.normezo.watch.companion.cloud.CloudClient;
-import com.normezo.watch.util.Log;
-
-import okhttp3.Response;
 
 /**
- * Fetches the user's heart-rate data from the cloud. It needs a signed-in user; the answer is kept in the box "SyncCloudHealthHRHelper".
+ * Fetches the user's heart-rate data from the cloud. It needs a signed-in user; the answer is kept in the box "SyncCloudHealthHRHelper" (BaseSyncHelper.fetchToBox).
  */
 public class SyncCloudHealthHRHelper extends BaseSyncHelper {
 
@@ -20,22 +15,7 @@ public class SyncCloudHealthHRHelper extends BaseSyncHelper {
 
     @Override
     protected boolean onStart() {
-        String uid = Cloud.getUID();
-        if (TextUtils.isEmpty(uid)) {
-            Log.d(tag(), "No user signed in, skip!!");
-            return false;
-        }
-        Response response;
-        try {
-            response = CloudClient.doRequest(mContext, CloudClient.newGet(Cloud.urlHealthData(uid, 1)));
-        } catch (java.io.IOException e) {
-            Log.w(tag(), "Request failed", e);
-            return false;
-        }
-        if (!response.isSuccessful()) {
-            return false;
-        }
-        com.normezo.watch.util.Box.getBox(mContext, "SyncCloudHealthHRHelper").put("Data", CloudClient.responseBodyString(response, false));
-        return true;
+        String uid = signedInUid();
+        return uid != null && fetchToBox(Cloud.urlHealthData(uid, 1));
     }
 }

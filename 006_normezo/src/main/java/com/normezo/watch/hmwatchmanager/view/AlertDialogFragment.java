@@ -53,10 +53,6 @@ public class AlertDialogFragment extends DialogFragment {
         this.style = style;
     }
 
-    public int getStyleType() {
-        return style;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

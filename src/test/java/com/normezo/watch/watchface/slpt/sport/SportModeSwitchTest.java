@@ -47,12 +47,16 @@ public class SportModeSwitchTest {
         Robolectric.buildService(SlptWatchService.class).create();
     }
 
+    /** The number of pages of the last run, counted before the sport is disabled. */
+    private int runPages;
+
     /** A run with the order that Settings holds for running (sport 1); returns its first page. */
     private byte[] runWithOrder(String order) throws Exception {
         Settings.System.putString(app.getContentResolver(), "sport_item_order1", order);
         SlptDisplayBackend.reset();
         ServiceController<? extends Service> run = broadcastAndRun(enable(1));
         byte[] first = SlptDisplayBackend.getClock(0).sview;
+        runPages = pages();
         app.sendBroadcast(DISABLE);
         shadowOf(Looper.getMainLooper()).idle();
         run.destroy();
@@ -62,15 +66,15 @@ public class SportModeSwitchTest {
     @Test
     public void pagesFollowTheItemOrderFromSettings() throws Exception {
         runWithOrder("");
-        int defaultPages = pages();
+        int defaultPages = runPages;
         byte[] heartFirst = runWithOrder("5,6");
         assertEquals("5,6", Util.getSportItemOrder());
-        int twoItemPages = pages();
+        int twoItemPages = runPages;
         Util.cleanSportItemOrder();
         byte[] caloriesFirst = runWithOrder("6,5");
 
         assertTrue(twoItemPages < defaultPages);
-        assertEquals(twoItemPages, pages());
+        assertEquals(twoItemPages, runPages);
         assertFalse(Arrays.equals(heartFirst, caloriesFirst));
     }
 

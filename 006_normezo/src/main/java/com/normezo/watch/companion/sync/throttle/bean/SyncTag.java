@@ -23,10 +23,6 @@ public class SyncTag {
         return timestamp;
     }
 
-    public String getSee() {
-        return see;
-    }
-
     @Override
     public String toString() {
         return "SyncTag{" + name + ", " + timestamp + ", " + see + "}";
