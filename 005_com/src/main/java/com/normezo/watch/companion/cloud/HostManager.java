@@ -3,7 +3,7 @@ package com.normezo.watch.companion.cloud;
 /**
  * The production hosts of the cloud services. Each can be pointed elsewhere with a system property
  * (for example at a server on this machine): companion.host.watch, companion.host.mi,
- * companion.host.amazfit, companion.host.weather, companion.host.account.id and
+ * companion.host.api, companion.host.weather, companion.host.account.id and
  * companion.host.account.user.
  */
 public class HostManager {
@@ -21,7 +21,7 @@ public class HostManager {
     }
 
     public static String getAmazfitHost() {
-        return host("amazfit", "https://api.example");
+        return host("api", "https://api.example");
     }
 
     public static String getWeatherHost() {
