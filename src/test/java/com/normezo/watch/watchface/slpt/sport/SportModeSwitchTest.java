@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.normezo.watch.watchface.AnalogWatchFaceNine;
+import com.normezo.watch.watchface.SlptClocksTest;
 import com.normezo.watch.watchface.util.Util;
 import com.normezo.watchface.SlptWatchService;
 import com.solvodor.iwds.slpt.SlptDisplayBackend;
@@ -43,7 +44,7 @@ public class SportModeSwitchTest {
     @Before
     public void startSlptWatchService() {
         SlptDisplayBackend.reset();
-        SportScreensTest.connectSlptClockService();
+        SlptClocksTest.connectSlptClockService();
         Robolectric.buildService(SlptWatchService.class).create();
     }
 

@@ -8,18 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 
+import com.normezo.watch.watchface.SlptClocksTest;
 import com.normezo.watch.watchface.util.Util;
-import com.normezo.watchface.SlptClockService;
 import com.normezo.watchface.SlptWatchService;
 import com.solvodor.iwds.slpt.SlptDisplayBackend;
 
@@ -82,25 +76,6 @@ public class SportScreensTest {
         this.broadcast = broadcast;
     }
 
-    /** The system's part: the SLPT service of the wear-services app, reached through parcels. */
-    static void connectSlptClockService() {
-        Intent intent = new Intent("com.normezo.watchface.SlptClockService").setPackage("com.normezo.watch.wearservices");
-        final IBinder binder = Robolectric.buildService(SlptClockService.class, intent).create().get().onBind(intent);
-        IBinder remote = new Binder() {
-            @Override
-            public IInterface queryLocalInterface(String descriptor) {
-                return null;
-            }
-
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return binder.transact(code, data, reply, flags);
-            }
-        };
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName("com.normezo.watch.wearservices", SlptClockService.class.getName()), remote);
-    }
-
     /** Sends one of SlptWatchService's broadcasts and starts the service that it starts. */
     static ServiceController<? extends Service> startedBy(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -144,7 +119,7 @@ public class SportScreensTest {
     @Test
     public void sportPagesReachTheSlptBackEndInSportMode() throws Exception {
         SlptDisplayBackend.reset();
-        connectSlptClockService();
+        SlptClocksTest.connectSlptClockService();
         Robolectric.buildService(SlptWatchService.class).create();
         ServiceController<? extends Service> controller = broadcastAndRun(broadcast);
 

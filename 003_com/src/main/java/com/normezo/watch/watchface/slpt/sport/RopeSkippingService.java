@@ -82,29 +82,33 @@ public class RopeSkippingService extends Service {
         }
     }
 
+    /**
+     * Builds the screen and hands its pages to the SLPT service, on a worker thread. The screen is
+     * rebuilt on each run, so a reconnect after a crash picks up the latest isMixSport.
+     */
+    private final Runnable mLoadSportClock = new Runnable() {
+        public void run() {
+            try {
+                synchronized (mLock) {
+                    watchFace = new RopeSkippingWatchScreen(mContext, isMixSport);
+                    if (mSlptClockClient.lockService()) {
+                        createSportClock();
+                        mSlptClockClient.unlockService();
+                    } else {
+                        Log.i("slptRopeSkippingSview", "lock service error!");
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
     SlptClockClient.Callback callback = new SlptClockClient.Callback() {
 
         @Override
         public void onServiceConnected() {
-            new Thread(new Runnable() {
-                public void run() {
-                    try {
-                        synchronized (mLock) {
-                            // The screen is rebuilt on each connect, so a reconnect after a crash
-                            // picks up the latest isMixSport.
-                            watchFace = new RopeSkippingWatchScreen(mContext, isMixSport);
-                            if (mSlptClockClient.lockService()) {
-                                createSportClock();
-                                mSlptClockClient.unlockService();
-                            } else {
-                                Log.i("slptRopeSkippingSview", "lock service error!");
-                            }
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }).start();
+            new Thread(mLoadSportClock).start();
         }
 
         public void onServiceDisconnected() {
@@ -158,23 +162,7 @@ public class RopeSkippingService extends Service {
             isMixSport = intent.getBooleanExtra("key_multi_sport", false);
 
             if (mSlptClockClient.serviceIsConnected()) {
-                new Thread(new Runnable() {
-                    public void run() {
-                        try {
-                            synchronized (mLock) {
-                                watchFace = new RopeSkippingWatchScreen(mContext, isMixSport);
-                                if (mSlptClockClient.lockService()) {
-                                    createSportClock();
-                                    mSlptClockClient.unlockService();
-                                } else {
-                                    Log.i("slptRopeSkippingSview", "lock service error!");
-                                }
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }).start();
+                new Thread(mLoadSportClock).start();
             } else {
                 mSlptClockClient.bindService(mContext, "slptRopeSkippingSview", callback);
             }
