@@ -17,7 +17,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.normezo.watch.ble.trasnfer.BLEDataTransfor;
+import com.normezo.watch.ble.trasnfer.BlePhone;
 import com.normezo.watch.companion.mediac.MediaInfo;
+import com.normezo.watch.notification.NotificationHandler;
 import com.normezo.watch.notification.NotificationPoster;
 import com.normezo.watch.notification.stream.StreamItem;
 import com.normezo.watch.notification.stream.StreamItemManager;
@@ -55,7 +58,8 @@ public class AncsConsumerTest {
     private Context context;
 
     @Before
-    public void connect() {
+    public void connect() throws Exception {
+        BlePhone.reset();
         context = RuntimeEnvironment.getApplication();
         // The watch's notification stream, as the wear-services app holds it.
         StreamItemManagerService stream = Robolectric.buildService(StreamItemManagerService.class).create().get();
@@ -63,7 +67,9 @@ public class AncsConsumerTest {
                 new ComponentName(context.getPackageName(), StreamItemManagerService.class.getName()),
                 stream.onBind(new Intent("com.normezo.watch.notification.stream.StreamItemManagerService")));
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        consumer = new AncsConsumer(context);
+        // The wear-services app's link holds the consumer and the receiver of the watch's broadcasts.
+        BLEDataTransfor.getInstance(context).start();
+        consumer = BLEDataTransfor.s().getAncsConSumer();
         consumer.setAncsCallback(new AncsCallback() {
             @Override
             public void onRecvNotifyAttrib(int uid, String title, String subTitle, String message, String size, String date) {
@@ -84,9 +90,7 @@ public class AncsConsumerTest {
             }
         });
         consumer.setAmsCallBack(tracks::add);
-        consumer.setAncsSettings(new AncsSender(context), null, true);
         shadowOf(Looper.getMainLooper()).idle();
-        consumer.start(true);
         assertEquals(0, consumer.connectDevice(device));
         gatt = shadowOf(device).getBluetoothGatts().get(0);
         iphone = shadowOf(gatt);
@@ -101,7 +105,7 @@ public class AncsConsumerTest {
 
     @After
     public void stop() {
-        consumer.stop();
+        BLEDataTransfor.s().stop();
         shadowOf(Looper.getMainLooper()).idle();
         NotificationPoster.getManager(context).disconnectStreamItemManagerService();
     }
@@ -135,8 +139,8 @@ public class AncsConsumerTest {
         out.write(bytes, 0, bytes.length);
     }
 
-    @Test
-    public void announcedNotificationIsFetchedAndHandedOn() {
+    /** The iPhone announces notification 0x0102 and sends its attributes when the watch asks. */
+    private void announce() {
         // Notification source: added, flags 0, category 4, count 1, uid 0x0102.
         notifyFromIphone(ancs, AncsStateMachine.NOTIFICATION_SOURCE, new byte[]{0, 0, 4, 1, 2, 1, 0, 0});
         byte[] request = iphone.getLatestWrittenBytes();
@@ -158,10 +162,12 @@ public class AncsConsumerTest {
         notifyFromIphone(ancs, AncsStateMachine.DATA_SOURCE, java.util.Arrays.copyOfRange(bytes, 0, half));
         assertEquals(0, received.size());
         notifyFromIphone(ancs, AncsStateMachine.DATA_SOURCE, java.util.Arrays.copyOfRange(bytes, half, bytes.length));
-        assertEquals("258|Anna|See you at six", received.get(0));
-
         shadowOf(Looper.getMainLooper()).idle();
-        final List<String> stream = new ArrayList<>();
+    }
+
+    /** The items of the watch's notification stream. */
+    private List<StreamItem> stream() {
+        final List<StreamItem> stream = new ArrayList<>();
         final StreamItemManager[] reader = new StreamItemManager[1];
         reader[0] = new StreamItemManager(context, new StreamItemManager.ConnectionCallbacks() {
             @Override
@@ -169,9 +175,7 @@ public class AncsConsumerTest {
                 reader[0].addOnStreamItemUpdatedListener(new StreamItemManager.OnStreamItemUpdatedListener() {
                     @Override
                     public void onStreamLoaded(List<StreamItem> items) {
-                        for (StreamItem item : items) {
-                            stream.add(item.getNotification().title + "|" + item.getNotification().text);
-                        }
+                        stream.addAll(items);
                     }
 
                     @Override
@@ -190,14 +194,26 @@ public class AncsConsumerTest {
         });
         reader[0].connect();
         shadowOf(Looper.getMainLooper()).idle();
-        // The stream keeps the message in its JSON form.
+        return stream;
+    }
+
+    @Test
+    public void announcedNotificationIsFetchedAndHandedOn() {
+        announce();
+        assertEquals("258|Anna|See you at six", received.get(0));
+        List<StreamItem> stream = stream();
         assertEquals(1, stream.size());
-        assertTrue(stream.get(0), stream.get(0).startsWith("Anna|") && stream.get(0).contains("\"data\":\"See you at six\""));
+        // The stream keeps the message in its JSON form.
+        String shown = stream.get(0).getNotification().title + "|" + stream.get(0).getNotification().text;
+        assertTrue(shown, shown.startsWith("Anna|") && shown.contains("\"data\":\"See you at six\""));
     }
 
     @Test
     public void deleteFromWatchReachesIphone() {
-        consumer.AncsPerform(1, 0x0102);
+        announce();
+        // The watch deletes the notification through the handler that its stream item carries.
+        stream().get(0).getNotification().handler().handle(context, null, NotificationHandler.PENDING_INTENT_DELETE);
+        shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new byte[]{AncsStateMachine.COMMAND_PERFORM_NOTIFICATION_ACTION, 2, 1, 0, 0, 1},
                 iphone.getLatestWrittenBytes());
     }

@@ -298,7 +298,7 @@ public class AncsStateMachine {
         return service != null ? service.getCharacteristic(uuid) : null;
     }
 
-    private static int uidAt(byte[] value, int offset) {
+    public static int uidAt(byte[] value, int offset) {
         return (value[offset] & 0xff) | (value[offset + 1] & 0xff) << 8
                 | (value[offset + 2] & 0xff) << 16 | (value[offset + 3] & 0xff) << 24;
     }

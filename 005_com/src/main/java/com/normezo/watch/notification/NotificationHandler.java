@@ -15,6 +15,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
+import com.normezo.watch.ancsclient.AncsStateMachine;
 import com.normezo.watch.notification.data.NotificationData;
 import com.normezo.watch.notification.data.NotificationKeyData;
 import com.normezo.watch.notification.data.RemoteInputData;
@@ -200,14 +201,14 @@ public final class NotificationHandler {
                     tmp = "action_normezo_ios_ancs_block";
                     break;
                 case PENDING_INTENT_DELETE:
-                    tmp = "action_normezo_ios_ancs_del";
+                    tmp = "action_normezo_ios_ancs_del_to_phone";
                     break;
                 default:
                     break;
             }
             Intent intent = new Intent(tmp);
             intent.putExtra("pkgname", pkg);
-            intent.putExtra("uid", uid);
+            intent.putExtra("uid", AncsStateMachine.uidAt(uid, 0));
             context.sendBroadcast(intent);
             if (DEBUG) {
             }

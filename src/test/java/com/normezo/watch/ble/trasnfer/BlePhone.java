@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * characteristics as the phone app does and reads what the watch notifies: comm2 frames, and
  * comm11 transfers, which it checks batch by batch (MD5) and answers.
  */
-class BlePhone {
+public class BlePhone {
 
     /** Records the watch's notifications (Robolectric's GATT server drops them). */
     @Implements(BluetoothGattServer.class)
@@ -64,7 +64,7 @@ class BlePhone {
     private int request;
 
     /** Clears what an earlier test left in the process-wide singletons. */
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         for (Class<?> c : new Class<?>[]{BLEDataTransfor.class, dbOp.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("sInstance");
             f.setAccessible(true);
