@@ -2,7 +2,9 @@ package com.normezo.watch.companion;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -13,8 +15,13 @@ import com.normezo.watch.companion.device.Device;
 import com.normezo.watch.companion.device.DeviceManager;
 import com.normezo.watch.companion.initial.InitialState;
 import com.normezo.watch.companion.service.AppInitService;
+import com.normezo.watch.companion.sogoulocation.SogouLocCmp;
 import com.normezo.watch.companion.weather.WeatherServer;
 import com.normezo.watch.companion.weather.WeatherService;
+import com.normezo.watch.location.HmLocation;
+import com.normezo.watch.location.HmLocationClient;
+import com.normezo.watch.location.HmLocationRequest;
+import com.normezo.watch.location.LocationService;
 import com.normezo.watch.transport.TransportDataItem;
 import com.solvodor.iwds.DeviceDescriptor;
 import com.solvodor.iwds.uniconnect.link.Adapter;
@@ -25,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * it starts. The run then does the system's part: it brings up the transport service (with a watch
  * side paired to it), creates the services the app started, lets a watch connect over the IWDS
  * link, asks the phone where it is, and gives the phone a location whose weather comes from a
- * weather server on 127.0.0.1. It prints what each step set up.
+ * weather server on 127.0.0.1; last, a watch location client without a fix gets the phone's
+ * location. It prints what each step set up.
  * Run with: mvn -B test -Dtest=CompanionRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +133,45 @@ public class CompanionRun {
         for (TransportDataItem item : companion) {
             System.out.println("  " + item.getAction());
         }
+
+        // A watch app asks the wear-services LocationService for updates while the watch has no
+        // fix. Watch and phone share this LocationManager: the watch follows the network provider,
+        // and the phone's fix is given on GPS.
+        Context watchApp = watch.watchApp(app);
+        LocationService locationService = new LocationService();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, locationService, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, watchApp));
+        locationService.onCreate();
+        ComponentName location = new ComponentName("com.normezo.watch.wearservices", LocationService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(location), location, locationService.onBind(null));
+        HmLocationClient client = new HmLocationClient(watchApp, new HmLocationClient.ConnectionCallbacks() {
+            @Override public void onConnected() {}
+            @Override public void onDisConnected() {}
+            @Override public void onConnectedFailed() {}
+        });
+        client.connect();
+        idle();
+        final List<HmLocation> received = new java.util.ArrayList<>();
+        client.requestUpdateLocation(new HmLocationRequest(watchApp), new HmLocationClient.LocationListener() {
+            @Override
+            public void onLocationChanged(HmLocation hmLocation) {
+                received.add(hmLocation);
+            }
+        });
+        idle();
+        LocationManager phoneLocation = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        System.out.println("Watch without a fix asks the phone; SogouLocCmp follows the phone's " + followedBySogouLocCmp(phoneLocation));
+        Location phoneFix = new Location(LocationManager.GPS_PROVIDER);
+        phoneFix.setLatitude(39.9042);
+        phoneFix.setLongitude(116.4074);
+        phoneFix.setAccuracy(25f);
+        phoneFix.setTime(System.currentTimeMillis());
+        shadowOf(phoneLocation).simulateLocation(phoneFix);
+        idle();
+        System.out.println("Watch location client received: " + received);
+        client.removeUpdates();
+        idle();
+        System.out.println("Watch client removed its updates; SogouLocCmp follows the phone's " + followedBySogouLocCmp(phoneLocation));
     }
 
     /** Prints and returns the services started or bound since the last call. */
@@ -136,6 +184,19 @@ public class CompanionRun {
                     ? next.getComponent().getShortClassName() : next.getAction()) + (next.getExtras() != null ? " " + next.getExtras() : ""));
         }
         return list;
+    }
+
+    /** The providers whose updates the phone's location component gets. */
+    private static List<String> followedBySogouLocCmp(LocationManager system) {
+        List<String> providers = new java.util.ArrayList<>();
+        for (String provider : system.getAllProviders()) {
+            for (android.location.LocationListener listener : shadowOf(system).getLocationUpdateListeners(provider)) {
+                if (listener.getClass().getEnclosingClass() == SogouLocCmp.class) {
+                    providers.add(provider);
+                }
+            }
+        }
+        return providers;
     }
 
     private static TransportDataItem findWeather(List<TransportDataItem> items) {

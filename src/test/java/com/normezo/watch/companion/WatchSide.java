@@ -2,8 +2,13 @@ package com.normezo.watch.companion;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.normezo.watch.transport.DataBundle;
@@ -61,6 +66,33 @@ public final class WatchSide {
         // The service's start announcement: every Transporter that is not bound binds again.
         app.sendBroadcast(new Intent(ACTION + ".Start"));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A watch app in this process: it is its own application, so it gets Transporters of its own,
+     * and they bind to the watch end of the link.
+     */
+    public Context watchApp(final Application app) {
+        return new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public boolean bindService(Intent service, final ServiceConnection conn, int flags) {
+                if (!ACTION.equals(service.getAction())) {
+                    return super.bindService(service, conn, flags);
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        conn.onServiceConnected(new ComponentName(app, DataTransportService.class), watch.asBinder());
+                    }
+                });
+                return true;
+            }
+        };
     }
 
     /** The watch drops the data channel and comes back, as when it walks out of reach and back. */

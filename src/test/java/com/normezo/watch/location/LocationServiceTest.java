@@ -16,10 +16,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.normezo.watch.common.PhoneLink;
-import com.normezo.watch.componentlinker.Constant;
-import com.normezo.watch.transport.DataBundle;
+import com.normezo.watch.companion.R;
+import com.normezo.watch.componentlinker.service.impl.ComponentLinkerCmdServer;
 import com.normezo.watch.transport.TransportDataItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +38,16 @@ public class LocationServiceTest {
     private Application app;
     private LocationManager locationManager;
     private PhoneLink phone;
+    private int relayed;
     private static final String LINKER = "com.normezo.watch.componentlinker.action";
 
     @Before
     public void bindService() throws Exception {
         app = RuntimeEnvironment.getApplication();
         locationManager = app.getSystemService(LocationManager.class);
+        // Watch and phone share this LocationManager: the watch follows the network provider
+        // (HmLocationRequest prefers it), so the phone's fixes are given on GPS.
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         LocationService service = Robolectric.buildService(LocationService.class).create().get();
         final IBinder local = service.onBind(new Intent());
         // The clients are other apps: their calls reach the service as parcels.
@@ -55,6 +60,13 @@ public class LocationServiceTest {
         ComponentName cn = new ComponentName("com.normezo.watch.wearservices", LocationService.class.getName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(cn), cn, remote);
         phone = PhoneLink.install(app);
+        // The phone's end: its component server, with the components that the companion lists.
+        ComponentLinkerCmdServer.instantiate(app, app.getResources().getStringArray(R.array.companion_pkgs));
+    }
+
+    @After
+    public void releasePhone() {
+        ComponentLinkerCmdServer.release();
     }
 
     private HmLocationClient connect() {
@@ -100,46 +112,42 @@ public class LocationServiceTest {
         return updates;
     }
 
-    private String lastCommandToPhone() {
-        TransportDataItem item = phone.sent.get(phone.sent.size() - 1);
-        assertEquals(LINKER, item.getAction());
-        assertEquals("com.normezo.watch.companion.sogoulocation.SogouLocCmp",
-                item.getData().getString(Constant.KEY_TARGET_COMPONENT));
-        return item.getData().getString(Constant.KEY_CMD);
+    /** Both ends share the one link here: each item sent on it reaches the phone's server and the watch's proxy. */
+    private void relay() throws RemoteException {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (relayed < phone.sent.size()) {
+            TransportDataItem item = phone.sent.get(relayed++);
+            phone.fromPhone(LINKER, item.getAction(), item.getData());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
-    public void withoutAFixTheWatchAsksThePhoneAndForwardsItsLocation() throws Exception {
+    public void withoutAFixTheWatchForwardsThePhoneLocation() throws Exception {
         List<HmLocation> updates = requestUpdates(connect());
-        phone.channel(LINKER, true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("start_location_update", lastCommandToPhone());
+        relay();
 
-        DataBundle fromPhone = new DataBundle();
-        fromPhone.putInt(Constant.KEY_TYPE, Constant.TYPE_BUNDLE_DATA);
-        fromPhone.putString(Constant.KEY_TARGET_COMPONENT, "com.normezo.watch.companion.sogoulocation.SogouLocCmp");
-        fromPhone.putDouble("latitude", 39.9);
-        fromPhone.putDouble("longitude", 116.4);
-        fromPhone.putString("city", "Beijing");
-        phone.fromPhone(LINKER, LINKER, fromPhone);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(locationManager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 39.9, 116.4));
+        relay();
 
         assertEquals(1, updates.size());
         assertEquals(39.9, updates.get(0).getLatitude(), 1e-9);
-        assertEquals("Beijing", updates.get(0).getCity());
+        assertEquals(116.4, updates.get(0).getLongitude(), 1e-9);
     }
 
     @Test
-    public void aWatchFixIsForwardedAndStopsThePhoneLocation() {
+    public void aWatchFixIsForwardedAndStopsThePhoneLocation() throws Exception {
         List<HmLocation> updates = requestUpdates(connect());
+        relay();
         String provider = new HmLocationRequest(app).getLocationProvider();
 
         shadowOf(locationManager).simulateLocation(fix(provider, 22.54, 114.06));
-        shadowOf(Looper.getMainLooper()).idle();
+        relay();
 
         assertEquals(1, updates.size());
         assertEquals(22.54, updates.get(0).getLatitude(), 1e-9);
         assertEquals(HmLocation.TYPE_GPS, updates.get(0).getType());
-        assertEquals("stop_location_update", lastCommandToPhone());
+        // The watch's own updates come from another provider; the phone's have stopped.
+        assertEquals("[]", shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).toString());
     }
 }
