@@ -118,7 +118,7 @@ public final class FaceHost {
         Settings.Secure.putString(cr, "sport_today_distance", mData.todayDistance);
         Settings.Secure.putString(cr, "sport_total_distance", mData.totalDistance);
         Settings.System.putString(cr, "WeatherCheckedSummary",
-                "{\"tempUnit\":\"C\",\"temp\":\"" + mData.temperature + "\",\"weatherCodeFrom\":1}");
+                "{\"tempUnit\":\"1\",\"temp\":\"" + mData.temperature + "\",\"weatherCodeFrom\":1}");
         android.content.ContentValues heart = new android.content.ContentValues();
         heart.put("utc_time", System.currentTimeMillis() / 1000L);
         heart.put("time_zone", 0);

@@ -36,6 +36,13 @@ public class Faces003Test extends FaceTestBase {
     }
 
     @Test
+    public void digitalWatchFaceSportThirtyRingsLeaveTheBatteryVisibleAtTheStepTarget() {
+        // at the target the step and calorie rings sweep the whole dial, over the battery ring
+        mData.steps = mData.stepTarget;
+        assertShows(DigitalWatchFaceSportThirty.class, 360, "battery", d -> d.battery = 15);
+    }
+
+    @Test
     public void digitalWatchFaceSportThirtyOne() {
         assertShows(DigitalWatchFaceSportThirtyOne.class, 360, "steps", d -> d.steps = 1234);
     }
@@ -43,6 +50,12 @@ public class Faces003Test extends FaceTestBase {
     @Test
     public void digitalWatchFaceSportThirtyTwo() {
         assertShows(DigitalWatchFaceSportThirtyTwo.class, 360, "battery", d -> d.battery = 15);
+    }
+
+    @Test
+    public void digitalWatchFaceSportThirtyTwoGraduationLeavesTheHeartRateVisible() {
+        // the graduation is drawn last, by the seconds widget
+        assertShows(DigitalWatchFaceSportThirtyTwo.class, 360, "heart rate", d -> d.heartRate = 133);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.normezo.watch.watchface;
 
 import android.graphics.Bitmap;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,12 +10,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 /**
  * Starts the watch-face app under Robolectric: the manifest's WatchfaceApplication is created and
  * starts what it starts; then, for each face, the wallpaper host's part: engine, surface,
- * visible, one frame drawn into &lt;build folder&gt;/faces/&lt;Face&gt;.png. ExternalWatchFace draws
+ * visible, shown as the launcher shows it (prop.launcher.at_watchface and show_watchface 1), and after
+ * five seconds one frame drawn into &lt;build folder&gt;/faces/&lt;Face&gt;.png. ExternalWatchFace draws
  * the .wfz package that the run writes to /sdcard/.watchface/current/ (and removes afterwards).
  * Run with: mvn -B test -Dtest=WatchfaceRun -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -66,6 +69,9 @@ public class WatchfaceRun {
                     ? started.getComponent().getShortClassName() : started.getAction()));
         }
         File wfz = FaceHost.makeWfz();
+        // the launcher's part: the watch face is in front and shown
+        Settings.Secure.putInt(host.application().getContentResolver(), "prop.launcher.at_watchface", 1);
+        Settings.Secure.putInt(host.application().getContentResolver(), "prop.launcher.show_watchface", 1);
         for (Object[] face : FACES) {
             Class<? extends AbstractWatchFace> cls = (Class<? extends AbstractWatchFace>) face[0];
             if (!cls.getSimpleName().contains(System.getProperty("face", ""))) {
@@ -73,6 +79,8 @@ public class WatchfaceRun {
             }
             try {
                 host.start(cls, (Integer) face[1]);
+                // time passes: the opening animations end and the data arrive
+                host.idle(Duration.ofSeconds(5));
                 Bitmap frame = host.frame();
                 File file = host.save(frame, cls.getSimpleName());
                 System.out.println(cls.getSimpleName() + ": " + file + " at "
