@@ -238,8 +238,9 @@ public final class FaceHost {
 
     /**
      * Writes the .wfz package that ExternalWatchFace reads from /sdcard/.watchface/current/: a
-     * background, three hands (and two for its low-power clock), and a step and a heart-rate
-     * widget. Returns the file, for {@link #deleteWfz}.
+     * background, three hands (and two for its low-power clock), a digital time in the package's
+     * 20x32 image font, and a step and a heart-rate widget; its low-power clock also has the 26W
+     * layout. Returns the file, for {@link #deleteWfz}.
      */
     public static File makeWfz() throws IOException {
         File dir = new File("/sdcard/.watchface/current");
@@ -250,7 +251,10 @@ public final class FaceHost {
             putEntry(zip, "description.xml", ("<WatchFaceInfo><title>Run</title><preview>bg.png</preview>"
                     + "<version>1.6</version><settings>true</settings></WatchFaceInfo>").getBytes("UTF-8"));
             putEntry(zip, "watchface.xml", ("<WatchFace name=\"run\">"
+                    + "<WatchFaceItem type=\"support26w\" config=\"true\"/>"
                     + "<WatchFaceItem type=\"background\" config=\"@wfz/bg.png\"/>"
+                    + "<WatchFaceItem type=\"timedigital\" x=\"130\" y=\"140\" width=\"100\" height=\"32\" gap=\"2\""
+                    + " fontConfig=\"@wfz/font\"/>"
                     + "<WatchFaceItem type=\"timehand\" config=\"@wfz/hand\"/>"
                     + "<WatchFaceItem type=\"datawidget\" id=\"0\" dataType=\"1\" x=\"138\" y=\"50\" model=\"0\"/>"
                     + "<WatchFaceItem type=\"datawidget\" id=\"1\" dataType=\"5\" x=\"138\" y=\"226\" model=\"0\"/>"
@@ -262,6 +266,13 @@ public final class FaceHost {
             // the low-power (8C) clock's hands
             putEntry(zip, "hand/8c/hour.png", png(16, 180, 0, 0xFFFFFFFF, 0.8f));
             putEntry(zip, "hand/8c/minute.png", png(12, 260, 0, 0xFFFFFFFF, 0.9f));
+            StringBuilder font = new StringBuilder("<WatchFace>");
+            for (char c : "0123456789:APM".toCharArray()) {
+                String name = "font/" + (c == ':' ? "colon" : String.valueOf(c)) + ".png";
+                font.append("<WatchFaceItem type=\"font\" charset=\"").append(c).append("\" config=\"@wfz/").append(name).append("\"/>");
+                putEntry(zip, name, glyph(c));
+            }
+            putEntry(zip, "font/font.xml", font.append("</WatchFace>").toString().getBytes("UTF-8"));
         } finally {
             zip.close();
         }
@@ -290,6 +301,19 @@ public final class FaceHost {
             paint.setColor(hand);
             canvas.drawRect(0, h / 2f - h / 2f * length, w, h / 2f + w, paint);
         }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** A 20x32 picture of one character, white, for the package's image font. */
+    private static byte[] glyph(char c) {
+        Bitmap bitmap = Bitmap.createBitmap(20, 32, Bitmap.Config.ARGB_8888);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFFFFFFF);
+        paint.setTextSize(28);
+        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        new Canvas(bitmap).drawText(String.valueOf(c), 10, 27, paint);
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();

@@ -178,5 +178,23 @@ public class SlptClocksTest {
             }
         }
         assertTrue(pictures > 0);
+        if (started == ExternalWatchFace.class) {
+            // Both layouts show the time in the .wfz's 20x32 digits (two for the hours, two for
+            // the minutes); the 26W layout also shows its step and heart-rate widgets' digits.
+            assertEquals(4, digitGroups(SlptDisplayBackend.getClock(0), true));
+            assertEquals(4, digitGroups(SlptDisplayBackend.getClock(1), true));
+            assertEquals(2, digitGroups(SlptDisplayBackend.getClock(1), false));
+        }
+    }
+
+    /** The groups of ten digit pictures that a clock received, in the .wfz's font or not. */
+    private static int digitGroups(SlptDisplayBackend.Clock clock, boolean wfzFont) {
+        int n = 0;
+        for (List<SlptDisplayBackend.StoredPicture> group : clock.groups.values()) {
+            if (group.size() == 10 && (group.get(0).width == 20 && group.get(0).height == 32) == wfzFont) {
+                n++;
+            }
+        }
+        return n;
     }
 }
