@@ -301,9 +301,7 @@ public final class FaceHost {
             paint.setColor(hand);
             canvas.drawRect(0, h / 2f - h / 2f * length, w, h / 2f + w, paint);
         }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
+        return encode(bitmap);
     }
 
     /** A 20x32 picture of one character, white, for the package's image font. */
@@ -314,6 +312,10 @@ public final class FaceHost {
         paint.setTextSize(28);
         paint.setTextAlign(android.graphics.Paint.Align.CENTER);
         new Canvas(bitmap).drawText(String.valueOf(c), 10, 27, paint);
+        return encode(bitmap);
+    }
+
+    private static byte[] encode(Bitmap bitmap) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
