@@ -98,9 +98,12 @@ public class KlvpProtocol {
 						}
 
 						short pairId = r.pairId;
-						// The lookup runs outside the lock, and the entry is removed only after
+						// The lookup runs under the lock, and the entry is removed only after
 						// onResponse returns. Each pairId is answered once.
-						ResponseCallback callback = mCallbacks.get(pairId);
+						ResponseCallback callback;
+						synchronized (mCallbacks) {
+							callback = mCallbacks.get(pairId);
+						}
 						if (callback != null) {
 							callback.onResponse(r);
 							synchronized (mCallbacks) {
