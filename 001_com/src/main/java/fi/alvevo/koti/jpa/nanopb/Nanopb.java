@@ -17,13 +17,13 @@ import java.io.IOException;
  */
 public interface Nanopb {
     public static final Extension<DescriptorProtos.FileOptions, NanoPBOptions> nanopbFileopt = Extension.createMessageTyped(
-            Extension.TYPE_MESSAGE, NanoPBOptions.class, 8082);
+            Extension.TYPE_MESSAGE, NanoPBOptions.class, (8082 << 3) | 2);
     public static final Extension<DescriptorProtos.MessageOptions, NanoPBOptions> nanopbMsgopt = Extension.createMessageTyped(
-            Extension.TYPE_MESSAGE, NanoPBOptions.class, 8082);
+            Extension.TYPE_MESSAGE, NanoPBOptions.class, (8082 << 3) | 2);
     public static final Extension<DescriptorProtos.EnumOptions, NanoPBOptions> nanopbEnumopt = Extension.createMessageTyped(
-            Extension.TYPE_MESSAGE, NanoPBOptions.class, 8082);
+            Extension.TYPE_MESSAGE, NanoPBOptions.class, (8082 << 3) | 2);
     public static final Extension<DescriptorProtos.FieldOptions, NanoPBOptions> nanopb = Extension.createMessageTyped(
-            Extension.TYPE_MESSAGE, NanoPBOptions.class, 8082);
+            Extension.TYPE_MESSAGE, NanoPBOptions.class, (8082 << 3) | 2);
     /**
      * Values for NanoPBOptions type; FT_POINTER is 4 even though it is declared before FT_STATIC
      * and FT_IGNORE.
