@@ -25,7 +25,7 @@ public final class GraphicsUtils {
 			return src;
 		}
 		Bitmap ret = styleMask;
-		if (!styleMask.isMutable()) {
+		if (ret == styleMask) {
 			ret = styleMask.copy(Bitmap.Config.ARGB_8888, true);
 		}
 		int w = styleMask.getWidth();
