@@ -11,10 +11,10 @@ import android.graphics.drawable.Drawable;
 public class ArcScrollbarDrawable extends Drawable {
     
     /**
-     * Static and shared by every instance, so updating the bounds of one drawable changes the oval
-     * that all of them draw on.
+     * Held per instance, so updating the bounds of one drawable changes only the oval that it
+     * draws on.
      */
-    private static RectF cachedOvalTrack = new RectF();
+    private RectF cachedOvalTrack = new RectF();
     /**
      * The track runs from 337.5 degrees through 45 degrees, ending at 22.5 degrees, which centres
      * it on the right side of the oval.
