@@ -68,7 +68,7 @@ public class GifView extends DrawableItem implements GifAction {
     public void draw(IDisplayProcess process) {
         // The translate runs before the ready check, so it is applied even while nothing is drawn
         // yet.
-        process.translate(localRect.right, localRect.top);
+        process.translate(localRect.left, localRect.top);
         long currTime = System.currentTimeMillis();
         if (!mReadyToShow)
             return;
