@@ -34,6 +34,7 @@ public class WheelItem extends WheelViewItemsLayout {
 	}
 	
 	private int mColNum;
+	private boolean mOffsetApplied;
 	
 	/**
 	 * Places the item centered in its column cell and vertically centered.
@@ -51,9 +52,11 @@ public class WheelItem extends WheelViewItemsLayout {
 		item.setRelativeX(xStart);
 		item.setRelativeY(localRect.height() / 2.0f - item.getHeight() / 2.0f);
 		
-		// Shifts this layout by its own left/top on every add, so the offset accumulates with each
-		// child.
-		offsetRelative(localRect.left, localRect.top);
+		// Shifts this layout by its own left/top once, on the first add.
+		if (!mOffsetApplied) {
+			offsetRelative(localRect.left, localRect.top);
+			mOffsetApplied = true;
+		}
 		
 		calculateGlobalTouchRect();
 		
