@@ -221,8 +221,8 @@ public class BarChart<T extends Number> extends XAxisChart {
 	}
 	
 	public void setData(String[] xLabels, float xRange, boolean dontPaintLastXLabel, T[] values) {
-		// dontPaintLastXLabel is passed on as false, not as given.
-		setData(xLabels, xRange, false, values, false);
+		// dontPaintLastXLabel is passed on as given.
+		setData(xLabels, xRange, dontPaintLastXLabel, values, false);
 	}
 	
 	public void setData(String[] xLabels, float xRange, boolean dontPaintLastXLabel, T[] values, boolean animate) {
