@@ -129,6 +129,8 @@ public class HmAnimatedOverlayImageView extends ImageView {
             }
 
             boolean setupTask = false;
+            Animator taskAnimator = null;
+            SimpleAnimatorListener taskListener = null;
             final ArrayList<Animator> anims = new ArrayList<Animator>(5);
             for (int i = 0; i < featureTypes.length; i++) {
                 final HmAbstractOverlayAnimatorDrawable d = mDrawables.get(featureTypes[i]);
@@ -149,14 +151,16 @@ public class HmAnimatedOverlayImageView extends ImageView {
                     }
                     
                     final Animator last = anims.get(anims.size() - 1);
-                    last.addListener(new SimpleAnimatorListener() {
+                    taskListener = new SimpleAnimatorListener() {
                         @Override
                         public void onAnimationComplete(Animator animator) {
                             if (task != null) {
                                 task.run();
                             }
                         }
-                    });
+                    };
+                    last.addListener(taskListener);
+                    taskAnimator = last;
                     setupTask = true;
                 }
                 
@@ -166,6 +170,8 @@ public class HmAnimatedOverlayImageView extends ImageView {
             // The task runs at sequence completion only if it was not already attached to an
             // earlier animator.
             final boolean runTaskLast = !setupTask;
+            final Animator taskOwner = taskAnimator;
+            final SimpleAnimatorListener ownerListener = taskListener;
             
             mAnimators = new AnimatorSet();
             mAnimators.playSequentially(anims);
@@ -175,6 +181,9 @@ public class HmAnimatedOverlayImageView extends ImageView {
                     // Removed first so the listener does not build up across plays of the same
                     // set.
                     mAnimators.removeListener(this);
+                    if (taskOwner != null) {
+                        taskOwner.removeListener(ownerListener);
+                    }
                     for (int i = 0; i < featureTypes.length; i++) {
                         final HmAbstractOverlayAnimatorDrawable d = mDrawables.get(featureTypes[i]);
                         if (d == null) {
