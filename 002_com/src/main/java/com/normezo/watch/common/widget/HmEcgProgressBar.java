@@ -180,6 +180,9 @@ public class HmEcgProgressBar extends View {
 
         mLineLengthMax = maxLength;
 
+        mPathViewInner.rewind();
+        mPathViewInner.addCircle(mHalf, mHalf, mHalf - mLineLengthMax, Path.Direction.CCW);
+
         ProgressInterpolator mInterpolator = new ProgressInterpolator(
                 new CubicInterpolator((byte) 0), D_IN, mLineLengthMax,
                 new CubicInterpolator((byte) 1), D_OUT, mLineLengthFinal);
