@@ -66,12 +66,14 @@ public class HmHaloButton extends Button {
     }
 
     /**
-     * Cancelling here ends the halo early, so the pending click task does not run after detach and
-     * clickFinished stays false.
+     * Cancelling here ends the halo early, so the pending click task does not run after detach;
+     * clickFinished is reset so later clicks are accepted again.
      */
     @Override
     protected void onDetachedFromWindow() {
         cancelOverlayDrawableAnimation();
+        clickFinished = true;
+        super.onDetachedFromWindow();
     }
 
     /**
