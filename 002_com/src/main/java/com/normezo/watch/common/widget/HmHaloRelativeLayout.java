@@ -130,6 +130,7 @@ public class HmHaloRelativeLayout extends HmRelativeLayout {
             mAnim.cancel();
         }
         mAnim = null;
+        invalidate();
     }
     private ValueAnimator mAnim;
 
