@@ -140,11 +140,12 @@ public class HmLinearLayout extends LinearLayout {
     public void cancelAnimation(){
         mEnableHalo = false;
         if(mAnim != null && mAnim.isStarted()){
-            // Cancelling fires onAnimationEnd, which for a click halo with loadingAfter set starts
-            // the loading ring.
+            // Cancelling fires onAnimationEnd; a cancelled click halo does not go on to start the
+            // loading ring.
             mAnim.cancel();
         }
         mAnim = null;
+        invalidate();
     }
 
 
@@ -193,11 +194,17 @@ public class HmLinearLayout extends LinearLayout {
                 setWillNotDraw(false);
             }
 
+            boolean cancelled = false;
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 mEnableHalo = false;
                 setWillNotDraw(willNotDraw);
-                if(loadingAfter) {
+                if(loadingAfter && !cancelled) {
                     startLoadingAnimation(loadingRadius);
                 }
             }
