@@ -404,7 +404,7 @@ public class HmLoadingDrawable extends Drawable implements Animatable, Runnable 
     public boolean setVisible(boolean visible, boolean restart) {
         boolean changed = super.setVisible(visible, restart);
         if (visible) {
-            if (restart || changed) {
+            if (mFps != FPS_INFINITE && (restart || changed)) {
                 // On the frame path, being shown or restarted schedules the next frame.
                 nextFrame();
             }
