@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.support.wearable.view.WearableListView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -422,7 +423,7 @@ public class HmPickerView extends TeaserLayout {
         } else {
             mUnitView.setIncludeFontPadding(false);
             mUnitView.setText(unitString);
-            mUnitView.setTextSize(adapter.getUnitSize());
+            mUnitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapter.getUnitSize());
             mAnchorView.setText(unitString);
         }
 
@@ -564,7 +565,7 @@ public class HmPickerView extends TeaserLayout {
                                 R.string.picker_default_nagetive_text));
                         myViewHolder
                                 .mTextView
-                                .setTextSize(getContext().getResources().getDimension(R.dimen.picker_default_nagetive_text_size));
+                                .setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.picker_default_nagetive_text_size));
                         // If the close item is the starting row, the unit is hidden because it
                         // means nothing next to the close label.
                         if (itemRow == 0) {
