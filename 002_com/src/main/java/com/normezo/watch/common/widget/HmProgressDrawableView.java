@@ -59,11 +59,12 @@ public class HmProgressDrawableView extends View {
 			mDraw = true;
 			int height = Math.max(mLeftD.getIntrinsicHeight(),
 					mRightD.getIntrinsicHeight());
-			// A new height needs a layout pass, and onLayout then recomputes the bounds; otherwise
-			// the bounds are updated directly.
+			// A new height needs a layout pass, and onLayout recomputes the bounds if the size
+			// changes; the bounds are also updated directly for the current size.
 			if (mMinHeight != height) {
 				mMinHeight = height;
 				requestLayout();
+				updateRatio();
 			} else {
 				updateRatio();
 			}
