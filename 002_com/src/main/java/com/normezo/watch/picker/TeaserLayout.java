@@ -427,7 +427,7 @@ public class TeaserLayout extends FrameLayout implements PagerIndicatorAdapter, 
                     });
                     mScrollLeftAnimator.start();
                 }
-            } else {
+            } else if (mCenterIndex != -1) {
                 animateToCenter(mCenterIndex);
             }
         }
