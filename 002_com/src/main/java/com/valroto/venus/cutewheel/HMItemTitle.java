@@ -14,6 +14,7 @@ public class HMItemTitle extends BaseDrawableGroup {
 
     private XTextView mTextView;
     private IconDrawable mLoadingView;
+    private ValueAnimator mRotateAnim;
 
     public HMItemTitle(XViewWrapper context, int iconResId, int txtResId,
                        RectF textRegion) {
@@ -71,8 +72,7 @@ public class HMItemTitle extends BaseDrawableGroup {
     }
 
     /**
-     * Only true does anything; false does not stop a running animation, and each true call starts
-     * another infinite animator.
+     * True starts the infinite rotation, replacing any running one; false stops it.
      */
     public void setLoadingRotateEnable(boolean visible) {
         if(visible) {
@@ -81,7 +81,11 @@ public class HMItemTitle extends BaseDrawableGroup {
                     - mTextView.getTextWidth() / 2 - mLoadingView.getWidth());
 
             mLoadingView.setRelativeY(mTextView.getRelativeY() + mLoadingView.getHeight());
+            if(mRotateAnim != null) {
+                mRotateAnim.cancel();
+            }
             ValueAnimator anim = ValueAnimator.ofFloat(0.f, 360.f);
+            mRotateAnim = anim;
             anim.setDuration(600);
             anim.setRepeatCount(ValueAnimator.INFINITE);
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -102,7 +106,16 @@ public class HMItemTitle extends BaseDrawableGroup {
                 }
             });
             anim.start();
+        } else if(mRotateAnim != null) {
+            mRotateAnim.cancel();
+            mRotateAnim = null;
         }
+    }
+
+    @Override
+    public void clean() {
+        setLoadingRotateEnable(false);
+        super.clean();
     }
 
 }
