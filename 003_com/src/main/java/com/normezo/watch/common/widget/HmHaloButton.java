@@ -315,7 +315,8 @@ public class HmHaloButton extends Button{
 
     @Override
     protected void onDetachedFromWindow() {
-        // super.onDetachedFromWindow is not called here; only the halo animator is cancelled.
+        // Runs the parent detach logic, then cancels the halo animator.
+        super.onDetachedFromWindow();
         cancelOverlayDrawableAnimation();
     }
 }
