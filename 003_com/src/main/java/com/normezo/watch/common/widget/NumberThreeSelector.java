@@ -82,6 +82,9 @@ public class NumberThreeSelector extends LinearLayout implements
         mAmPm = (NumberView) findViewById(R.id.picker_ampm);
         mHour = (NumberView) findViewById(R.id.picker1);
         mMinute = (NumberView) findViewById(R.id.picker2);
+        mAmPm.setOnTouchListener(clickListener);
+        mHour.setOnTouchListener(clickListener);
+        mMinute.setOnTouchListener(clickListener);
     }
 
     @Override
