@@ -80,6 +80,8 @@ public class NumberTwoSelector extends LinearLayout implements NumberView.OnValu
 
 		mHour.setOnValueChangedListener(this);
 		mMinute.setOnValueChangedListener(this);
+		mHour.setOnTouchListener(clickListener);
+		mMinute.setOnTouchListener(clickListener);
 
 	}
 
