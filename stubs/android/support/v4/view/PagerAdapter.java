@@ -25,6 +25,12 @@ public abstract class PagerAdapter {
         throw new UnsupportedOperationException("Required method destroyItem was not overridden");
     }
 
+    public void startUpdate(ViewGroup container) {
+    }
+
+    public void finishUpdate(ViewGroup container) {
+    }
+
     /** Where the item now is, POSITION_UNCHANGED if it has not moved, POSITION_NONE if it is gone. */
     public int getItemPosition(Object object) {
         return POSITION_UNCHANGED;

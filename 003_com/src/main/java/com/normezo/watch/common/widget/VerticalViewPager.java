@@ -66,9 +66,11 @@ public class VerticalViewPager extends ViewGroup {
     public void setAdapter(PagerAdapter adapter) {
         if (mAdapter != null) {
             mAdapter.unregisterDataSetObserver(mObserver);
+            mAdapter.startUpdate(this);
             for (ItemInfo info : mItems) {
                 mAdapter.destroyItem(this, info.position, info.object);
             }
+            mAdapter.finishUpdate(this);
             mItems.clear();
         }
         mAdapter = adapter;
@@ -128,6 +130,7 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     private void populate() {
+        mAdapter.startUpdate(this);
         int count = mAdapter.getCount();
         for (int position = 0; position < count; position++) {
             if (infoForPosition(position) == null) {
@@ -137,6 +140,7 @@ public class VerticalViewPager extends ViewGroup {
                 mItems.add(info);
             }
         }
+        mAdapter.finishUpdate(this);
     }
 
     private ItemInfo infoForPosition(int position) {
