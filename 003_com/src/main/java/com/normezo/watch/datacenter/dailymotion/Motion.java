@@ -64,6 +64,10 @@ public class Motion {
 	}
 
 	public void setSummary(String summaryString) {
+		if (summaryString == null) {
+			this.summary = null;
+			return;
+		}
 		try {
 			this.summary = new JSONObject(summaryString);
 		} catch (JSONException e) {
