@@ -353,8 +353,8 @@ public class ViewPagerPageIndicator extends View implements ViewPager.OnPageChan
         // Integer division is done before the float conversion, so odd widths lose half a pixel.
         float radius_X = (right - left - (getPaddingLeft() + getPaddingRight())) / 2;
         float radius_Y = (bottom - top - (getPaddingBottom() + getPaddingTop())) / 2;
-        mCenterX = (right + left )/ 2;
-        mCenterY = (top + bottom) /2 ;
+        mCenterX = (right - left )/ 2;
+        mCenterY = (bottom - top) /2 ;
 
         mCircle_Radius  = Math.min(radius_X, radius_Y);
 
@@ -413,6 +413,7 @@ public class ViewPagerPageIndicator extends View implements ViewPager.OnPageChan
             mViewPager = null;
             if (mPagerAdapter != null)
                 mPagerAdapter.unregisterDataSetObserver(mDataSetObserver);
+            mPagerAdapter = null;
             setPageCount(0);
             return;
         }
