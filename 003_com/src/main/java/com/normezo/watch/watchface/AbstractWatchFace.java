@@ -766,8 +766,14 @@ public abstract class AbstractWatchFace extends CanvasWatchFaceService {
                         break;
                     }
                     //close sensor
-                    case HEARTRATE_SENSOR_RELEASE:
                     case HEARTRATE_TIMEOUT_STOP:
+                        if (pgmStatusOld == HEARTRATE_GAGUE_READY && mGaugedResult > 0) {
+                            SingletonWrapper.saveLastHeartRato(mContext, mGaugedResult);
+                        }
+                        mSensorManager.unregisterListener(mHeartrateListener);
+                        releaseWakeLock();
+                        break;
+                    case HEARTRATE_SENSOR_RELEASE:
                         releaseWakeLock();
                         break;
 
