@@ -335,9 +335,9 @@ public class DigitalWatchFaceSportTwentyThree extends AbstractWatchFace {
 
                 @Override
                 protected String getText() {
-                    // String.valueOf turns a code of 12 into "12", which draws glyphs '1' and '2',
-                    // not the thirteenth icon. Only codes 0 to 9 select one glyph here.
-                    return String.valueOf(text);
+                    // The code is offset from '0' to match the glyph keys, so a code of 12 selects
+                    // the thirteenth icon as a single glyph.
+                    return String.valueOf((char) ('0' + text));
                 }
 
                 @Override
