@@ -439,6 +439,7 @@ public class DigitalWatchFaceSportTwentyThreeSlpt extends AbstractSlptClock {
 		
 		// The step arc is added after the data fields, so it is drawn above them. It sits under
 		// the hands.
+		layout.add(todayStepArcBg);
 		layout.add(todaystepArc);
 		
 		layout.add(hourPredrawed);
@@ -529,8 +530,8 @@ public class DigitalWatchFaceSportTwentyThreeSlpt extends AbstractSlptClock {
 		PM.setStart(45, 238);
 		
 		SlptSportUtil.setAmBgView(AM);
-		// Only AM and PM are registered here and they are never added to the layout. Whether they
-		// show depends on how SlptSportUtil uses them.
+		// AM and PM are registered here and added to the layout below. Which one shows depends
+		// on how SlptSportUtil uses them.
 		SlptSportUtil.setPmBgView(PM);
 		
 		PreDrawedPictureGroup hourGroup = new PreDrawedPictureGroup(
@@ -607,6 +608,8 @@ public class DigitalWatchFaceSportTwentyThreeSlpt extends AbstractSlptClock {
 		
 		layout.add(backgroundPicture);
 		layout.add(timeLayout);
+		layout.add(AM);
+		layout.add(PM);
 		layout.add(yearLayout);
 		layout.add(dateLayout);
 		layout.add(hourPredrawed);
