@@ -540,10 +540,12 @@ public class ExternalWatchFaceSlpt extends AbstractSlptClock {
 		case 6:
 			Bitmap bitmap = config.parseFileToBitmap(6,
 					config.getBgPathSlpt26W());
-			bgData = Util.Bitmap2Bytes(bitmap);
-			// The bitmap is recycled once its bytes have been extracted, because only the byte
-			// array is kept.
-			bitmap.recycle();
+			if (bitmap != null) {
+				bgData = Util.Bitmap2Bytes(bitmap);
+				// The bitmap is recycled once its bytes have been extracted, because only the byte
+				// array is kept.
+				bitmap.recycle();
+			}
 			break;
 		default:
 			break;
