@@ -162,11 +162,15 @@ public class WatchFaceCustomFragment extends Fragment implements View.OnClickLis
                 // The item is removed from the model before notifyItemRemoved, so getItemCount
                 // already reflects the removal when the adapter is told.
                 mCustomAction.removeView(curPos - 1);
-                // Later holders keep their old keys until they are bound again.
-                mViewHolders.remove(curPos);
+                // Later holders keep their old keys until they are bound again, so the holder is
+                // unmapped by value rather than by its current position.
+                int holderIndex = mViewHolders.indexOfValue(holder);
+                if (holderIndex >= 0) {
+                    mViewHolders.removeAt(holderIndex);
+                }
 
-                // The empty view is based on the holders still tracked, not on the model count.
-                if (mViewHolders.size() <= 0) {
+                // The empty view is based on the model count, since tracked holders may keep stale keys.
+                if (mCustomAction.getCount() <= 0) {
                     mNoContentContainer.setVisibility(View.VISIBLE);
                 }
                 mAdapter.notifyItemRemoved(curPos);
@@ -376,9 +380,9 @@ public class WatchFaceCustomFragment extends Fragment implements View.OnClickLis
             ((CustomContentViewHolder) holder).contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position captured at bind time is passed in. onItemDeleteClick reads the
-                    // current position instead.
-                    mOnItemClickLitener.onItemClick(holder, position);
+                    // The current position is passed in, since earlier deletes shift the rows that
+                    // follow without rebinding them.
+                    mOnItemClickLitener.onItemClick(holder, holder.getAdapterPosition());
                 }
             });
 
