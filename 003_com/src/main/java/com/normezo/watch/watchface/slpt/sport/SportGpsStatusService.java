@@ -33,6 +33,7 @@ public class SportGpsStatusService extends Service {
 	private boolean needGPS = false;
 
 	private screenOffReceiver receiver;
+	private boolean receiverRegistered = false;
 
 	private String iconPath = null;
 
@@ -51,6 +52,7 @@ public class SportGpsStatusService extends Service {
 		filter.addAction("android.intent.action.SCREEN_OFF");
 		// The screen-off receiver keeps the shown GPS page in step with the status property.
 		mContext.registerReceiver(receiver, filter);
+		receiverRegistered = true;
 		Util.hideWatchFace(mContext);
 	}
 
@@ -179,8 +181,11 @@ public class SportGpsStatusService extends Service {
 						try {
 							synchronized (mLock) {
 								if(mSlptClockClient.lockService()) {
-									createSportClock();
-									mSlptClockClient.unlockService();
+									try {
+										createSportClock();
+									} finally {
+										mSlptClockClient.unlockService();
+									}
 								}else {
 									Log.i("SportGpsService","lock service error!");
 								}
@@ -211,6 +216,12 @@ public class SportGpsStatusService extends Service {
 			Util.acquireWakeLock(mContext, 10, "SportGpsService");
 			mSlptClockClient.clearAllClock();
 			if (needGPS) {
+				if (!receiverRegistered) {
+					IntentFilter filter = new IntentFilter();
+					filter.addAction("android.intent.action.SCREEN_OFF");
+					mContext.registerReceiver(receiver, filter);
+					receiverRegistered = true;
+				}
 				// Slots 3 to 6 must match the status mapping below and in screenOffReceiver: 1 is
 				// ready, 2 is lost, 4 is closed, and anything else is search.
 				mSlptClockClient.selectClockIndex(2);
@@ -268,7 +279,10 @@ public class SportGpsStatusService extends Service {
 
 				// Without GPS there are no status pages to switch, so screen-off events stop being
 				// handled here.
-				mContext.unregisterReceiver(receiver);
+				if (receiverRegistered) {
+					mContext.unregisterReceiver(receiver);
+					receiverRegistered = false;
+				}
 
 
 				mSlptClockClient.selectClockIndex(0);
@@ -296,8 +310,11 @@ public class SportGpsStatusService extends Service {
 					try {
 						synchronized (mLock) {
 							if(mSlptClockClient.lockService()) {
-								createSportClock();
-								mSlptClockClient.unlockService();
+								try {
+									createSportClock();
+								} finally {
+									mSlptClockClient.unlockService();
+								}
 							}else {
 								Log.i("SportGpsService","lock service error!");
 							}
