@@ -276,7 +276,7 @@ public class WatchFaceConfig {
 								watchFaceConfig.parseBg(context, watchFaceSave.getString("Background",
 										null));
 							}
-							if(watchFaceConfig.mBgDrawable == null){
+							if(watchFaceConfig.mBgDrawable == null && watchFaceConfig.mBgType != 5){
 							watchFaceConfig.parseBg(context, item.getConfig());
 							}
 							break;
