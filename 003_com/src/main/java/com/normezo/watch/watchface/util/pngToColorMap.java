@@ -53,10 +53,9 @@ public class pngToColorMap {
             int lineByte = 4;
             int width = this.width = rgbArray.width;
             int height = this.height = rgbArray.height;
-            // Sized as four bytes per pixel plus 100 ints of slack. Each run costs three ints plus
-            // at most two per pixel, so the budget can overflow when colors change at nearly every
-            // pixel.
-            tmpByte = new byte[((width * height) + 50 * 2) * lineByte];
+            // Sized as five ints per pixel plus 100 ints of slack. Each run costs three ints plus
+            // at most two per pixel, so a run of k pixels never needs more than 5k ints.
+            tmpByte = new byte[((width * height) * 5 + 50 * 2) * lineByte];
         }
 
         private void writeByte(byte[] data) throws IOException {
