@@ -203,7 +203,8 @@ public abstract class AbsProgressWidget extends AbsWatchFaceDataWidget {
         }
         mClipPathBig.rewind();
         // Needs mBound, which exists only when the bitmap was non-null.
-        mClipPathBig.addArc(mBound, mStartDegree, mProgressDegree);
+        if (mBound != null)
+            mClipPathBig.addArc(mBound, mStartDegree, mProgressDegree);
         // Closing through the centre turns the arc into a pie wedge, so the clip covers the whole
         // sector, not just the rim.
         mClipPathBig.lineTo(0, 0);
