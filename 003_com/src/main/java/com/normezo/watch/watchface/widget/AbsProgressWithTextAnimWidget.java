@@ -354,7 +354,9 @@ public abstract class AbsProgressWithTextAnimWidget extends AbsWatchFaceDataWidg
             mIcon.onDataUpdate(0, p);
         }
         mClipPathBig.rewind();
-        mClipPathBig.addArc(mBound, mStartDegree, mProgressDegree);
+        if (mBound != null) {
+            mClipPathBig.addArc(mBound, mStartDegree, mProgressDegree);
+        }
         // Closing through the center turns the arc into a pie sector; mBound is null when there is
         // no bitmap, though onDraw skips clipping then.
         mClipPathBig.lineTo(0, 0);
