@@ -427,14 +427,13 @@ public abstract class DefaultWatchFaceDataWidget extends AbsWatchFaceDataWidget 
 			}else{
 				switch (horizontalGravity) {
 				case Gravity.LEFT:
-					mLeftIcon = 0;
+					mLeftText = 0;
 					break;
 				case Gravity.RIGHT:
-					mLeftIcon = mWidth - textWidth;
+					mLeftText = mWidth - textWidth;
 					break;
 				default:
-					// Without an icon, only the default branch moves the text. The LEFT and RIGHT
-					// branches set mLeftIcon, which nothing reads when there is no drawable.
+					// Without an icon, each branch positions the text directly.
 					mLeftText = (mWidth - textWidth) / 2;
 					break;
 				}
