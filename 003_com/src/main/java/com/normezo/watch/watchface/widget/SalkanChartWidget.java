@@ -457,7 +457,7 @@ public class SalkanChartWidget extends AbsWatchFaceDataWidget {
      */
     private static float[] getPointXY(int index, float step, float value, float maxValue, float minValue, float fraction) {
         float base = 72;
-        if (maxValue > 0) {
+        if (maxValue > 0 && maxValue > minValue) {
             // Normalises value into 0..1 against the min..max range.
             value = ((float) value - minValue) / (maxValue - minValue);
             base += (71 * fraction * value);
