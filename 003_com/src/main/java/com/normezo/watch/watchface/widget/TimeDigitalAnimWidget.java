@@ -158,9 +158,11 @@ public class TimeDigitalAnimWidget extends AbsWatchFaceDataWidget {
             // because it stops being 0 or less.
             if (xAm <= 0) {
                 xAm = xMinutes + mImageFont.getFontWidth(minutesText);
+                xPm = xAm;
             }
             if (yAm <= 0) {
                 yAm = yMinutes;
+                yPm = yAm;
             }
         }
 
@@ -213,17 +215,17 @@ public class TimeDigitalAnimWidget extends AbsWatchFaceDataWidget {
         if (mDrawAM) {
             mPaint.setTextAlign(alignAM);
             if (mAMPMColorFilter != null) {
-                mPaint.setColorFilter(mSecondsColorFilter);
-            } else {
                 mPaint.setColorFilter(mAMPMColorFilter);
+            } else {
+                mPaint.setColorFilter(mDefaultColorFilter);
             }
             // Only 0 and 1 draw a mark, and any other value draws nothing.
             switch (ampm) {
                 case 0:
-                    mImageFont.drawText(canvas, "AM", xAm, yAm, mPaint);
+                    (amFont != null ? amFont : mImageFont).drawText(canvas, "AM", xAm, yAm, mPaint);
                     break;
                 case 1:
-                    mImageFont.drawText(canvas, "PM", xPm, yPm, mPaint);
+                    (amFont != null ? amFont : mImageFont).drawText(canvas, "PM", xPm, yPm, mPaint);
                     break;
                 default:
                     break;
