@@ -138,6 +138,12 @@ public class TimeDigitalWidget extends AbsWatchFaceDataWidget {
         if (yAm <= 0) {
             yAm = yMinutes;
         }
+        if (xPm <= 0) {
+            xPm = xMinutes + mImageFont.getFontWidth(minutesText);
+        }
+        if (yPm <= 0) {
+            yPm = yMinutes;
+        }
 
     }
 
@@ -194,9 +200,9 @@ public class TimeDigitalWidget extends AbsWatchFaceDataWidget {
         // The AM/PM step runs on every draw, and only ampm values 0 and 1 produce text.
         mPaint.setTextAlign(alignAM);
         if (mAMPMColorFilter != null) {
-            mPaint.setColorFilter(mSecondsColorFilter);
-        } else {
             mPaint.setColorFilter(mAMPMColorFilter);
+        } else {
+            mPaint.setColorFilter(mDefaultColorFilter);
         }
         switch (ampm) {
             case 0:
