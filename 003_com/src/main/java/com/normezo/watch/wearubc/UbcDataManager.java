@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
@@ -69,8 +71,8 @@ public class UbcDataManager {
 	}
 
 	/**
-	 * Only the first service that matches the action is used; returns null when none resolves, and
-	 * the caller skips the bind.
+	 * Only the first trusted service (system app or same signature) that matches the action is
+	 * used; returns null when none resolves, and the caller skips the bind.
 	 */
 	private Intent createIntentFromAction(Context context, String action) {
 		final Intent baseIntent = new Intent(action);
@@ -79,6 +81,9 @@ public class UbcDataManager {
 		final List<ResolveInfo> infos = context.getPackageManager().queryIntentServices(baseIntent, 0);
 		if (infos != null && infos.size() != 0) {
 			for (final ResolveInfo info : infos) {
+				if (!isTrustedService(context, info)) {
+					continue;
+				}
 				targetPackage = info.serviceInfo.packageName;
 				targetClass = info.serviceInfo.name;
 				break;
@@ -91,6 +96,14 @@ public class UbcDataManager {
 			}
 		}
 		return null;
+	}
+
+	private static boolean isTrustedService(Context context, ResolveInfo info) {
+		if ((info.serviceInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+			return true;
+		}
+		return context.getPackageManager().checkSignatures(context.getPackageName(),
+				info.serviceInfo.packageName) == PackageManager.SIGNATURE_MATCH;
 	}
 
 	private int mServiceConnectionState = STATE_DISCONNECTED;
