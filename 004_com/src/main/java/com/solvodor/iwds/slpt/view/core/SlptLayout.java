@@ -66,7 +66,7 @@ public class SlptLayout extends SlptViewComponent {
     @Override
     public void registerPicture(Picture.PictureContainer container, RegisterPictureParam args) {
         RegisterPictureParam rpp = ownParam(args);
-        super.registerPicture(container, rpp);
+        super.registerPicture(container, args);
         for (SlptViewComponent view : list) {
             view.registerPicture(container, rpp);
         }
