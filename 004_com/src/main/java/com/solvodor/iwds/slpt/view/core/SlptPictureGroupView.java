@@ -44,7 +44,7 @@ public class SlptPictureGroupView extends SlptViewComponent {
 			rpp.backgroundColor = background.color;
 		}
 
-		super.registerPicture(params, rpp);
+		super.registerPicture(params, args);
 		// A time view given no pictures draws its digits "0"-"9" with its text attributes.
 		if(this instanceof SlptTimeView && group.isEmpty()) {
 			setStringPictureArray(DIGITS);
@@ -78,7 +78,7 @@ public class SlptPictureGroupView extends SlptViewComponent {
 			setImagePicture(i, array[i]);
 		}
 
-		return false;
+		return true;
 	}
 
 	public boolean setStringPictureArray(String[] array) {
