@@ -42,7 +42,7 @@ public class SlptPictureView extends SlptViewComponent {
     @Override
     void registerPicture(Picture.PictureContainer container, RegisterPictureParam args) {
         RegisterPictureParam rpp = ownParam(args);
-        super.registerPicture(container, rpp);
+        super.registerPicture(container, args);
         if (picture != null) {
             picture.setBackgroundColor(rpp.backgroundColor);
             container.add(picture);
