@@ -19,7 +19,11 @@ final class ParcelingUtil {
     try {
       // The class needs an accessible no-argument constructor; otherwise IllegalAccessException or
       // InstantiationException makes this method return null.
-      Class<?> clazz = Class.forName(className);
+      Class<?> clazz = Class.forName(className, false, ParcelingUtil.class.getClassLoader());
+      if (!MessageNano.class.isAssignableFrom(clazz)) {
+        Log.e("ParcelingUtil", "Class in parcel is not a proto message: " + className);
+        return null;
+      }
       message = (MessageNano) clazz.newInstance();
       MessageNano.mergeFrom(message, messageBytes);
     } catch (ClassNotFoundException e) {
