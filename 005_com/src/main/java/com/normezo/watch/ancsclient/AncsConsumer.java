@@ -212,8 +212,13 @@ public class AncsConsumer {
                                 String[] result = getPlaybackInfoByContent(content);
                                 if (result != null && result.length > 0) {
                                     // Index 0 is written as PlayerAttributeIDName, which is also
-                                    // 0. A non-numeric field throws NumberFormatException.
-                                    int state = Integer.parseInt(result[AMSUUID.PlayerAttributeIDName]);
+                                    // 0. An empty or non-numeric field is ignored.
+                                    int state;
+                                    try {
+                                        state = Integer.parseInt(result[AMSUUID.PlayerAttributeIDName]);
+                                    } catch (NumberFormatException e) {
+                                        break;
+                                    }
                                     switch (state) {
                                         case AMSUUID.PlaybackStatePaused:
                                             currnetMusicInfo.state = PlaybackState.STATE_PAUSED;
@@ -233,7 +238,11 @@ public class AncsConsumer {
                                 String vol = AMSLog.printContext(packs);
                                 // Volume arrives as a fraction and is stored as a percentage, so
                                 // "0.75" becomes 75. Casting truncates, so 0.999 becomes 99.
-                                currnetMusicInfo.currVol = (int) (Float.parseFloat(vol) * 100);
+                                try {
+                                    currnetMusicInfo.currVol = (int) (Float.parseFloat(vol) * 100);
+                                } catch (NumberFormatException e) {
+                                    break;
+                                }
                                 if (amsCallback != null) {
                                     amsCallback.onUpdateTrackInfo(currnetMusicInfo);
                                 }
@@ -285,13 +294,15 @@ public class AncsConsumer {
             AMSLog.d("onConnectionStateChange: status:"+status+" ----> new Status:"+newState);
             switch (newState) {
                 // newState 0 is the disconnected state. The title is cleared so listeners see that
-                // no track is loaded; amsCallback is not null-checked here.
+                // no track is loaded.
                 case 0:
                     if (currnetMusicInfo == null) {
                         currnetMusicInfo = new MediaInfo();
                     }
                     currnetMusicInfo.title = "";
-                    amsCallback.onUpdateTrackInfo(currnetMusicInfo);
+                    if (amsCallback != null) {
+                        amsCallback.onUpdateTrackInfo(currnetMusicInfo);
+                    }
                     break;
             }
         }
