@@ -66,6 +66,7 @@ public class AncsGattClient {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            mOwner.onCharacteristicWrite(gatt, characteristic, status);
             for (BluetoothGattCallback callback : customCallbacks()) {
                 callback.onCharacteristicWrite(gatt, characteristic, status);
             }
@@ -74,6 +75,7 @@ public class AncsGattClient {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            mOwner.onDescriptorWrite(gatt, descriptor, status);
             for (BluetoothGattCallback callback : customCallbacks()) {
                 callback.onDescriptorWrite(gatt, descriptor, status);
             }
