@@ -2549,7 +2549,7 @@ public class BLECommunicates {
 			e.printStackTrace();
 		}
 	}
-	public void onWriteData(byte[] writedata, int itype) {
+	public synchronized void onWriteData(byte[] writedata, int itype) {
 		Log.d(TAG, "onWriteData data length " + writedata.length);
 
 		int i;
@@ -2830,7 +2830,7 @@ public class BLECommunicates {
 		}
 	}
 
-	void sendData(int itype) {
+	synchronized void sendData(int itype) {
 
 		switch (itype) {
 		case 2:
@@ -3123,6 +3123,7 @@ public class BLECommunicates {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 
+			synchronized (BLECommunicates.this) {
 			switch (mType) {
 			case 2:
 				mWaiting2 = false;
@@ -3136,6 +3137,7 @@ public class BLECommunicates {
 					sendData(mType);
 				}
 				break;
+			}
 			}
 		}
 
