@@ -701,7 +701,8 @@ public class BLEComm11 {
             byte[] buffer = new byte[length];
             System.arraycopy(task.data, offset, buffer, 0, length);
             byte[] pageData;
-            for (int i = 0; i < PKG_PRE_BATCH; i++) {
+            for (int i = 0; i < PKG_PRE_BATCH
+                    || (i == PKG_PRE_BATCH && batchIndex == task.batchTotalCount - 1); i++) {
                 int pageDataIndex = i * task.BUFFER_DATA_LENGTH;
                 // When the batch is an exact multiple of the packet size, pageDataIndex equals
                 // buffer.length on the last pass, which produces a zero-length TYPE_DATA_END
