@@ -51,6 +51,7 @@ public class BLEComm12 {
             case BLEProfileConstant.BIGDATA_FILE_HEAD_0:
                 handlePackHead_01(byteData);
                 currentBatchBytesData.reset();
+                isLastPackData = false;
                 break;
             case BLEProfileConstant.BIGDATA_FILE_DATA:
                 writePackDataToBatch(byteData);
