@@ -1190,6 +1190,9 @@ public class BLEComm11 {
                     break;
                 case MSG_HEAD_TIMEOUT_RETRY:
                     byte syncCode0 = (byte) msg.arg1;
+                    if (syncCode0 != getCurrentSyncCode()) {
+                        break;
+                    }
                     mRetryCount++;
                     // mRetryCount is shared by head and batch timeouts and reset by any valid
                     // reply. The fourth consecutive timeout ends the task.

@@ -149,6 +149,9 @@ public class BLEComm13 {
                 case MSG_HEAD_TIMEOUT_RETRY:
                     //线程唤醒，非可靠定时
                     syncCode = (byte) msg.arg1;
+                    if (syncCode != getCurrentSyncCode()) {
+                        break;
+                    }
 
                     // mRetryCount is shared by header and batch timeouts and is reset by any
                     // reply. After MAX_RETRY_COUNT consecutive timeouts, the head task ends with

@@ -150,6 +150,8 @@ public class BLEComm51
 					case MSG_HEAD_TIMEOUT_RETRY:
 					{
 						byte syncCode = (byte) msg.arg1;
+						if(syncCode != getCurrentSyncCode())
+							break;
 						mRetryCount++;
 						// Head and batch timeouts share one retry counter; it is reset whenever a
 						// reply arrives, so three silent timeouts in a row end the task.
