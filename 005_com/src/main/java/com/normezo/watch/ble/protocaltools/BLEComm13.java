@@ -510,7 +510,7 @@ public class BLEComm13 {
     }
 
     public void sendData(byte[] data, int dataType, String key_id, DataSendListener listener) {
-        sendData(data, dataType, listener, null, -1, null, key_id);
+        sendData(data, dataType, listener, null, -1, key_id, key_id);
     }
 
     /**

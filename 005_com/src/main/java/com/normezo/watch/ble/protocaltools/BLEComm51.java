@@ -748,7 +748,7 @@ public class BLEComm51
 
             boolean endSent = false;
             byte[] data = new byte[task.BUFFER_DATA_LENGTH + OFFSET_BUFFER_DATA_0];
-            for(int i = 0; i < PKG_PRE_BATCH; i++){
+            for(int i = 0; i < PKG_PRE_BATCH || (i == PKG_PRE_BATCH && currBatchIndex == task.batchTotalCount - 1); i++){
                 final int currOffset = i * task.BUFFER_DATA_LENGTH;
                 // A batch whose length is an exact multiple of the buffer size ends with a
                 // DATA_END packet carrying zero bytes, since the equal case is not skipped.
@@ -1090,7 +1090,7 @@ public class BLEComm51
 	}
 
 	public void sendData(final byte[] data, int dataType, String keyId, DataSendListener dataSendListener){
-		sendData(data, dataType, dataSendListener, null, -1, null, keyId);
+		sendData(data, dataType, dataSendListener, null, -1, keyId, keyId);
 	}
 
 	private static class DataSendTask{
