@@ -120,7 +120,7 @@ public class BLECommAPDU {
                 case MSG_SEND_TASK:
                     echo("MSG_SEND_TASK", "");
 
-                    Package pkg = mSendTask.obtainPackage();
+                    Package pkg = mSendTask == null ? null : mSendTask.obtainPackage();
                     echo("RDPU PACKAGE", pkg);
                     // A null package means the task already finished, so the chain of
                     // MSG_SEND_TASK messages stops here.
@@ -406,6 +406,8 @@ public class BLECommAPDU {
      */
     private void sendDataInternal(byte[] data) {
         if (data == null || mReceiveTask == null) return;
+        mDataSendHandler.removeMessages(MSG_SEND_TASK);
+        mDataSendHandler.removeMessages(MSG_ABORT_SEND_TASK);
         mSendTask = new Task(PackageType.PACKAGE_RPDU, mReceiveTask.sessionID, data.length);
         mSendTask.data = data;
         mDataSendHandler.sendEmptyMessage(MSG_SEND_TASK);
