@@ -693,6 +693,8 @@ public class BLECommUnionpay {
 		if (this.mReceiveTask == null) {
 			return;
 		}
+		this.mDataSendHandler.removeMessages(MSG_SEND_TASK);
+		this.mDataSendHandler.removeMessages(MSG_ABORT_SEND_TASK);
 		// The reply reuses the session id of the current receive task. Without a received task,
 		// sending is silently dropped.
 		this.mSendTask = new Task(type, this.mReceiveTask.sessionID, channelid, data.length);
@@ -913,7 +915,7 @@ public class BLECommUnionpay {
 				break;
 				
 			case MSG_SEND_TASK:
-				Package pkg = mSendTask.obtainPackage();
+				Package pkg = mSendTask != null ? mSendTask.obtainPackage() : null;
 				echo("MSG_SEND_TASK", pkg);
 				if (pkg != null) {
 					sendPackageDataInternal(pkg);
