@@ -151,6 +151,9 @@ public class BleURLDownload {
                 BleURLDownload.ErrorCode errCode = this.mReceiveTask.pushData(pkg);
                 if(errCode != null) {
                     this.sendReply(errCode, pkg, this.mReceiveTask.originalPkgInd, this.mReceiveTask.originalSegmentInd);
+                    if(errCode != BleURLDownload.ErrorCode.SUCCESS) {
+                        return;
+                    }
                 }
 
                 if(pkg.isSegmentEnd()) {
@@ -253,7 +256,9 @@ public class BleURLDownload {
         this.echo("sendReply Code " + code, curPkg);
         curPkg.type = 2;
         curPkg.errorCode = code;
-        byte[] data = BleURLDownload.Package.encode(curPkg, curPkg.type, curPkg.sessionID, this.mReceiveTask.urlMD5, orginalPkgIndex, originalSegmIndex, code);
+        byte[] md5 = this.mReceiveTask != null ? this.mReceiveTask.urlMD5 : (curPkg.url_md5 != null ? curPkg.url_md5 : new byte[URL_MD5_LEN]);
+        byte[] segmInd = originalSegmIndex != null ? originalSegmIndex : new byte[]{0};
+        byte[] data = BleURLDownload.Package.encode(curPkg, curPkg.type, curPkg.sessionID, md5, orginalPkgIndex, segmInd, code);
         this.mDataSendHandler.obtainMessage(1002, data).sendToTarget();
     }
 
