@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -55,6 +56,8 @@ public class TransporterBLE extends Transporter {
     private ITransportDataService mTransportService;
 
     private Intent mTransportServiceIntent;
+
+    private ServiceConnection mTransportServiceConnection;
 
     private boolean mIsTransportServiceConnecting;
 
@@ -113,13 +116,16 @@ public class TransporterBLE extends Transporter {
             long itemCreateTime = result.getDataItem().getCreateTime();
 
             // Pending callbacks are keyed by the item's create time. A result whose time has no
-            // entry is dropped, and each callback fires at most once because it is removed after
-            // delivery.
-            DataSendResultCallback callback = mDataSendResultCallbacks.get(itemCreateTime);
+            // entry is dropped, and each callback fires at most once because it is removed when it
+            // is taken.
+            DataSendResultCallback callback;
+            synchronized (mDataSendResultCallbacks) {
+                callback = mDataSendResultCallbacks.get(itemCreateTime);
+                mDataSendResultCallbacks.remove(itemCreateTime);
+            }
 
             if (callback != null) {
                 callback.onResultBack(result);
-                mDataSendResultCallbacks.remove(itemCreateTime);
             }
         }
     };
@@ -280,17 +286,19 @@ public class TransporterBLE extends Transporter {
                 Log.d(mModuleTag, "Send : " + dataItem);
             }
 
+            if (callback != null) {
+                // The key is the item's create time, so a later send with the same create time
+                // replaces the earlier pending callback. The callback is registered before
+                // sendData is called.
+                synchronized (mDataSendResultCallbacks) {
+                    mDataSendResultCallbacks.put(dataItem.getCreateTime(), callback);
+                }
+            }
+
             try {
                 mTransportService.sendData(dataItem);
             } catch (RemoteException e) {
                 e.printStackTrace();
-            }
-
-            if (callback != null) {
-                // The key is the item's create time, so a later send with the same create time
-                // replaces the earlier pending callback. The callback is registered only after
-                // sendData returns.
-                mDataSendResultCallbacks.put(dataItem.getCreateTime(), callback);
             }
         } else if (callback != null) {
             // Nothing is sent while disconnected. The caller gets an immediate result with code 4
@@ -311,8 +319,13 @@ public class TransporterBLE extends Transporter {
         String pkgName = null;
         String serviceName = null;
 
-        // Only the first resolved service is used, even when several match the action.
+        // Only the first resolved service signed like this app is used, even when several match
+        // the action.
         for (ResolveInfo resolveInfo : resolveInfos) {
+            if (context.getPackageManager().checkSignatures(context.getPackageName(),
+                    resolveInfo.serviceInfo.packageName) != PackageManager.SIGNATURE_MATCH) {
+                continue;
+            }
             pkgName = resolveInfo.serviceInfo.packageName;
             serviceName = resolveInfo.serviceInfo.name;
             break;
@@ -354,7 +367,7 @@ public class TransporterBLE extends Transporter {
             mIsTransportServiceConnecting = true;
 
             boolean success = mContext.bindService(mTransportServiceIntent,
-                    new ServiceConnection() {
+                    mTransportServiceConnection = new ServiceConnection() {
                         @Override
                         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                             // The connected flag is set before the listeners are registered. A
@@ -387,6 +400,8 @@ public class TransporterBLE extends Transporter {
                                 e.printStackTrace();
                             }
 
+                            mContext.unbindService(this);
+
                             // The flags must be cleared before reconnecting, or the guard in
                             // connectTransportService would return without binding.
                             mTransportService = null;
@@ -399,6 +414,10 @@ public class TransporterBLE extends Transporter {
                             connectTransportService();
                         }
                     }, Context.BIND_AUTO_CREATE);
+            if (!success) {
+                mIsTransportServiceConnecting = false;
+                mTransportServiceConnection = null;
+            }
             if (DEBUG) {
                 Log.d(mModuleTag, "Connect TransportService : " + (success ? "Success" : "Failed"));
             }
@@ -411,8 +430,8 @@ public class TransporterBLE extends Transporter {
             Log.d(mModuleTag, "Connect TransportService, Now Is Connected : " + isTransportServiceConnected() + ", Is Connecting : " + mIsTransportServiceConnecting);
         }
 
-        // Only the send-result listener is unregistered here. The connected flag, the channel and
-        // data listeners, and the binding itself stay as they were.
+        // Only the send-result listener is unregistered here. The channel and data listeners stay
+        // as they were, while the binding is released and the connected flag cleared.
         if (isTransportServiceConnected()) {
             mIsTransportServiceConnecting = false;
             try {
@@ -420,6 +439,10 @@ public class TransporterBLE extends Transporter {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+            mContext.unbindService(mTransportServiceConnection);
+            mTransportServiceConnection = null;
+            mTransportService = null;
+            mIsTransportServiceConnected = false;
         }
     }
 
