@@ -379,6 +379,7 @@ public class CommonService extends Service {
 		// time the sticky service restarts.
 		if (mRiseHandWithoutBl) {
 			writeBrightnessMode(BACK_LIGHT_CLOSE);
+			mCurrentRiseHandBLState = RISE_HAND_WITHOUT_BL_ON;
 			Log.d(TAG, "not sync backlight state to slpt due to wrist up light on closed. and set slpt backlight close");
 		} else {
 			syncBackLightStateToSlpt();	
