@@ -219,7 +219,9 @@ public class HmHaloButton extends Button {
 
     @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         cancelOverlayDrawableAnimation();
+        clickFinished = true;
     }
 
     private void playOverlayDrawableAnimation(final Runnable task) {
