@@ -712,7 +712,7 @@ public class CompanionApplication extends DaggerApplication implements HasUserCo
         final Intent intent = new Intent(context, DataTransportService.class);
         intent.putExtra("IsForeground", hasBindDevice);
         intent.putExtra("IsDeviceConnected", isConnected);
-        intent.putExtra("IsDeviceUnbound", false);
+        intent.putExtra("IsDeviceUnbound", isUnbound);
         intent.putExtra("ContentText", contentText);
         intent.putExtra("DeviceId", did);
         intent.putExtra("UUID", uuid);
