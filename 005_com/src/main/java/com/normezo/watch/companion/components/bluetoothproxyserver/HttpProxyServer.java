@@ -198,9 +198,10 @@ public class HttpProxyServer {
     }
 
     public void release() {
-        // Only stops the Bluetooth-closed listener. The listen socket and the worker threads stay
-        // open.
+        // Stops the Bluetooth-closed listener, ends the accept loop and closes the listen socket.
         subscription.dispose();
+        shutdown = true;
+        closeListenSocket();
     }
 
     /**
@@ -253,13 +254,14 @@ public class HttpProxyServer {
                         } catch (IOException e) {
                             ProxyLog.E(TAG,
                                     "Error accept connection " + e.toString());
+                            break;
                         }
 
                         ProxyLog.I(TAG,
                                 "蓝牙连接已经建立");
                         try {
-                            // After a failed accept, connectedSocket can be null and is still
-                            // handed to the handler.
+                            // A failed accept leaves the loop above, so connectedSocket comes
+                            // from a successful accept here.
                             getThreadPool().execute(new HttpRequestHandler(connectedSocket));
                         } catch (Exception e) {
                             try {
