@@ -72,6 +72,8 @@ public class AskAndAnswer {
     private static boolean isForeground;
 
     private static MediaPlayer mediaPlayer = null;
+    // Music volume from before the ringing started, or -1 when nothing is to be restored
+    private static int savedVolume = -1;
     // Stops the ringtone and the vibration
     private static Runnable stopAudioTask = new Runnable() {
         @Override
@@ -85,6 +87,11 @@ public class AskAndAnswer {
                 mediaPlayer = null;
             }
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).cancel();
+            if (savedVolume >= 0) {
+                ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
+                        .setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+                savedVolume = -1;
+            }
         }
     };
 
@@ -106,6 +113,9 @@ public class AskAndAnswer {
     }
 
     private static void handleFindPhoneRequest(TransportDataItem item) {
+        if (handler == null) {
+            return;
+        }
         if ("com.normezo.watch.settings.SHOW_ME_WHERE_ARE_YOU".equals(item.getAction())) {
             // The four messages are queued together, so the ringtone starts before the reply and
             // the UI; the stop task fires 60000 ms later (1 * 60 * 1000).
@@ -126,8 +136,7 @@ public class AskAndAnswer {
     }
 
     /**
-     * After this, a find-phone request or stopAudio() call throws, because the handler is used
-     * without a null check.
+     * After this, find-phone requests are ignored and stopAudio() no longer posts the stop task.
      */
     public static void cleanUp() {
         handler = null;
@@ -159,15 +168,18 @@ public class AskAndAnswer {
         }
         try {
             final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            // The music volume is raised to its maximum; it is put back only by the completion
-            // listener.
+            // The music volume is raised to its maximum; it is put back by the completion
+            // listener or the stop task.
             final int oldVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (savedVolume < 0) {
+                savedVolume = oldVolume;
+            }
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                     audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
                     0);
             mediaPlayer.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
-            // With looping on, the completion callback does not fire, so the old volume is not
-            // restored when the stop task ends the ringing.
+            // With looping on, the completion callback does not fire, so the stop task restores
+            // the old volume when it ends the ringing.
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -229,7 +241,7 @@ public class AskAndAnswer {
             e.printStackTrace();
         }
 
-        if (mediaPlayerStatus) {
+        if (mediaPlayerStatus && handler != null) {
             handler.removeCallbacks(stopAudioTask);
             handler.post(stopAudioTask);
         }
