@@ -486,15 +486,15 @@ public class CallingWearHelper {
     public void doClearUp() {
         restoreRinger();
         if (handler != null) {
-            // This quits the shared looper that all instances use, so no instance can post work to
-            // it afterwards.
-            handler.getLooper().quitSafely();
+            // The looper is shared by all instances, so only this instance's pending work is dropped.
+            handler.removeCallbacksAndMessages(null);
         }
         if (transporter != null) {
             transporter.removeDataListener(dataListener);
         }
         handler = null;
-        callingThread = null;
+        ((TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE))
+                .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         phoneStateListener = null;
         dataListener = null;
         context = null;
