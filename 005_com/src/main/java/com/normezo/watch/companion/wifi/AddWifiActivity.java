@@ -103,10 +103,10 @@ public class AddWifiActivity extends Activity {
 
     private void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() must be non-null here, because the window token is taken from the
-        // focused view.
-        if (imm.isActive()) {
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The window token is taken from the focused view; nothing is hidden when no view has focus.
+        View focusView = getCurrentFocus();
+        if (imm.isActive() && focusView != null) {
+            imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
