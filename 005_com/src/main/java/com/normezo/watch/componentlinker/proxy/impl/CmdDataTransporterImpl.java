@@ -190,7 +190,7 @@ public class CmdDataTransporterImpl implements CmdTransporter, DataStreamTranspo
         // This changes the caller's bundle in place, and any existing target or type value is
         // overwritten.
         cmdData.putString(Constant.KEY_TARGET_COMPONENT, mTargetName);
-        cmdData.putInt(Constant.KEY_TYPE, Constant.TYPE_CMD);
+        cmdData.putInt(Constant.KEY_TYPE, cmdData.getString(Constant.KEY_CMD) != null ? Constant.TYPE_CMD : Constant.TYPE_BUNDLE_DATA);
         Log.d(TAG, "sendDataBundle :" + cmdData + " to action " + MODEL_ACTION);
         mTransporter.send(MODEL_ACTION, cmdData);
     }
