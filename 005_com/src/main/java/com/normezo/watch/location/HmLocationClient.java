@@ -35,6 +35,7 @@ public class HmLocationClient {
     private Context mContext;
     private ConnectionCallbacks mConnectionCallbacks;
     private int mServiceConnectionState = STATE_SERVICE_DISCONNECTED;
+    private boolean mBound = false;
     private ServiceHandler mServiceHandler;
     private LocationListener mLocationListener = null;
 
@@ -222,7 +223,9 @@ public class HmLocationClient {
         }
         // 延迟10s发送超时消息,若届时仍未连接成功则回调onConnectedFailed
         mServiceHandler.sendMessageDelayed(mServiceHandler.obtainMessage(MSG_SERVICE_CONNECTING) , CONNECTION_TIMEOUT);
-        mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        if (mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE)) {
+            mBound = true;
+        }
 
     }
 
@@ -258,10 +261,14 @@ public class HmLocationClient {
      */
     public void disconnect() {
 
-        // Unbinds only when connected; a client still connecting keeps its binding and its pending
-        // timeout.
-        if (mServiceConnectionState == STATE_SERVICE_CONNECTED) {
+        // Unbinds whenever bound, and drops any pending connected or timeout message.
+        if (mBound) {
             mContext.unbindService(mServiceConnection);
+            mBound = false;
+            mServiceHandler.removeMessages(MSG_SERVICE_CONNECTED);
+            mServiceHandler.removeMessages(MSG_SERVICE_CONNECTING);
+        }
+        if (mServiceConnectionState == STATE_SERVICE_CONNECTED) {
             // Set synchronously so calls right after disconnect see the new state before the
             // queued message is handled.
             mServiceConnectionState = STATE_SERVICE_DISCONNECTED;
