@@ -109,10 +109,8 @@ public class LocationManagerProxy extends LocationProxy
                     LocationManagerProxy.this.mHandler.sendEmptyMessage(2);
                 }
                 LocationManagerProxy.this.mIsGpsLocationAvailable = true;
-                if (LocationManagerProxy.this.mHandler.hasMessages(0)){
-                    LocationManagerProxy.this.mHandler.removeMessages(0);
-                    LocationManagerProxy.this.mHandler.sendEmptyMessageDelayed(0, 15000L);
-                }
+                LocationManagerProxy.this.mHandler.removeMessages(0);
+                LocationManagerProxy.this.mHandler.sendEmptyMessageDelayed(0, 15000L);
                 HmLocation hmLocation = new HmLocation(location);
                 hmLocation.setType((byte)4);
                 LocationManagerProxy.this.mHandler.sendMessage(LocationManagerProxy.this.mHandler.obtainMessage(4, hmLocation));
@@ -383,6 +381,7 @@ public class LocationManagerProxy extends LocationProxy
             this.mLocationManager.removeUpdates(this.mLocationListener);
             this.mHandler.sendEmptyMessage(2);
             this.mHandler.sendEmptyMessage(7);
+            this.mHandler.removeMessages(0);
         }
         this.mIsGpsLocationAvailable = false;
     }
