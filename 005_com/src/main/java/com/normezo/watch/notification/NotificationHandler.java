@@ -526,6 +526,10 @@ public final class NotificationHandler {
                     if (actions != null && actions.length > 0) {
                         if (index < actions.length) {
                             actionIntent = actions[index].actionIntent;
+                            if (reply && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH
+                                    && actions[index].getRemoteInputs() != null) {
+                                onNotificationActionReplyReceived(service, actionIntent, actions[index].getRemoteInputs(), remoteInputKey, remoteInputResult);
+                            }
                         }
                     }
                 } else {
