@@ -111,7 +111,7 @@ public class NewNotificationUtils {
         if (index != -1 && endIndex != -1) {
             String name = streamItem.getNotification().text.substring(0, index);
             if (!TextUtils.isEmpty(name)) {
-                streamItem.getNotification().text = streamItem.getNotification().text.substring(endIndex + 1, streamItem.getNotification().text.length());
+                streamItem.getNotification().text = streamItem.getNotification().text.substring(Math.min(endIndex + 1, streamItem.getNotification().text.length()), streamItem.getNotification().text.length());
                 if (name.equals(streamItem.getNotification().title)) {
                     isMultiMsg = false;
                     senderName = name;
