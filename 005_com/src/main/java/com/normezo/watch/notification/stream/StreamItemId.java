@@ -111,6 +111,9 @@ public class StreamItemId implements Parcelable {
         if (strearmItemId == this) {
             return true;
         }
+        if (this.mIsIOS != strearmItemId.mIsIOS || this.mSupportCombin != strearmItemId.getIOSSupportCombin()) {
+            return false;
+        }
         if (this.mIsIOS) {
             if (!this.mSupportCombin) {
                 return Arrays.equals(this.mIOSUid, strearmItemId.getIOSUID());
