@@ -641,13 +641,13 @@ public class StreamItemManager {
     }
 
     /**
-     * The callback runs before the entry is removed. If it starts a new mutation for the same id,
-     * that new entry is then removed too and its result is never delivered.
+     * The entry is removed before the callback runs. If it starts a new mutation for the same id,
+     * that new entry stays pending and its result is delivered.
      */
     private void sendMutationCallback(
             StreamItemId itemId, OnMutationResultCallback callback, MutationResult mutationResult) {
-        callback.onMutationResult(mutationResult);
         mStreamItemMutationCallbackMap.remove(itemId);
+        callback.onMutationResult(mutationResult);
     }
 
     /**
@@ -1012,6 +1012,7 @@ public class StreamItemManager {
             // connect again.
             mServiceBinder = null;
             mServiceCallbacks = null;
+            mSubscribedToStreamItemUpdate = false;
             mConnectionState = CONNECT_STATE_SUSPENDED;
 
             mConnectionCallbacks.onConnectionSuspended(CAUSE_SERVICE_DISCONNECTED);
