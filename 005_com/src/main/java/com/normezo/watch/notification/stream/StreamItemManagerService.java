@@ -45,7 +45,19 @@ public class StreamItemManagerService extends Service {
     }
 
     private boolean isAuthorizedPackage(String pkgName, int uid) {
-        return true;
+        if (pkgName == null || !CLIENT_WHITELIST.contains(pkgName) && !pkgName.equals(getPackageName())) {
+            return false;
+        }
+        String[] packages = getPackageManager().getPackagesForUid(uid);
+        if (packages == null) {
+            return false;
+        }
+        for (String p : packages) {
+            if (pkgName.equals(p)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public StreamItemManagerService() {
