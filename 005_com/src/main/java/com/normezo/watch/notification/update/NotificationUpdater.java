@@ -95,6 +95,7 @@ public class NotificationUpdater {
                     mDisConnectFailed = false;
                     Log.w(TAG, "disconnect from onConnected due to mDisConnectFailed");
                     mUpdateContentManager.disconnect();
+                    mIsConnected = false;
                 }
             }
         }
