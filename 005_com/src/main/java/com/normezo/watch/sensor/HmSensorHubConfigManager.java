@@ -584,7 +584,7 @@ public class HmSensorHubConfigManager {
         // is removed after the first finish, the second finish finds nothing.
         if(mConfigFinishIdListenerMap.containsKey(getIdForConfigFinishListener(sportType,l))){
             Log.w(TAG, "client " + clientId + " 's listener already exist " );
-        }else{
+        }else if(l != null){
             if(DEBUG){
                 Log.d(TAG, "client :" + clientId + "  has registerConfigFinishListener l :" +l);
             }
@@ -657,7 +657,7 @@ public class HmSensorHubConfigManager {
         if(l == null){
             Log.w(TAG, "null listener is not a good idea !!!"  );
             // A null listener still yields a key, built from this manager and the sport type
-            // alone. The null is stored under it, so the later finish logs "can't find listener".
+            // alone. Nothing is stored under it, so the later finish logs "can't find listener".
             return new String(toString()+sportType);
         }else{
             // new String always creates a fresh object, but map lookup uses equals, so keys built
