@@ -92,7 +92,10 @@ public class DataClient {
       TLog.pro("Context is null");
       return;
     }
-    // The receiver is created once, but every init registers it again.
+    // The receiver is created and registered once.
+    if (this.serverConnectionsStatusListener != null) {
+      return;
+    }
     if (this.serverConnectionsStatusListener == null) {
       this.serverConnectionsStatusListener = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -130,12 +133,19 @@ public class DataClient {
   }
 
   /**
-   * Unregisters only the broadcast receiver and leaves the service binding in place.
+   * Unregisters the broadcast receiver and releases the service binding.
    */
   public void onDestory() {
     if (this.serverConnectionsStatusListener != null) {
       this.mContext.unregisterReceiver(this.serverConnectionsStatusListener);
+      this.serverConnectionsStatusListener = null;
     }
+    try {
+      this.mContext.unbindService(this.serviceConnection);
+    } catch (IllegalArgumentException e) {
+      e.printStackTrace();
+    }
+    this.isBind.set(false);
   }
 
   /**
