@@ -91,6 +91,10 @@ public class DataTransporter implements Transporter.ChannelListener, Transporter
 			DataTrans userData = client.getData(String.valueOf(sessionId), data.getDataType(), data.getRequestInfo());
 			wakeLock.release();
 			TLog.pro("get data wakeLock.release ...");
+			if(userData == null){
+				TLog.data(sessionId, "get no data from " + data.getPkgName());
+				return;
+			}
 
 			// Public headers are added before getSendHeaders is read, so they travel with the
 			// bundle.
