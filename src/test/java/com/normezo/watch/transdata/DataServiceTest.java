@@ -80,4 +80,39 @@ public class DataServiceTest {
         assertArrayEquals("steps".getBytes(StandardCharsets.UTF_8),
                 ZipUtil.unGZip(answer.getData().getByteArray("data")));
     }
+
+    @Test
+    public void phonesResultWithoutAResultObjectReachesTheClient() throws Exception {
+        IBinder watch = Link.start(DataTransportService.class);
+        ITransportDataService phone = ITransportDataService.Stub.asInterface(Link.start(DataTransportService.class));
+        Link.bindTransportersTo(watch);
+        DataService service = Robolectric.buildService(DataService.class).create().get();
+        IDataServiceAidl broker = IDataServiceAidl.Stub.asInterface(service.onBind(null));
+        final List<String> results = new ArrayList<>();
+        broker.registerListener("com.normezo.watch.health", new IDataListener.Stub() {
+            @Override
+            public DataTrans getData(String pkg, String dataType, String sessionKey) {
+                return null;
+            }
+
+            @Override
+            public void onDataResult(String sessionId, String dataType, String resultInfo) {
+                results.add(sessionId + " " + dataType + " " + resultInfo);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+
+        TransportDataItem result = new TransportDataItem(MODULE);
+        result.addAction("com.normezo.watch.phone_data_result");
+        DataBundle bundle = new DataBundle();
+        bundle.putByteArray("data", "{\"dataType\":\"HEALTH\"}".getBytes(StandardCharsets.UTF_8));
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("sessionId", "43");
+        bundle.putSerializable("headers", headers);
+        result.setData(bundle);
+        phone.sendData(result);
+
+        Link.await(() -> !results.isEmpty());
+        assertEquals("43 HEALTH null", results.get(0));
+    }
 }

@@ -44,9 +44,8 @@ public class ResultData {
 			dataType = jsonObject.optString("dataType");
 			subAction = jsonObject.optString("subAction");
 			JSONObject resultJSONObj = jsonObject.optJSONObject("result");
-			// Throws NullPointerException if the payload has no "result" object; only
-			// JSONException is caught here.
-			resultInfo = resultJSONObj.toString();
+			// resultInfo stays null if the payload has no "result" object.
+			resultInfo = resultJSONObj != null ? resultJSONObj.toString() : null;
 			pkgName = DataTransHelper.translationPackage(dataType);
 		}catch (JSONException e){
 			e.printStackTrace();
