@@ -129,7 +129,9 @@ public class DataTransportManager {
      * same timestamp replaces the first.
      */
     public void registerDataCallback(long timeStamp, DataApi.CallbackListener callback) {
-        this.mDataCallbacks.put(String.valueOf(timeStamp), callback);
+        synchronized (this.mDataCallbacks) {
+            this.mDataCallbacks.put(String.valueOf(timeStamp), callback);
+        }
     }
 
     public void registerDataListener(String uri, ITransportDataListener listener) throws RemoteException {
@@ -166,13 +168,18 @@ public class DataTransportManager {
         @Override
         public void onResultBack(DataTransportResult result) throws RemoteException {
             // Rebuilds the key from the create time, the same way registerDataCallback does. A
-            // callback fires at most once and is then removed. Results with no registered callback
-            // are ignored.
+            // callback fires at most once; it is removed before it runs. Results with no registered
+            // callback are ignored.
             String uri = String.valueOf(result.getDataItem().getCreateTime());
-            DataApi.CallbackListener callback = (DataApi.CallbackListener) DataTransportManager.this.mDataCallbacks.get(uri);
+            DataApi.CallbackListener callback;
+            synchronized (DataTransportManager.this.mDataCallbacks) {
+                callback = (DataApi.CallbackListener) DataTransportManager.this.mDataCallbacks.get(uri);
+                if (callback != null) {
+                    DataTransportManager.this.mDataCallbacks.remove(uri);
+                }
+            }
             if (callback != null) {
                 callback.onResultBack(result);
-                DataTransportManager.this.mDataCallbacks.remove(uri);
             }
         }
     }
@@ -236,7 +243,9 @@ public class DataTransportManager {
                     synchronized (this) {
                         this.mState = 0;
                     }
-                    DataTransportManager.this.mConnectionFailedListener.onServicesConnectionFailed(new ConnectionResult(((Integer) msg.obj).intValue()));
+                    if (DataTransportManager.this.mConnectionFailedListener != null) {
+                        DataTransportManager.this.mConnectionFailedListener.onServicesConnectionFailed(new ConnectionResult(((Integer) msg.obj).intValue()));
+                    }
                     return;
                 case MSG_SERVICE_CONNECT:
                     boolean serviceBound = false;
@@ -263,13 +272,17 @@ public class DataTransportManager {
                             this.mState = 0;
                         }
                     }
-                    DataTransportManager.this.mConnectionCallback.onServicesDisConnected(new ConnectionResult(3));
+                    if (DataTransportManager.this.mConnectionCallback != null) {
+                        DataTransportManager.this.mConnectionCallback.onServicesDisConnected(new ConnectionResult(3));
+                    }
                     return;
                 case MSG_SERVICE_DISCONNECT:
                     try {
                         // The result listener is removed before unbinding, so the service stops
                         // calling into this object.
-                        DataTransportManager.this.mTransportService.unregistersendCallbackListener(DataTransportManager.this.mTransportCallback);
+                        if (DataTransportManager.this.mTransportService != null) {
+                            DataTransportManager.this.mTransportService.unregistersendCallbackListener(DataTransportManager.this.mTransportCallback);
+                        }
                         Log.d("Trans-Manager", new StringBuilder().append("HmApiClient [").append(this.mTransportServiceConnection).append("] ").append("disconnect to Transport service").toString());
                     } catch (RemoteException e) {
                         Log.e("Trans-Manager", "register callback listener error : ", e, new Object[0]);
@@ -285,7 +298,9 @@ public class DataTransportManager {
                     }
                     // Clients are told before the result listener is registered. If that
                     // registration fails, it is only logged and the state stays connected.
-                    DataTransportManager.this.mConnectionCallback.onServicesConnected(new Bundle());
+                    if (DataTransportManager.this.mConnectionCallback != null) {
+                        DataTransportManager.this.mConnectionCallback.onServicesConnected(new Bundle());
+                    }
                     try {
                         DataTransportManager.this.mTransportService.registersendCallbackListener(DataTransportManager.this.mTransportCallback);
                         return;
