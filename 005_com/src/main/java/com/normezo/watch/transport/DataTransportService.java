@@ -344,6 +344,7 @@ public class DataTransportService extends Service {
                         return;
                     }
                     List<ITransportDataListener> list = mDataListeners.get(module);
+                    list.clear();
 
                     if (list.size() == 0) {
                         mDataListeners.remove(module);
@@ -390,6 +391,7 @@ public class DataTransportService extends Service {
                         return;
                     }
                     List<ITransportChannelListener> list = mChannelListeners.get(module);
+                    list.clear();
 
                     if (list.size() == 0) {
                         mChannelListeners.remove(module);
@@ -415,9 +417,15 @@ public class DataTransportService extends Service {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mDataSendResultCallbacks.contains(callback)) {
-                        Log.d(TAG, "Unregister SendResultCallback : " + callback);
-                        mDataSendResultCallbacks.remove(callback);
+                    for (Iterator<ITransportCallbackListener> iterator = mDataSendResultCallbacks
+                            .iterator(); iterator.hasNext();) {
+                        ITransportCallbackListener registered = iterator.next();
+                        if (registered == callback || (registered != null && callback != null
+                                && registered.asBinder() == callback.asBinder())) {
+                            Log.d(TAG, "Unregister SendResultCallback : " + callback);
+                            iterator.remove();
+                            break;
+                        }
                     }
                 }
             });

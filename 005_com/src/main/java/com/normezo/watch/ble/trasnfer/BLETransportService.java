@@ -150,11 +150,14 @@ public class BLETransportService extends Service {
                 public void run() {
                     // Removing a callback that was never added is a silent no-op; duplicates may
                     // be added and each remove takes out one copy.
-                    if (!mDataSendResultCallbacks.contains(callbackListener)) {
-                        return;
+                    for (ITransportCallbackListener registered : mDataSendResultCallbacks) {
+                        if (registered == callbackListener || (registered != null && callbackListener != null
+                                && registered.asBinder() == callbackListener.asBinder())) {
+                            Log.d(TAG, "Unregister SendResultCallback : " + callbackListener);
+                            mDataSendResultCallbacks.remove(registered);
+                            return;
+                        }
                     }
-                    Log.d(TAG, "Unregister SendResultCallback : " + callbackListener);
-                    mDataSendResultCallbacks.remove(callbackListener);
                 }
             });
         }
