@@ -308,8 +308,9 @@ public final class HolyBaby extends DataItem{
         // 如果需要孵化，则立刻推起 //
         //=============================================
 
-        if (!TextUtils.isEmpty(scanner.pollHolyParentTarget()))
-            HolyBoard.getInstance(context).kickToFly(_tm, scanner, scanner.pollHolyParentTarget());
+        String parentTarget = scanner.pollHolyParentTarget();
+        if (!TextUtils.isEmpty(parentTarget))
+            HolyBoard.getInstance(context).kickToFly(_tm, scanner, parentTarget);
 
         return extractHolies ;
     }
