@@ -451,14 +451,17 @@ public final class HolyBoard {
             ConcurrentLinkedQueue<HolyBaby> gradle = null;
 
             WeakReference<ConcurrentLinkedQueue<HolyBaby>> ref = who2BabiesWeakRef.get(who);
-            if (null == ref || ref.get() == null || reCreate) {
-                ref = new WeakReference<>(new ConcurrentLinkedQueue<HolyBaby>());
+            if (null != ref) {
+                gradle = ref.get();
+            }
+            if (null == gradle || reCreate) {
+                gradle = new ConcurrentLinkedQueue<HolyBaby>();
+                ref = new WeakReference<>(gradle);
                 who2BabiesWeakRef.put(who, ref);
 
                 extractAllBabies(who);
             }
 
-            gradle = ref.get();
             return gradle;
         }
     }
