@@ -193,12 +193,14 @@ public void onFeedSingleLazyGirl(Context context, DataItem feedData) {
 			myExtractId2StateMap = new ConcurrentHashMap<>();
 		}
 
+		boolean newlyArrived = false;
+
 		if (myExtractId2StateMap.containsKey(feedData.getIdentifier())) {
 			if (GlobalDefine.DEBUG_SERIAL_MODE) {
 				Log.i("WH-SERIAL_MODE", trackWho() + "arrival OUR TRAFFIC tracked : " + feedData.getIdentifier());
 			}
 			finishOneRom2Assist(feedData);
-			myExtractId2StateMap.put(feedData.getIdentifier(), true);
+			newlyArrived = Boolean.FALSE.equals(myExtractId2StateMap.put(feedData.getIdentifier(), true));
 		} else {
 			if (GlobalDefine.DEBUG_SERIAL_MODE) {
 				Log.i("WH-SERIAL_MODE", trackWho() + "arrival OUR TRAFFIC tracked : " + feedData.getIdentifier() + " BUT NOT EXPECTED !");
@@ -220,16 +222,15 @@ public void onFeedSingleLazyGirl(Context context, DataItem feedData) {
 
 		SolidLogger.getInstance().with("WH-SERIAL_MODE", trackWho() + " ==> arrival ids 剩余量 ： " + counter);
 
-		// All values true, or an empty map, triggers the hand-off below. It can fire again for
-		// every later non-internal item, because arrived ids stay in the map until the next
-		// startWaitForDataItems.
+		// The hand-off below runs once, when the last tracked id moves from not arrived to arrived.
+		// Untracked or repeated items do not trigger it.
 		boolean allTarget = true;
 
 		for (Boolean aBoolean : myExtractId2StateMap.values()) {
 			allTarget &= aBoolean;
 		}
 
-		if (allTarget) {
+		if (allTarget && newlyArrived) {
 
 			SyncProcessManager.getInstance().tellWith(trackWho(), (byte) 7);
 			onUpdateAssist2CloudState(ProcessStateMonitor.STATE_PREPARE_REQUEST_CLOUD);
