@@ -4,9 +4,12 @@ import android.text.TextUtils;
 
 import com.normezo.watch.transport.httpsupport.model.DataItem;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -34,6 +37,7 @@ private static int myVersion = 1;
 public int sum;
 private ConcurrentHashMap<String, ConcurrentLinkedQueue<DataItem>> mOwner2StoringWellItemMap = new ConcurrentHashMap<>();
 private ConcurrentHashMap<Integer, HashSet<String>> mLoc2WhomMap;
+private final Map<DataItem, Integer> mItem2LocMap = Collections.synchronizedMap(new IdentityHashMap<DataItem, Integer>());
 public boolean isKey = false;
 
 public ReportListInfo() {
@@ -47,8 +51,8 @@ public ReportListInfo(int ver) {
 }
 
 /**
- * Each location takes the first non-null item queue from the owner map, not the queue of the
- * owners recorded for that location. Every location can therefore emit the same items.
+ * Each location takes the first non-null item queue among the owners recorded for that location,
+ * and emits only the items added at that location.
  */
 private String flattenV0() {
 
@@ -65,7 +69,7 @@ private String flattenV0() {
 
 			ConcurrentLinkedQueue<DataItem> items = null;
 
-			Set<String> whoSet = mOwner2StoringWellItemMap.keySet();
+			Set<String> whoSet = mLoc2WhomMap.get(location);
 
 			for (String who : whoSet) {
 				ConcurrentLinkedQueue<DataItem> dataItems = mOwner2StoringWellItemMap.get(who);
@@ -83,6 +87,9 @@ private String flattenV0() {
 
 			while (itemIterator.hasNext()) {
 				DataItem item = itemIterator.next();
+				if (!isAtLocation(item, location)) {
+					continue;
+				}
 
 				String who = item.getOwner() + "#" + item.getAction();
 
@@ -195,9 +202,11 @@ private static void parseAtVer0(ReportListInfo info, JSONObject rootJson) {
 			continue;
 		}
 
-		// The who value must contain "#". Without it, who[1] throws
-		// ArrayIndexOutOfBoundsException, which the JSONException catch in from() does not handle.
+		// The who value must contain "#"; entries without it are skipped.
 		String[] who = whoStr.split("#");
+		if (who.length < 2) {
+			continue;
+		}
 
 		String dataStr = locJson.optString("data");
 
@@ -257,6 +266,9 @@ private static void parseAtVer1(ReportListInfo info, JSONObject rootJson) throws
 			}
 
 			String[] who = whoStr.split("#");
+			if (who.length < 2) {
+				continue;
+			}
 
 			String[] dataAry = dataStr.split("#");
 
@@ -318,6 +330,11 @@ public static ReportListInfo translateV0TOV1(ReportListInfo oldInfo, int targetV
 	return ReportListInfo.from(newMegaJson.toString());
 }
 
+private boolean isAtLocation(DataItem item, Integer location) {
+	Integer itemLoc = mItem2LocMap.get(item);
+	return itemLoc == null || itemLoc.equals(location);
+}
+
 private String wrapTheData(DataItem item1) {
 	String uniName;
 	// file items are marked with a leading "."
@@ -351,6 +368,7 @@ public void addItem(Integer location, DataItem item) {
 		mLoc2WhomMap.put(location, whomet);
 	}
 
+	mItem2LocMap.put(item, location);
 	dataQueque.add(item);
 	whomet.add(who);
 }
@@ -407,6 +425,9 @@ public String flattenV1() {
 
 				while (itemIterator.hasNext()) {
 					DataItem item = itemIterator.next();
+					if (!isAtLocation(item, location)) {
+						continue;
+					}
 					String uniName = wrapTheData(item);
 					if (locJson == null) {
 						locJson = new JSONObject();
