@@ -546,8 +546,8 @@ public class Serializer {
 
                             kickUploadPoorMachine(process, reportListInfos);
 
-                            // busy stays true on this path. No code shown here resets it once the
-                            // wait for watch data ends.
+                            // busy stays true on this path until the wait for watch data ends in
+                            // onEventOfDanceWith.
                             busy = true;
 
                             return null;
@@ -564,6 +564,7 @@ public class Serializer {
                         SolidLogger.getInstance().with("WH-SRV", "arrival ，收到了非主键 ： " + reportItem);
                     }
 
+                    busy = false;
                     return null;
                 }
             };
@@ -577,6 +578,7 @@ public class Serializer {
         synchronized (this){
 
             //kick
+            busy = false;
             startUpload(process,process.trackWho());
         }
     }
