@@ -36,16 +36,16 @@ public class AutoAlarmQueue {
     // Picks the next alarm still ahead today; past the last one, the first alarm of the next day
     private long calculateTime(){
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        // The last index always falls back to tomorrow's first alarm. With alarms at 7:00 and
-        // 13:00 and the time now 14:00, index 0 falls through both checks and index 1 schedules
-        // 7:00 tomorrow.
+        // The last index falls back to tomorrow's first alarm once its time has passed. With alarms
+        // at 7:00 and 13:00 and the time now 14:00, index 0 falls through all checks and index 1
+        // schedules 7:00 tomorrow.
         for(int i=0;i<alarms.size();i++){
-            if(i==alarms.size()-1){
-                currentAlarm=alarms.get(0);
-                return alarms.get(0).nextDayUTC(true);
-            }else if(currentTime<alarms.get(i).getUtcTime()){
+            if(currentTime<alarms.get(i).getUtcTime()){
                 currentAlarm=alarms.get(i);
                 return alarms.get(i).getUtcAddJitter();
+            }else if(i==alarms.size()-1){
+                currentAlarm=alarms.get(0);
+                return alarms.get(0).nextDayUTC(true);
             }else if(currentTime>=alarms.get(i).getUtcTime()
                     &&currentTime<=alarms.get(i+1).getUtcTime()){
                 currentAlarm=alarms.get(i+1);
@@ -168,13 +168,14 @@ public class AutoAlarmQueue {
         private int jitter;  //minutes
 
         /**
-         * Only the hour and minute are set; the date is today and the seconds and milliseconds are
-         * kept from now.
+         * The hour and minute are set and the seconds and milliseconds are zeroed; the date is today.
          */
         private long getUTC(){
             Calendar calendar=Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY,hour);
             calendar.set(Calendar.MINUTE,minute);
+            calendar.set(Calendar.SECOND,0);
+            calendar.set(Calendar.MILLISECOND,0);
             return calendar.getTimeInMillis();
         }
 
