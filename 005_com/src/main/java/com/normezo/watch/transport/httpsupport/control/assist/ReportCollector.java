@@ -70,6 +70,7 @@ class ReportCollector extends EnumCollector {
                             Log.i("WH-ASSIST", "需要: " + matchAll + "忽略了这个action： "
                                     + temp.toShortString());
                         }
+                        continue;
                     }
                 }
 
@@ -130,7 +131,6 @@ class ReportCollector extends EnumCollector {
         /* 填数据 */
         dataLocal2Upper(replaceItem);
         replaceItem.removeExtraPairByKey("keyf");
-        replaceItem.removeExtraPairByKey("report-list");
         replaceItem.setIdentifier(data.getIdentifier());
 
         /* 搭上以前的车 */
