@@ -653,7 +653,11 @@ public class WearHttpCompanion {
                         // identifier, so the retry is not repeated.
                         item.addFlags(4);
 
-                        sendDataToServer(item);
+                        try {
+                            sendDataToServer(item);
+                        } catch (IllegalArgumentException e) {
+                            SolidLogger.getInstance().with("WH-ASSIST", "Skip cached item : " + e.getMessage());
+                        }
                     }
 
                     lookingSideNet.set(false);
