@@ -294,6 +294,7 @@ public class HttpTransportManager {
                                 }
                             }
                         }
+                        return;
                     } else {
                         Log.i("WH-SERIAL_MODE", "队列无待发送数据 << 查看自己的");
                     }
