@@ -246,6 +246,9 @@ public class DataUtils {
 				futureStudio.delete();
 			}
 			dumpToFile(dest, jsonMsgInfo);
+			if (!futureStudio.exists()) {
+				return null;
+			}
 			return dest;
 		}
 	}
