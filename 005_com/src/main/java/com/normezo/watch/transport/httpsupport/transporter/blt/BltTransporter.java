@@ -330,7 +330,7 @@ public class BltTransporter implements Transporter.DataListener {
 
         // The trigger is posted before it is stored in the map. If it fires before put(), its map
         // lookup misses and it ignores itself.
-        if (!IS_BLE) {
+        if (!IS_BLE && item.getIdentifier() != null) {
             if (GlobalDefine.DEBUG_BLT) {
                 Log.i("WH-BLT", "WITH --- CALL BACK --- DELAY !FOR ANDROID.");
             }
