@@ -270,10 +270,11 @@ public class HttpTransporter {
         try {
             Log.i("WH-SERIAL_MODE", "HTTP 请求  开始请求x: " + dataItem.getIdentifier() + "  who: " + dataItem.trackWho());
 
-            // Counts headers plus dataItem.getData() as upload; a GET item with null data throws
-            // here, which the catch turns into state 4 before any request is sent.
+            // Counts headers plus dataItem.getData() as upload; a GET item with null data counts
+            // an empty payload.
             TrafficStasis.getInstance(context)
-                    .appendChannelUpload(dataItem.getOwner(), request.headers().toString().getBytes(), dataItem.getData().getBytes());
+                    .appendChannelUpload(dataItem.getOwner(), request.headers().toString().getBytes(),
+                            dataItem.getData() == null ? new byte[0] : dataItem.getData().getBytes());
             response = mHttpClient.newCall(request).execute();
 
             if (response != null && response.code() != HttpURLConnection.HTTP_OK) {
@@ -343,6 +344,14 @@ public class HttpTransporter {
                 dataItem.setCode(response == null ?
                         -1
                         : response.code());
+
+                if (response != null) {
+                    try {
+                        response.body().close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 dataItem.setState(4);
 
