@@ -287,6 +287,14 @@ public class TrafficStasis {
      * 释放
      */
     public synchronized void release() {
+        if (mTimingReset != null) {
+            try {
+                mContext.unregisterReceiver(mTimingReset);
+            } catch (Exception e) {
+                // 未注册时忽略
+            }
+            mTimingReset = null;
+        }
         resetAll();
         // After release mHandler is null, so later appends skip scheduling the print, but a second
         // release call would throw here.
