@@ -231,6 +231,9 @@ public class DuplexDataExchangeService extends Service {
                         tmpFile.delete();
                     }
                     String savedPath = DataUtils.saveToFileAndManage(item.getIdentifier(), item.getData());
+                    if (savedPath == null) {
+                        return false;
+                    }
                     item.setData(null);
                     item.addFlags(32768);
                     item.addExtraPair("d-path", savedPath);
@@ -240,7 +243,7 @@ public class DuplexDataExchangeService extends Service {
                         return true;
                     } catch (final RemoteException ex) {
                        ex.printStackTrace();
-                        return true;
+                        return false;
                     }
                 }
                 e.printStackTrace();
@@ -317,7 +320,7 @@ public class DuplexDataExchangeService extends Service {
                         return ;
                     }
 
-                    if(sPkg2ClientMap.get(pkg) == null) {
+                    if(sPkg2ClientMap.get(pkg) == null && msg.replyTo != null) {
                         Messenger msger = msg.replyTo;
 
                         // 没有缓存，注册并帮忙
@@ -478,6 +481,7 @@ public class DuplexDataExchangeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         return START_STICKY; // 被系统回收后，在内存充裕时重新启动
     }
 
