@@ -239,13 +239,15 @@ public class FileUtils {
 	}
 
 	/**
-	 * Returns null on any error; the streams are not closed.
+	 * Returns null on any error; the streams are closed before returning.
 	 */
 	public static byte[] decompress(String path) {
+		FileInputStream fin = null;
 		GZIPInputStream zin = null;
 		ByteArrayOutputStream bao = null;
 		try {
-			zin = new GZIPInputStream(new FileInputStream(path));
+			fin = new FileInputStream(path);
+			zin = new GZIPInputStream(fin);
 			byte tmp[] = null;
 			int count = 0;
 			bao = new ByteArrayOutputStream();
@@ -257,6 +259,17 @@ public class FileUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				if (zin != null) {
+					zin.close();
+				}
+				if (fin != null) {
+					fin.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
