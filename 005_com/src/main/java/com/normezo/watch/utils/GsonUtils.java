@@ -100,7 +100,7 @@ public class GsonUtils {
     public static void printDataBundle(DataBundle dataBundle) {
         Set<String> dataSet = dataBundle.keySet();
         for (String key : dataSet) {
-            String value = (String) dataBundle.get(key);
+            Object value = dataBundle.get(key);
         }
     }
 
