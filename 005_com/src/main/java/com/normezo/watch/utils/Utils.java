@@ -544,9 +544,9 @@ public class Utils {
             otherChars[i] = randomChar(chars[i]-i);
             
             int temp = chars[i] + otherChars[i];
-            // The offset and the sum must stay in 0-127 and never be '-' or NUL, so the single '-'
-            // separator stays unambiguous.
-            while(temp > 127 || otherChars[i] == '-' || temp == '-' || otherChars[i] == '\0') {
+            // The offset and, for chars below 127, the sum must stay in 0-127; neither may be '-'
+            // or NUL, so the single '-' separator stays unambiguous.
+            while((temp > 127 && chars[i] < 127) || otherChars[i] == '-' || temp == '-' || otherChars[i] == '\0') {
                 otherChars[i] = randomChar(chars[i]);
                 temp = chars[i] + otherChars[i];
             }
