@@ -31,12 +31,17 @@ public class ZipUtil {
      */
     public static void unzip(File zipFile, String dir) throws IOException {
         File root = new File(dir);
+        String rootPath = root.getCanonicalPath();
         ZipFile zip = new ZipFile(zipFile);
         try {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(root, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(rootPath) && !outPath.startsWith(rootPath + File.separator)) {
+                    throw new IOException("Entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
