@@ -199,6 +199,7 @@ public class WatchApp {
 				// 放到广播里发给前台
 				Intent intent = new Intent("com.normezo.watch.datasend_ios_direct");
 				intent.putExtra("byte0", ACTION_APPS_RECEIVER.getBytes("UTF-8")); 
+				intent.setPackage(mContext.getPackageName());
 				byte[] cmd_add = "query_reply".getBytes("UTF-8");
 				intent.putExtra("byte1", cmd_add); 
 				
@@ -265,6 +266,7 @@ public class WatchApp {
 				// 放到广播里发给前台
 				Intent intent = new Intent("com.normezo.watch.datasend_ios_direct");
 				intent.putExtra("byte0", ACTION_APPS_RECEIVER.getBytes("UTF-8")); 
+				intent.setPackage(mContext.getPackageName());
 				byte[] cmd_add = "query_add".getBytes("UTF-8");
 				intent.putExtra("byte1", cmd_add); 
 				
