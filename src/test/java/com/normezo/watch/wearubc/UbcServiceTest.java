@@ -124,8 +124,31 @@ public class UbcServiceTest {
         // The iPhone link's connection broadcast, as the iOS companion sends it.
         app.sendBroadcast(new Intent("com.normezo.watch.action.DEVICE_CONNECTION_CHANGED_IOS"));
         shadowOf(Looper.getMainLooper()).idle();
+        // The default policy has no device-connected bit, so the rows go with the interval sync.
+        assertEquals(0, phone.sent.size());
+        shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
 
         assertEquals(1, phone.sent.size());
         assertEquals(1, rows("_sync_state = 3"));
+    }
+
+    @Test
+    public void rowsLeftSyncingByAKilledProcessAreSentAfterARestart() {
+        ContentValues values = new ContentValues();
+        values.put(UbcDataManager.UbcTableData.ITEM_DATA, Base64.encodeToString(
+                "{\"eid\":\"watch000008\",\"stmp\":1,\"ver\":\"1\",\"pms\":{}}".getBytes(), Base64.DEFAULT));
+        values.put(UbcDataManager.UbcTableData.APP_ID, "test");
+        values.put(UbcDataManager.UbcTableData.SYNC_STATE, 1);
+        values.put(UbcDataManager.UbcTableData.SYNC_PRIOR, -1);
+        new DBOpenHelper(app, "ubc.db", 4).getWritableDatabase().insert("ubc_info", null, values);
+
+        service.onDestroy();
+        Robolectric.buildService(UbcService.class).create();
+        Settings.System.putInt(app.getContentResolver(), SyncTrigger.EXTRA_DEVICE_CONNECTION_STATUS, 1);
+        app.sendBroadcast(new Intent(SyncTrigger.ACTION_SYNC_TRIGGER));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, phone.sent.size());
+        assertEquals(1, rows("_sync_state = 2"));
     }
 }

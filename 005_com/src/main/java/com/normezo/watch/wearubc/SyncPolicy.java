@@ -206,9 +206,9 @@ class SyncPolicy {
         if (DEBUG) {
             Log.d(TAG, "trigger factor:" + factor);
         }
-        // ORs rather than ANDs the mask with the factor, so this is true whenever the mask is
-        // nonzero, whatever the factor.
-        return ((mPolicyMask | factor) != 0) ? true : false;
+        // ANDs the mask with the factor, so this is true only when the factor's bit is enabled
+        // in the mask.
+        return ((mPolicyMask & factor) != 0) ? true : false;
     }
 
     public void setHasDataReadyToSync(boolean has) {
@@ -249,12 +249,14 @@ class SyncPolicy {
     }
 
     public void startIntervalSync() {
-        // Because of the OR this branch is taken whenever the mask is nonzero. Each call queues
-        // another delayed message without removing pending ones.
-        if ((mPolicyMask | POLICY_SYNC_INTERVAL) != 0) {
+        // This branch is taken only when the mask has the interval bit. A pending delayed
+        // message is kept rather than queuing another.
+        if ((mPolicyMask & POLICY_SYNC_INTERVAL) != 0) {
             Log.i(TAG, "start interval sync");
             mIsEnableIntervalSync = true;
-            mPolicyHandler.sendMessageDelayed(mPolicyHandler.obtainMessage(MSG_SYNC_INTERVAL), mSyncInterval);
+            if (!mPolicyHandler.hasMessages(MSG_SYNC_INTERVAL)) {
+                mPolicyHandler.sendMessageDelayed(mPolicyHandler.obtainMessage(MSG_SYNC_INTERVAL), mSyncInterval);
+            }
         } else {
             Log.w(TAG, "policy not config with POLICY_SYNC_INTERVAL abort startIntervalSync");
         }

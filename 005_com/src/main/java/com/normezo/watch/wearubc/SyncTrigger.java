@@ -63,8 +63,8 @@ public class SyncTrigger extends BroadcastReceiver {
                 }
                 this.mSyncPolicy.stopIntervalSync();
             } else {
-                // Syncs right away on connection, then restarts the periodic timer the disconnect
-                // path stopped.
+                // Syncs right away on connection if the policy has the device-connected bit, then
+                // restarts the periodic timer the disconnect path stopped.
                 this.mSyncPolicy.sync(SyncPolicy.FACTOR_DEVICE_CONNECTED);
                 this.mSyncPolicy.startIntervalSync();
             }
