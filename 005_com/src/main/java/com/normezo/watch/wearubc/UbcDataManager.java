@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
@@ -117,11 +119,16 @@ public class UbcDataManager {
             String className = null;
 
             Iterator<ResolveInfo> iterator = infos.iterator();
-            // Only the first matching service is used when several packages answer the action.
-            if (iterator.hasNext()) {
+            // Only the first trusted service (this app, a system app or the same signature) is used
+            // when several packages answer the action.
+            while (iterator.hasNext()) {
                 ResolveInfo info = iterator.next();
+                if (!isTrustedService(ctx, info)) {
+                    continue;
+                }
                 packageName = info.serviceInfo.packageName;
                 className = info.serviceInfo.name;
+                break;
             }
 
             if (null == packageName || null == className) {
@@ -138,6 +145,15 @@ public class UbcDataManager {
             // can't find component. means the service is not installed.
             return null;
         }
+    }
+
+    private static boolean isTrustedService(Context ctx, ResolveInfo info) {
+        if (ctx.getPackageName().equals(info.serviceInfo.packageName)
+                || (info.serviceInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            return true;
+        }
+        return ctx.getPackageManager().checkSignatures(ctx.getPackageName(),
+                info.serviceInfo.packageName) == PackageManager.SIGNATURE_MATCH;
     }
 
     private void handleServiceConnectState(int state) {
@@ -188,9 +204,12 @@ public class UbcDataManager {
             return;
         }
 
-        // Marked connecting only after bindService is issued; while connecting, new events are
+        // Marked connecting only after bindService succeeds; while connecting, new events are
         // cached and no second bind is attempted.
-        mContext.bindService(service, mServiceConnection, Context.BIND_AUTO_CREATE);
+        if (!mContext.bindService(service, mServiceConnection, Context.BIND_AUTO_CREATE)) {
+            Log.w(TAG, "bind service failed");
+            return;
+        }
         mServiceHandler.obtainMessage(MSG_SERVICE_CONNECTING).sendToTarget();
     }
 
