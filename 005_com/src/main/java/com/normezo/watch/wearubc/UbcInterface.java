@@ -258,6 +258,9 @@ public class UbcInterface {
         if (param == null) {
             valueMap = new HashMap<String, String>();
         }
+        if (value != null)
+            valueMap.put(EVENT_VALUE_KEY, value);
+
         // Every count record carries event_count = "1", so one call adds one to the total.
         valueMap.put(EVENT_COUNT_KEY, RECORD_COUNT_EVENT_VALUE);
 
