@@ -162,6 +162,12 @@ public class UbcService extends Service implements SyncPolicy.ISync {
 
         // Opens "ubc.db" with schema version 4, passed to DBOpenHelper.
         mDBOpenHelper = new DBOpenHelper(getApplicationContext(), "ubc.db", 4);
+
+        // No transport session is alive at creation, so rows left in state 1 (syncing) go back
+        // to state 3 (not synced) to be picked up again.
+        ContentValues resetValues = new ContentValues();
+        resetValues.put("_sync_state", 3);
+        mDBOpenHelper.getWritableDatabase().update("ubc_info", resetValues, "_sync_state = 1", null);
     }
 
     @Override
