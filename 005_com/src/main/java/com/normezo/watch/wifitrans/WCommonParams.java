@@ -31,7 +31,10 @@ public class WCommonParams {
         requestBuilder.addHeader(PublicParamsBuilder.HEAD_APP_NAME, APP_NAME);
 
         WTokenHolder holder = WTokenHolder.getHolder();
-        requestBuilder.addHeader(PublicParamsBuilder.HEADER_APP_TOKERN, holder.getAccessToken());
+        String accessToken = holder.getAccessToken();
+        if (accessToken != null) {
+            requestBuilder.addHeader(PublicParamsBuilder.HEADER_APP_TOKERN, accessToken);
+        }
 
         // Call id is Unix time in seconds, so two requests in the same second get the same id.
         long callId = System.currentTimeMillis() / 1000;
