@@ -122,6 +122,13 @@ public class WifiHttpRequestor {
             di.setExtraData(request.getExtraData().toString());
             di.setCode(response == null ? -1 : response.code());
             di.setState(4);
+            if (response != null) {
+                try {
+                    response.body().close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Log.i("trans_http_res", "http end [" + request.getIdentifier() + "] " + "state:" + di.getState());
         return di;
@@ -164,8 +171,8 @@ public class WifiHttpRequestor {
             for (String string : list) {
                 if (GlobalDefine.DEBUG_HTTP) {
                     Log.i("WH-HTTP", "[" + tag + ":" + string + "]");
+                    SolidLogger.getInstance().with("WH-ASSIST", "[" + tag + ":" + string + "]");
                 }
-                SolidLogger.getInstance().with("WH-ASSIST", "[" + tag + ":" + string + "]");
             }
         }
         if (GlobalDefine.DEBUG_HTTP) {
@@ -316,8 +323,8 @@ public class WifiHttpRequestor {
     }
 
     private void printHeaderInfo(String name, String value) {
-        SolidLogger.getInstance().with("WH-ASSIST", "HEADER In ====  for : " + hashCode() + " with : [" + name + " , " + value + "]");
         if (GlobalDefine.DEBUG_HTTP) {
+            SolidLogger.getInstance().with("WH-ASSIST", "HEADER In ====  for : " + hashCode() + " with : [" + name + " , " + value + "]");
             Log.i("WH-HTTP", "HEADER In ====  for : " + hashCode() + " with : [" + name + " , " + value + "]");
         }
     }
