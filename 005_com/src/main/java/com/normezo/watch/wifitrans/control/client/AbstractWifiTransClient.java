@@ -176,6 +176,7 @@ public abstract class AbstractWifiTransClient extends BeeClient {
 			if (req == null) {
 				return null;
 			}
+			mResponseItem = null;
 
 			final Bundle b = new Bundle();
 			b.putString("data", req.toString());
