@@ -275,6 +275,10 @@ public class WifiTransServer extends AbstractFlowerService {
             @Override
             public TaskOperation onExecute(TaskOperation arg0) {
                 String sourceId = req.getExtraValByKey("uuid");
+                ConcurrentLinkedQueue<DataItem> pending = requestQueueMap.get(sourceId);
+                if (pending != null) {
+                    pending.remove(req);
+                }
                 
                 String d_path = null;
                 if (req.hasFlag(0x8000)) {
