@@ -99,9 +99,8 @@ public class CloudClient {
     }
     
     public static Request newDelete(String url,Map<String, String> params) {
-        // Unlike the GET overload, this puts params into the first map slot of newDelete. The
-        // three-argument form calls that slot header.
-        return CloudClient$Normezo.newDelete(url, params, (Map)null);
+        // Like the GET overload, the null goes into the header slot and params into the query slot.
+        return CloudClient$Normezo.newDelete(url, (Map)null, params);
     }
     
     public static Request newDelete(String url,Map<String, String> header,Map<String, String> params) {
