@@ -641,12 +641,14 @@ public class DeviceUtil {
     /**
      * Order matters: an Everest S device that also reports an Everest model code gets the Everest
      * id. Anything unmatched, including no current device, falls back to the HuangHe id. The
-     * isModelQogir call dereferences the device, so a missing current device here is not guarded.
+     * isModelQogir call dereferences the device, so a missing current device is checked first.
      */
     public static String getSourceIdByDevice(Context context) {
         DeviceManager deviceManager = DeviceManager.getManager(context);
         Device device = deviceManager.getCurrentDevice();
-        if (DeviceUtil.isModelQogir(device)) {
+        if (device == null) {
+            return DeviceUtil.SOURCEID_HUANGHE;
+        } else if (DeviceUtil.isModelQogir(device)) {
             return DeviceUtil.SOURCEID_QOGIR;
         } else if (DeviceUtil.isModelEverest(device)) {
             return DeviceUtil.SOURCEID_EVEREST;
