@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -111,7 +112,11 @@ public class InputPasswordActivity extends Activity {
         filter.addAction(InputPasswordActivity.CANCEL_WIFI_ACTION);
         // Registered in onCreate and unregistered in onDestroy; these two must stay paired or the
         // receiver leaks.
-        this.registerReceiver(this.wifiReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(this.wifiReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(this.wifiReceiver, filter);
+        }
         this.transportCmd = OtaTransportCmd.getInstance(this.context);
         ((CompanionApplication) this.getApplication()).setPasswordActivity(this);
         this.applyIntent(this.getIntent());
