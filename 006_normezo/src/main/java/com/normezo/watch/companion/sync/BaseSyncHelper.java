@@ -119,6 +119,7 @@ public abstract class BaseSyncHelper {
             return false;
         }
         if (!response.isSuccessful()) {
+            response.close();
             return false;
         }
         Box.getBox(mContext, tag()).put("Data", CloudClient.responseBodyString(response, false));
