@@ -96,11 +96,12 @@ public class AddWifiActivity extends Activity {
 
   private void hideKeyboard() {
     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-    // getCurrentFocus() can return null when no view has focus, so this call depends on some view
-    // holding focus.
-    if (inputMethodManager.isActive()) {
+    View focusedView = AddWifiActivity.this.getCurrentFocus();
+    // getCurrentFocus() can return null when no view has focus, so the keyboard is only hidden
+    // while some view holds focus.
+    if (inputMethodManager.isActive() && focusedView != null) {
       inputMethodManager
-          .hideSoftInputFromWindow(AddWifiActivity.this.getCurrentFocus().getWindowToken(),
+          .hideSoftInputFromWindow(focusedView.getWindowToken(),
               InputMethodManager.HIDE_NOT_ALWAYS);
     }
   }
