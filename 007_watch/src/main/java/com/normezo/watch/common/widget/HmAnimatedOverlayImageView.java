@@ -1,6 +1,8 @@
 package com.normezo.watch.common.widget;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -15,6 +17,14 @@ public class HmAnimatedOverlayImageView extends ImageView {
      */
     private static final HashMap<Integer, Class<? extends HmAbstractOverlayAnimatorDrawable>> sRegisterAnimDrawableTypes
             = new HashMap<>();
+
+    public HmAnimatedOverlayImageView(Context context) {
+        super(context);
+    }
+
+    public HmAnimatedOverlayImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     public static abstract class HmAbstractOverlayAnimatorDrawable extends Drawable {}
 }
