@@ -145,7 +145,7 @@ public class HmHaloButton extends Button {
                     mOnClickListener.onClick(HmHaloButton.this);
                 }
                 // Reset only after the user listener has run; if the halo animation is cancelled,
-                // clickTask never runs and further clicks stay ignored.
+                // clickTask never runs and the cancel handling resets the flag instead.
                 clickFinished = true;
             }
         };
@@ -193,6 +193,7 @@ public class HmHaloButton extends Button {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     notCancel = false;
+                    clickFinished = true;
                 }
 
                 @Override
@@ -223,9 +224,9 @@ public class HmHaloButton extends Button {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Cancels the halo; this also drops the pending click task, and no super call is made
-        // here.
+        // Cancels the halo; this also drops the pending click task.
         cancelOverlayDrawableAnimation();
+        super.onDetachedFromWindow();
     }
 
     public void playClickAnimation(final Runnable callback) {
@@ -238,6 +239,8 @@ public class HmHaloButton extends Button {
         scaleAnimation.setRepeatCount(1);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
+            private boolean repeated;
+
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -245,10 +248,14 @@ public class HmHaloButton extends Button {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (!repeated) {
+                    clickFinished = true;
+                }
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
+                repeated = true;
                 // The halo starts at the repeat, halfway through the scale, and the callback is
                 // passed on to run when the halo ends.
                 playOverlayDrawableAnimation(callback);
