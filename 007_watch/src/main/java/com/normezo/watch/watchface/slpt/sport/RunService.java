@@ -104,8 +104,11 @@ public class RunService extends Service {
 								Log.i("slptRunSview", "lock service error!");
 								return;
 							}
-							createSportClock();
-							mSlptClockClient.unlockService();
+							try {
+								createSportClock();
+							} finally {
+								mSlptClockClient.unlockService();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -177,8 +180,11 @@ public class RunService extends Service {
 									Log.i("slptRunSview", "lock service error!");
 									return;
 								}
-								createSportClock();
-								mSlptClockClient.unlockService();
+								try {
+									createSportClock();
+								} finally {
+									mSlptClockClient.unlockService();
+								}
 							}
 
 						} catch (Exception e) {
