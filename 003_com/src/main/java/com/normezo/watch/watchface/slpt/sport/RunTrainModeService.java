@@ -82,8 +82,11 @@ public class RunTrainModeService extends Service {
 								if (!mSlptClockClient.lockService()) {
 									Log.i("RunTrainMode", "lock service error!");
 								} else {
-									createSportClock();
-									mSlptClockClient.unlockService();
+									try {
+										createSportClock();
+									} finally {
+										mSlptClockClient.unlockService();
+									}
 								}
 							}
 						} catch (Exception e) {
@@ -137,8 +140,11 @@ public class RunTrainModeService extends Service {
 							if (!mSlptClockClient.lockService()) {
 								Log.i("RunTrainMode", "lock service error!");
 							} else {
-								createSportClock();
-								mSlptClockClient.unlockService();
+								try {
+									createSportClock();
+								} finally {
+									mSlptClockClient.unlockService();
+								}
 							}
 						}
 					} catch (Exception e) {

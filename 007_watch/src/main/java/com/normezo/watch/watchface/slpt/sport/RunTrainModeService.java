@@ -97,8 +97,11 @@ public class RunTrainModeService extends Service {
 								Log.i("RunTrainMode", "lock service error!");
 								return;
 							}
-							createSportClock();
-							mSlptClockClient.unlockService();
+							try {
+								createSportClock();
+							} finally {
+								mSlptClockClient.unlockService();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
