@@ -132,9 +132,8 @@ public class SlptSportStopService extends Service
       // has run is not shown.
       if (this.servicesStarted) {
         Log.d("slptStopSview", "service already started");
-        // Returns the start id instead of a start mode. The caller receives whatever number that
-        // id happens to be.
-        return paramInt2;
+        // Returns the default start mode, the same as a first start.
+        return super.onStartCommand(paramIntent, paramInt1, paramInt2);
       } else {
         servicesStarted = true;
         mSlptClockClient.bindService(mContext, "slptStopSview", callback);
