@@ -91,8 +91,8 @@ public class SoccerService extends Service
 			else
 				mSlptClockClient.bindService(mContext, "slptSoccerSview", callback);
 		}
-		catch (Exception paramIntent) {
-			paramIntent.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 		return super.onStartCommand(paramIntent, paramInt1, paramInt2);
 	}
