@@ -66,10 +66,14 @@ public class SportChangePauseService extends Service {
 		changeType = intent.getIntExtra("sport_change_to",0);
 
 		try {
-			// This service binds on every start command, even when the client is already
-			// connected.
-			mSlptClockClient.bindService(mContext, "SportChangePauseService",
-					callback);
+			// Once connected, the layout is rebuilt directly; otherwise the bind callback builds
+			// it.
+			if (mSlptClockClient.serviceIsConnected()) {
+				callback.onServiceConnected();
+			} else {
+				mSlptClockClient.bindService(mContext, "SportChangePauseService",
+						callback);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -30,6 +30,7 @@ public class SportChangePauseService extends Service {
     private String themeDir;
     private Context mContext;
     private Object mLock = Util.mLock;
+    private volatile boolean mConnected = false;
 
     /**
      * All clock work runs on a new thread under the shared Util.mLock, so this service and the
@@ -38,6 +39,7 @@ public class SportChangePauseService extends Service {
     SlptClockClient.Callback callback = new SlptClockClient.Callback() {
         @Override
         public void onServiceConnected() {
+            mConnected = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -68,6 +70,7 @@ public class SportChangePauseService extends Service {
         @Override
         public void onServiceDisconnected() {
             Log.d(TAG, "slpt clock service has crashed");
+            mConnected = false;
             try {
                 mSlptClockClient.bindService(mContext, TAG, callback);
             } catch (Exception e) {
@@ -115,8 +118,12 @@ public class SportChangePauseService extends Service {
         stopTime = intent.getLongExtra("timestamp", 0);
         changeType = intent.getIntExtra("sport_change_to", 0);
         try {
-            // Binding on every start means the layout is built in the connect callback, not here.
-            mSlptClockClient.bindService(mContext, TAG, callback);
+            // The layout is built in the connect callback; if already connected, run it directly.
+            if (mConnected) {
+                callback.onServiceConnected();
+            } else {
+                mSlptClockClient.bindService(mContext, TAG, callback);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
