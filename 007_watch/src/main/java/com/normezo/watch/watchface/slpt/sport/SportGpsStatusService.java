@@ -29,6 +29,7 @@ public class SportGpsStatusService extends Service {
     private Context mContext;
     private Object mLock = Util.mLock;
     private screenOffReceiver receiver;
+    private boolean receiverRegistered = false;
 
     /**
      * Unlike the other services, locking is done here around createSportClock, so createSportClock
@@ -85,6 +86,7 @@ public class SportGpsStatusService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         mContext.registerReceiver(receiver, intentFilter);
+        receiverRegistered = true;
         Util.hideWatchFace(mContext);
     }
 
@@ -129,8 +131,11 @@ public class SportGpsStatusService extends Service {
                                     Log.i(TAG, "lock service error!");
                                     return;
                                 }
-                                createSportClock();
-                                mSlptClockClient.unlockService();
+                                try {
+                                    createSportClock();
+                                } finally {
+                                    mSlptClockClient.unlockService();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -240,6 +245,10 @@ public class SportGpsStatusService extends Service {
         // GPS sports fill slots 2 to 6 with one page each so that a later status change only has
         // to select a slot, with no rebuild.
         if (needGPS) {
+            if (!receiverRegistered) {
+                mContext.registerReceiver(receiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+                receiverRegistered = true;
+            }
             // clock slots: 2 low battery, 3 gps ready, 4 gps lost, 5 gps closed, 6 gps searching
             mSlptClockClient.selectClockIndex(2);
             LowPowerClock lowPowerClock = new LowPowerClock(mContext);
@@ -298,7 +307,10 @@ public class SportGpsStatusService extends Service {
             }
             // Sports without GPS have no pages to switch, so the screen-off receiver is dropped
             // here, and onDestroy then meets an already unregistered receiver.
-            mContext.unregisterReceiver(receiver);
+            if (receiverRegistered) {
+                mContext.unregisterReceiver(receiver);
+                receiverRegistered = false;
+            }
             mSlptClockClient.selectClockIndex(0);
             SlptClock startClock = SportItemInfoWrapper.createSportStartClock(mContext, title, iconPath);
             if (!mSlptClockClient.enableOneClock(startClock)) {
