@@ -126,8 +126,7 @@ public class SportLoadingService extends Service {
         }
         mSlptClockClient.clearAllClock();
         SlptLayout loadingLayout = SportItemInfoWrapper.createLoadingLayout(mContext);
-        // A null layout leaves the service locked and still running, since the unlock and stopSelf
-        // are only in this branch.
+        // A null layout skips the setup below; the else branch still unlocks and stops the service.
         if (loadingLayout != null) {
             SlptClock loadingClock = new SlptClock(loadingLayout);
             mSlptClockClient.selectClockIndex(0);
@@ -154,6 +153,8 @@ public class SportLoadingService extends Service {
             this.stopSelf();
         } else {
             Log.i(TAG, "rootLayout is null");
+            mSlptClockClient.unlockService();
+            this.stopSelf();
         }
     }
 }
