@@ -1840,8 +1840,8 @@ public class SportItemInfoWrapper {
 
 
     /**
-     * Heart-rate text field. The value starts hidden and the "--" view is registered so the
-     * runtime can swap them.
+     * Heart-rate text field. The value starts visible and the "--" view is registered so the
+     * runtime can toggle it.
      */
     public static SlptViewComponent createHeartrateView(Context mContext, Typeface numTypeface) {
         SlptLinearLayout layoutHeartrate = new SlptLinearLayout();
@@ -1849,7 +1849,7 @@ public class SportItemInfoWrapper {
         SlptHeartRateSview layoutHeartRateSview = new SlptHeartRateSview();
         SlptPictureView invalidView = new SlptPictureView();
         SlptSportUtil.setHeartRateInvalidView(invalidView);
-        layoutHeartRateSview.show = false;
+        layoutHeartRateSview.show = true;
 
         layoutHeartrate.add(layoutHeartRateSview);
         layoutHeartrate.add(invalidView);
