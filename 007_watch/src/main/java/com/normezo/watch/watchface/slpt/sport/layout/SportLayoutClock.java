@@ -71,7 +71,7 @@ public abstract class SportLayoutClock {
     	sportItemTypeface = SportItemInfoWrapper.getSportRegularTypeface(context);
     	itemNameArray = SportDataItemInfo.getDateItemArray(context);
     	// An empty saved order means first use: the stored order is read and saved only when
-    	// filtering leaves it non-null.
+    	// filtering leaves it non-empty.
     	String item = Util.getSportItemOrder();
     	if(item.equals("")){
     		String itemOrder = SportItemInfoWrapper.getSportItemOrder(context, currentSportId);
@@ -80,7 +80,7 @@ public abstract class SportLayoutClock {
  
         	order = filter_order(order, defOrder);
         	
-        	if(order == null){
+        	if(order == null || order.length == 0){
         		setOrder(defOrder);
         	}else{
         		setOrder(order);
@@ -94,7 +94,7 @@ public abstract class SportLayoutClock {
     		order = SportItemInfoWrapper.parseStringToOrder(item);
         	order = filter_order(order, defOrder);
 
-        	if(order == null){
+        	if(order == null || order.length == 0){
         		setOrder(defOrder);
         	}else{
         		setOrder(order);
@@ -107,19 +107,19 @@ public abstract class SportLayoutClock {
 
     
     /**
-     * Item counts above 15 are capped at row 14. An empty array gives index -1 and throws, so
+     * Item counts above 14 are capped at row 13. An empty array gives index -1 and throws, so
      * callers pass only non-empty arrays.
      */
     private int [] caclulate_page_list(int [] arr, int size ){
     	if(size ==6 ){
-    		if(arr.length > 15){
-    			return array6[14];
+    		if(arr.length > 14){
+    			return array6[13];
     		}else{
     			return array6[arr.length-1];
     		}
     	}else{
-    		if(arr.length > 15){
-    			return array4[14];
+    		if(arr.length > 14){
+    			return array4[13];
     		}else{
     			return array4[arr.length-1];
     		}
