@@ -24,7 +24,7 @@ public class BatteryCircleWidget extends AbsWatchFaceDataWidget {
     private int mMaxProgress;
     private int mProgressBattery;
     private float mProgressDegreeBattery;
-    private RectF mBound;
+    private RectF mBound = new RectF();
     private int mWidth;
     private int mHeight;
     private float mLeft;
