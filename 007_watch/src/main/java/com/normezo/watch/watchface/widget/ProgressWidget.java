@@ -18,7 +18,7 @@ public class ProgressWidget extends AbsWatchFaceDataWidget {
     private float mLeft;
     private float mTop;
 
-    private RectF mBound;
+    private RectF mBound = new RectF();
 
     private Paint mGPaint;
     private Bitmap mProgress;
