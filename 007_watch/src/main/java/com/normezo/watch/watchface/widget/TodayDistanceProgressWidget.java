@@ -78,9 +78,11 @@ public class TodayDistanceProgressWidget extends AbsWatchFaceDataWidget {
         // Rewind drops the previous wedge. Closing through the centre turns the arc into a filled
         // pie slice, so the clip covers the whole area, not just the arc outline.
         mClipPathBig.rewind();
-        mClipPathBig.addArc(mBound, mStartDegree,mProgressDegreeToday);
-        mClipPathBig.lineTo(0, 0);
-        mClipPathBig.close();
+        if (mBound != null) {
+            mClipPathBig.addArc(mBound, mStartDegree,mProgressDegreeToday);
+            mClipPathBig.lineTo(0, 0);
+            mClipPathBig.close();
+        }
     }
 
     public int getDataType() {
