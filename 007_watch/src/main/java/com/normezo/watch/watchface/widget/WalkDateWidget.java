@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.normezo.watch.watchface.R;
 import com.normezo.watch.watchface.util.Util;
 
 /**
