@@ -58,8 +58,14 @@ public class DataSyncClient implements DataSyncSender.Sender {
         TLog.data(requestData.getSessionId(), "request user data");
 
         final String sessionId = requestData.getSessionId();
+        if (clientListener == null) {
+            return;
+        }
         // 数据处理
         DataTrans trans = clientListener.getData(String.valueOf(sessionId), requestData.getDataType(), requestData.getRequestInfo());
+        if (trans == null) {
+            return;
+        }
         HashMap<String, String> headerMap = trans.addPublicHeaders(String.valueOf(sessionId));
         TLog.data(requestData.getSessionId(), "get data from " + requestData.getPkgName());
 
