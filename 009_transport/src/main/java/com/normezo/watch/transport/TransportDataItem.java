@@ -44,6 +44,7 @@ public class TransportDataItem
         uri = builder.build();
         // Overwrites the 0 set above with the current wall-clock time in milliseconds.
         createTime = System.currentTimeMillis();
+        data = new DataBundle();
     }
 
     /**
