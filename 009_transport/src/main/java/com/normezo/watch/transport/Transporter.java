@@ -122,9 +122,14 @@ public abstract class Transporter {
             @Override
             public void onResultBack(DataTransportResult result) {
                 long key = result.getDataItem().getCreateTime();
-                DataSendResultCallback callback = mCallbacks.get(key);
+                DataSendResultCallback callback;
+                synchronized (mCallbacks) {
+                    callback = mCallbacks.get(key);
+                    if (callback != null) {
+                        mCallbacks.remove(key);
+                    }
+                }
                 if (callback != null) {
-                    mCallbacks.remove(key);
                     callback.onResultBack(result);
                 }
             }
@@ -226,12 +231,16 @@ public abstract class Transporter {
                 return;
             }
             if (callback != null) {
-                mCallbacks.put(item.getCreateTime(), callback);
+                synchronized (mCallbacks) {
+                    mCallbacks.put(item.getCreateTime(), callback);
+                }
             }
             try {
                 mService.sendData(item);
             } catch (RemoteException e) {
-                mCallbacks.remove(item.getCreateTime());
+                synchronized (mCallbacks) {
+                    mCallbacks.remove(item.getCreateTime());
+                }
                 if (callback != null) {
                     callback.onResultBack(new DataTransportResult(item, DataTransportResult.RESULT_FAILED_IWDS_CRASH));
                 }
