@@ -125,12 +125,17 @@ public class WatchFaceSave {
             DataOutputStream dos = null;
             
             try {
-                // Truncates the existing file before writing, so a failed write can leave it
-                // empty.
-                os = new FileOutputStream(mSaveFile);
+                // Writes a temporary file and renames it over the save file, so a failed write
+                // leaves the saved settings in place.
+                File tmpFile = new File(mSaveFile.getPath() + ".tmp");
+                os = new FileOutputStream(tmpFile);
                 dos = new DataOutputStream(os);
                 dos.writeUTF(mSave.toString());
                 dos.flush();
+                dos.close();
+                if (!tmpFile.renameTo(mSaveFile)) {
+                    throw new IOException("rename failed. " + tmpFile);
+                }
                 Log.d(TAG, "  save success.");
                 return true;
             } catch (FileNotFoundException e) {

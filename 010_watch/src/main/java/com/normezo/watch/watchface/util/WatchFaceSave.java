@@ -119,13 +119,18 @@ public class WatchFaceSave {
 			OutputStream os = null;
 			DataOutputStream dos = null;
 			try {
-				os = new FileOutputStream(mSaveFile);
+				File tmpFile = new File(mSaveFile.getPath() + ".tmp");
+				os = new FileOutputStream(tmpFile);
 				dos = new DataOutputStream(os);
 
 				// writeUTF throws UTFDataFormatException when the encoded JSON is longer than
 				// 65535 bytes, so commit() then returns false.
 				dos.writeUTF(mSave.toString());
 				dos.flush();
+				dos.close();
+				if (!tmpFile.renameTo(mSaveFile)) {
+					throw new IOException("rename failed. " + tmpFile);
+				}
 				ret = true;
 				Log.d("WatchFaceSave", "  save success.");
 			} catch (FileNotFoundException e) {
