@@ -67,7 +67,7 @@ public abstract class SportLayoutClock {
 			
 			order = SportItemInfoWrapper.parseStringToOrder(firstItemString);
 			order = filter_order(order, defaultOrder);//将获取到的排序过滤下，不支持的指标删除
-			if(order == null){
+			if(order == null || order.length == 0){
 				this.setOrder(defaultOrder);
 			}else{
 				this.setOrder(order);
@@ -81,7 +81,7 @@ public abstract class SportLayoutClock {
 			
 			order = SportItemInfoWrapper.parseStringToOrder(itemString);
 			order = filter_order(order, defaultOrder);//将获取到的排序过滤下，不支持的指标删除
-			if(order == null){
+			if(order == null || order.length == 0){
 				this.setOrder(defaultOrder);
 			}else{
 				this.setOrder(order);
@@ -93,10 +93,10 @@ public abstract class SportLayoutClock {
     // 根据指标数量选择每页显示的指标个数
     private int[] caclulate_page_list(int[] order,int pageSize){
         if(pageSize == 6) {
-            int[] p = order.length  > 15 ? pageSplit6[14] : pageSplit6[order.length - 1];
+            int[] p = order.length  > pageSplit6.length ? pageSplit6[pageSplit6.length - 1] : pageSplit6[order.length - 1];
             return p;
         }
-        int[] p = order.length  > 15 ? pageSplit4[14] : pageSplit4[order.length - 1];
+        int[] p = order.length  > pageSplit4.length ? pageSplit4[pageSplit4.length - 1] : pageSplit4[order.length - 1];
         return p;
 
 
@@ -125,8 +125,8 @@ public abstract class SportLayoutClock {
     }
     
     /**
-     * Entry i lists the items per page for i+1 items. The table has 14 rows, so entry 14 used for
-     * more than 15 items would be out of range.
+     * Entry i lists the items per page for i+1 items. The table has 14 rows, and longer orders use
+     * the last row.
      */
     private static final int[][] pageSplit4 = new int[][] {
         {  2 },           {   2},        { 3 }, {4}, { 4, 2 } ,{   4,   2  }, { 4, 3 },{ 4, 4 },{ 4, 3, 2 },    {4, 4, 2   },  { 4, 4, 3 },{4, 4, 4},{ 4, 5, 4 }, { 4, 5, 5 },
