@@ -76,7 +76,7 @@ public abstract class SportLayoutClock {
             String nextItemOrder = SportItemInfoWrapper.getSportItemOrder(context, sportId);
             Log.i(TAG,"get first itemOrder "+itemOrder);
             order = filter_order(SportItemInfoWrapper.parseStringToOrder(nextItemOrder),defOrder);
-            if(order == null){
+            if(order == null || order.length == 0){
                 setOrder(defOrder);
             }else {
                 setOrder(order);
@@ -86,7 +86,7 @@ public abstract class SportLayoutClock {
         } else {
             Log.i(TAG,"get exist itemOrder "+itemOrder);
             order = filter_order(SportItemInfoWrapper.parseStringToOrder(itemOrder),defOrder);
-            if(order == null){
+            if(order == null || order.length == 0){
                 setOrder(defOrder);
             }else {
                 setOrder(order);
@@ -98,8 +98,7 @@ public abstract class SportLayoutClock {
     /**
      * Maps the item count to the size of each page. With 4 per page, 7 items give {4, 3}; with 6
      * per page, 13 items give {6, 4, 3}. Counts above 14 use the 14-item row. An empty order would
-     * index -1, but callers only pass non-null results of filter_order, which is null when its
-     * input is empty.
+     * index -1, but callers only pass non-null, non-empty results of filter_order.
      */
     private int[] caclulate_page_list(int[] order, int PageSize) {
         int[] list;
