@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +25,12 @@ public class DataTransportServiceTest {
     private final List<DataTransportResult> results = new ArrayList<>();
 
     private Transporter linkWatchAndPhone(String module) throws Exception {
+        return linkWatchAndPhone(module, null);
+    }
+
+    private Transporter linkWatchAndPhone(String module, IBinder phoneStarted) throws Exception {
         IBinder watch = Link.start(DataTransportService.class);
-        IBinder phone = Link.start(DataTransportService.class);
+        IBinder phone = phoneStarted != null ? phoneStarted : Link.start(DataTransportService.class);
         Link.bindTransportersTo(watch);
         ITransportDataService.Stub.asInterface(phone).registerDataListener(module, new ITransportDataListener.Stub() {
             @Override
@@ -68,5 +73,36 @@ public class DataTransportServiceTest {
         transporter.send("sent", new DataBundle(), results::add);
         Link.await(() -> !arrived.isEmpty());
         assertEquals("sent", arrived.get(0).getAction());
+    }
+
+    @Test
+    public void aModulesUnregisteredListenerGetsNoMoreItems() throws Exception {
+        List<TransportDataItem> unregistered = new ArrayList<>();
+        IBinder phone = Link.start(DataTransportService.class);
+        ITransportDataService.Stub.asInterface(phone).registerDataListener("test.module.unregister", new ITransportDataListener.Stub() {
+            @Override
+            public void onDataReceived(TransportDataItem item) {
+                unregistered.add(item);
+            }
+        });
+        ITransportDataService.Stub.asInterface(phone).unregisterDataListener("test.module.unregister");
+        Transporter transporter = linkWatchAndPhone("test.module.unregister", phone);
+
+        transporter.send("hello", new DataBundle(), results::add);
+
+        Link.await(() -> !arrived.isEmpty());
+        assertTrue(unregistered.isEmpty());
+    }
+
+    @Test
+    public void aClientWithoutCallbacksOutlivesAFailedConnectAndItsDisconnect() {
+        HmApiClient client = new HmApiClient.Builder(Link.app()).build();
+
+        client.connect();
+        ShadowLooper.idleMainLooper();
+        client.disconnect();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(client.isConnected());
     }
 }
