@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /** The press and halo animations of the halo controls, ending in the click. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,26 @@ public class HaloClickTest {
     }
 
     @Test
+    public void haloButtonDetachedDuringTheHaloTakesClicksWhenBack() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        HmHaloButton button = show(new HmHaloButton(activity));
+        button.performClick();
+        // past the 125 ms press, inside the halo
+        for (int t = 0; t < 200; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        FrameLayout root = (FrameLayout) button.getParent();
+        root.removeView(button);
+        root.addView(button, new FrameLayout.LayoutParams(100, 100));
+        button.performClick();
+        for (int t = 0; t < 1000; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals(1, clicks);
+    }
+
+    @Test
     public void haloImageViewClicksAfterTheHaloOrAtOnce() {
         HmHaloImageView view = show(new HmHaloImageView(activity));
         long start = SystemClock.uptimeMillis();
@@ -95,5 +118,15 @@ public class HaloClickTest {
         assertFalse(view.isEnabled());
         view.cancelLoadingAnimation();
         assertTrue(view.isEnabled());
+    }
+
+    @Test
+    public void linearLayoutCancelledClickHaloStartsNoLoadingRing() {
+        HmLinearLayout layout = show(new HmLinearLayout(activity));
+        layout.startHaloClickAnimation(50, 50, 10, 40, 45, true);
+        layout.cancelAnimation();
+        shadowOf(layout).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shadowOf(layout).wasInvalidated());
     }
 }

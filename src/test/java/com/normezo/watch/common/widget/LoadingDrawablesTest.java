@@ -70,6 +70,18 @@ public class LoadingDrawablesTest {
     }
 
     @Test
+    public void loadingDrawableShownAgainKeepsRunning() {
+        HmLoadingDrawable drawable = showLoading(HmLoadingDrawable.FPS_INFINITE);
+        drawable.start();
+        advance(100);
+        // as its view does when it is hidden and shown again
+        drawable.setVisible(false, false);
+        drawable.setVisible(true, false);
+        advance(100);
+        assertTrue(drawable.isRunning());
+    }
+
+    @Test
     public void loadingDrawableAtLowFpsSchedulesFramesUntilStopLoop() {
         HmLoadingDrawable drawable = showLoading(20);
         drawable.start();

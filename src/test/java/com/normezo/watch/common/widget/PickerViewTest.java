@@ -110,4 +110,16 @@ public class PickerViewTest {
         advance(1000);
         assertEquals(1, picker.getCurrentIndex());
     }
+
+    @Test
+    public void pickerWithoutColumnsTakesALiftedFinger() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        HmPickerView empty = new HmPickerView(activity);
+        activity.setContentView(empty, new FrameLayout.LayoutParams(320, 320));
+        advance(200);
+        long now = SystemClock.uptimeMillis();
+        empty.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 160, 0));
+        empty.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 160, 160, 0));
+        assertEquals(-1, empty.getCurrentIndex());
+    }
 }

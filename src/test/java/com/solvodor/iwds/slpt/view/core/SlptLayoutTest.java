@@ -67,4 +67,24 @@ public class SlptLayoutTest {
         assertEquals(10, in.getInt());
         assertFalse(in.hasRemaining());
     }
+
+    @Test
+    public void backgroundPicturesTakeTheParentColour() {
+        SlptLinearLayout root = new SlptLinearLayout();
+        root.background.color = 0xff0000;
+        SlptAbsoluteLayout inner = new SlptAbsoluteLayout();
+        inner.background.picture = new Picture.ImagePicture(new byte[] {1});
+        SlptPictureView picture = new SlptPictureView();
+        picture.background.picture = new Picture.ImagePicture(new byte[] {2});
+        SlptHourHView hour = new SlptHourHView();
+        hour.background.picture = new Picture.ImagePicture(new byte[] {3});
+        root.add(inner);
+        root.add(picture);
+        root.add(hour);
+        root.registerPicture(new Picture.PictureContainer(), new SlptViewComponent.RegisterPictureParam());
+
+        assertEquals(0xff0000, inner.background.picture.backgroundColor);
+        assertEquals(0xff0000, picture.background.picture.backgroundColor);
+        assertEquals(0xff0000, hour.background.picture.backgroundColor);
+    }
 }
