@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Arrays;
@@ -131,5 +132,38 @@ public class SportModeSwitchTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, SlptDisplayBackend.getClockIndex());
+    }
+
+    @Test
+    public void aSecondSportChangeShowsItsOwnStopTime() throws Exception {
+        ServiceController<? extends Service> change = broadcastAndRun(enable(-1).putExtra("sport_change_to", 9).putExtra("timestamp", 5000L));
+        assertEquals(5000L, SlptDisplayBackend.getSetting("sportStopTime"));
+
+        // the next change of the same multi-sport reaches the running change screen
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(enable(-1).putExtra("sport_change_to", 15).putExtra("timestamp", 6000L));
+        shadowOf(Looper.getMainLooper()).idle();
+        change.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        for (int i = 0; i < 200 && !Long.valueOf(6000L).equals(SlptDisplayBackend.getSetting("sportStopTime")); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(6000L, SlptDisplayBackend.getSetting("sportStopTime"));
+    }
+
+    @Test
+    public void aTrainingUnitWithoutDataItemsLeavesTheSlptToTheNextSport() throws Exception {
+        ShadowLog.clear();
+        SportScreensTest.startedBy(new Intent("com.normezo.watchface.SlptWatchService.new_train_unit")
+                .putExtra("clockperiod", 1).putExtra("train_unit", "{\"data_item\":\"\",\"curtargetDis\":1000}"));
+        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("SlptClockClient").stream().noneMatch(l -> l.msg.equals("lockService")); i++) {
+            Thread.sleep(50);
+        }
+        synchronized (Util.mLock) {
+            // the training screen's worker has finished
+        }
+
+        broadcastAndRun(enable(1));
+        assertTrue(SlptDisplayBackend.isSportMode());
+        assertTrue(pages() > 0);
     }
 }
