@@ -231,4 +231,13 @@ public class AncsConsumerTest {
         notifyFromIphone(ams, AMSUUID.AMS_ENTITY_UPDATE, update);
         assertEquals("Blue", tracks.get(tracks.size() - 1).title);
     }
+
+    @Test
+    public void emptyPlayerValuesFromAnIphoneWithoutPlayerAreIgnored() {
+        notifyFromIphone(ams, AMSUUID.AMS_ENTITY_UPDATE,
+                new byte[]{AMSUUID.EntityIDPlayer, AMSUUID.PlayerAttributeIDPlaybackInfo, 0});
+        notifyFromIphone(ams, AMSUUID.AMS_ENTITY_UPDATE,
+                new byte[]{AMSUUID.EntityIDPlayer, AMSUUID.PlayerAttributeIDVolume, 0});
+        assertEquals(0, tracks.size());
+    }
 }

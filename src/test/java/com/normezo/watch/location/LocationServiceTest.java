@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,5 +150,21 @@ public class LocationServiceTest {
         assertEquals(HmLocation.TYPE_GPS, updates.get(0).getType());
         // The watch's own updates come from another provider; the phone's have stopped.
         assertEquals("[]", shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).toString());
+    }
+
+    @Test
+    public void aWatchFixLostForFifteenSecondsBringsBackThePhoneLocation() throws Exception {
+        List<HmLocation> updates = requestUpdates(connect());
+        relay();
+        shadowOf(locationManager).simulateLocation(fix(new HmLocationRequest(app).getLocationProvider(), 22.54, 114.06));
+        relay();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        relay();
+        shadowOf(locationManager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 39.9, 116.4));
+        relay();
+
+        assertEquals(2, updates.size());
+        assertEquals(39.9, updates.get(1).getLatitude(), 1e-9);
     }
 }

@@ -109,6 +109,16 @@ public class HmSensorHubConfigManagerTest {
     }
 
     @Test
+    public void sportStopWithoutListenerReachesTheHub() {
+        manager.stopSport(SensorHubProtos.TYPE_SPORT_OUTDOOR_RUN, 0L, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] config = hub.algorithmConfigs.get(0);
+        assertEquals(HmSensorHubConfigManager.ALGORITHM_SPORT_STOP, config[0]);
+        assertEquals(SensorHubProtos.TYPE_SPORT_OUTDOOR_RUN, config[1]);
+    }
+
+    @Test
     public void facesReadHeartRateAndFloorsFromTheHub() {
         SingletonWrapper faces = SingletonWrapper.getInstance(RuntimeEnvironment.getApplication());
         // SingletonWrapper asks the hub again only after a second

@@ -240,6 +240,20 @@ public class BLELinkTest {
     }
 
     @Test
+    public void aFrameFillingItsLastBatchExactlyStillEndsTheTransfer() {
+        startLinkAndLogin("2.0.0");
+        char[] pad = new char[1011];
+        Arrays.fill(pad, '1');
+        ArrayList<byte[]> fields = new ArrayList<>(Arrays.asList("wall_query2".getBytes(), new String(pad).getBytes()));
+        // The frame, without its two marker bytes, is exactly two batches of 512 bytes.
+        assertEquals(1026, BLEDataTransfor.s().bleCommunicates.EncodeDic(fields).length);
+        app.sendBroadcast(new Intent("com.normezo.watch.datasend_ios_direct")
+                .putExtra("byte0", fields.get(0)).putExtra("byte1", fields.get(1)));
+        phone.pump(300);
+        assertEquals(Arrays.asList("wall_query2", new String(pad)), phone.comm11Frame(0));
+    }
+
+    @Test
     public void blacklistFromThePhoneIsStoredAndWatchBlocksAreSyncedBack() {
         startLinkAndLogin("2.0.0");
         phone.sendCmd("bl_to_watch_all", "2", "com.a", "A", "0", "com.b", "B", "0");

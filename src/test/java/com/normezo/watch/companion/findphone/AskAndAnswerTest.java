@@ -3,6 +3,7 @@ package com.normezo.watch.companion.findphone;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.media.AudioManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,5 +46,21 @@ public class AskAndAnswerTest {
         // In the background the phone shows the find-phone notification.
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(4369));
+    }
+
+    @Test
+    public void ringingEndsAfterAMinuteWithTheMusicVolumeAsBefore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        WatchSide watch = new WatchSide(app);
+        new AskAndAnswer(app);
+        ShadowLooper.idleMainLooper();
+
+        watch.send("com.normezo.watch.settings", "com.normezo.watch.settings.SHOW_ME_WHERE_ARE_YOU", null);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+
+        assertEquals(before, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

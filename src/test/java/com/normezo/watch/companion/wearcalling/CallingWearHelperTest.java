@@ -57,6 +57,23 @@ public class CallingWearHelperTest {
         assertEquals(MODULE + ".ACTION_USER_HANG_OFF", toWatch.get(toWatch.size() - 1).getAction());
     }
 
+    @Test
+    public void aHelperClearedUpLeavesCallsToTheNextOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WatchSide watch = new WatchSide(app);
+        List<TransportDataItem> toWatch = watch.listen(MODULE);
+        new CallingWearHelper(app).doClearUp();
+        new CallingWearHelper(app);
+        ShadowLooper.idleMainLooper();
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, toWatch.size());
+        assertEquals(MODULE + ".ACTION_INCOMMING_CALL", toWatch.get(0).getAction());
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {

@@ -111,6 +111,31 @@ public class StreamItemManagerServiceTest {
     }
 
     @Test
+    public void itemRemovedFromItsAddResultReportsTheRemoval() {
+        final StreamItemManager manager = connect(new StreamItemManager.OnStreamItemUpdatedListener() {
+            @Override public void onStreamLoaded(List<StreamItem> items) {}
+            @Override public void onStreamItemAdded(StreamItem item) {}
+            @Override public void onStreamItemUpdated(StreamItem item) {}
+            @Override public void onStreamItemRemoved(StreamItem item) {}
+        });
+        final StreamItem item = new StreamItem(StatusBarNotificationData.fromIOS(
+                "com.apple.MobileSMS", new byte[]{1, 2, 3, 4}, "Anna", "See you at six", 1000L));
+        final List<Integer> results = new ArrayList<>();
+        manager.addStreamItem(item, new StreamItemManager.OnMutationResultCallback() {
+            @Override
+            public void onMutationResult(MutationResult result) {
+                results.add(result.getType());
+                if (result.getType() == MutationResult.ADD) {
+                    manager.removeStreamItem(item, this);
+                }
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, results.size());
+    }
+
+    @Test
     public void updaterContentReachesStreamClients() {
         final List<String> updates = new ArrayList<>();
         connect(new StreamItemManager.OnStreamItemUpdatedListener() {
@@ -131,5 +156,31 @@ public class StreamItemManagerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[" + app.getPackageName() + "/7 3 km]", updates.toString());
+    }
+
+    @Test
+    public void updaterFinishedWhileConnectingStillSendsALaterUpdate() {
+        final List<String> updates = new ArrayList<>();
+        connect(new StreamItemManager.OnStreamItemUpdatedListener() {
+            @Override public void onStreamLoaded(List<StreamItem> items) {}
+            @Override public void onStreamItemAdded(StreamItem item) {}
+            @Override public void onStreamItemUpdated(StreamItem item) {}
+            @Override public void onStreamItemRemoved(StreamItem item) {}
+
+            @Override
+            public void onStreamItemContentUpdated(StreamItemId id, android.os.Bundle content) {
+                updates.add(id.getNotificationId() + " " + content.getString("progress"));
+            }
+        });
+        NotificationUpdater updater = new NotificationUpdater(app);
+        updater.finishNotificationUpdate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.os.Bundle content = new android.os.Bundle();
+        content.putString("progress", "5 km");
+        updater.updateNotificationContent(7, content);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[7 5 km]", updates.toString());
     }
 }
