@@ -239,6 +239,24 @@ public class WatchFaceEditorTest {
     }
 
     @Test
+    public void deletingEveryPictureShowsThatNoneAreLeft() throws Exception {
+        for (String name : new String[]{"a.png", "b.png"}) {
+            writePng(new File(CUSTOM, name), Color.RED);
+            writePng(new File(CUSTOM_SLPT, name), Color.RED);
+        }
+        WatchFaceCustomActivity activity = Robolectric.buildActivity(WatchFaceCustomActivity.class, new Intent()
+                .putExtra("normezo.watchface.servicename", FACE).putExtra("normezo.watchface.customtype", 0)).setup().get();
+        final RecyclerView grid = activity.findViewById(R.id.watchface_custom_content_recycleview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+
+        grid.getChildAt(1).findViewById(R.id.watchface_custom_content_item_view).performLongClick();
+        grid.getChildAt(1).findViewById(R.id.id_watchface_delete).performClick();
+        grid.getChildAt(1).findViewById(R.id.id_watchface_delete).performClick();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_watchface_none_content_container).getVisibility());
+    }
+
+    @Test
     public void aPictureFromThePhoneBecomesTheFacesBackground() throws Exception {
         // The launcher has chosen the face, a live wallpaper with a settings screen.
         shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");

@@ -166,4 +166,30 @@ public class SportModeSwitchTest {
         assertTrue(SlptDisplayBackend.isSportMode());
         assertTrue(pages() > 0);
     }
+
+    @Test
+    public void gpsPagesFollowTheGpsStatusAfterTwoIndoorStarts() throws Exception {
+        ShadowSystemProperties.override("sys.watchface.gps.status", "1");
+        // a treadmill run (no GPS) is started twice, then an outdoor run, in the same service
+        ServiceController<? extends Service> gps = null;
+        for (int type : new int[]{8, 8, 1}) {
+            SlptDisplayBackend.reset();
+            if (gps == null) {
+                gps = SportScreensTest.startedBy(
+                        new Intent("com.normezo.watchface.SlptWatchService.enter_gps").putExtra("sport_type", type));
+            } else {
+                gps.withIntent(new Intent(app, gps.get().getClass()).putExtra("sport_type", type)).startCommand(0, 2);
+            }
+            for (int i = 0; i < 200 && SlptDisplayBackend.getSetting("keyWakeupStatus") == null; i++) {
+                Thread.sleep(50);
+            }
+        }
+        assertEquals(3, SlptDisplayBackend.getClockIndex());
+        assertFalse(SlptDisplayBackend.isPaused());
+
+        ShadowSystemProperties.override("sys.watchface.gps.status", "2");
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, SlptDisplayBackend.getClockIndex());
+    }
 }
