@@ -62,47 +62,47 @@ public class AnalogWatchFaceNine extends AbstractWatchFace
 		}
 		
 		@Override
-		protected void onDrawAnalog(android.graphics.Canvas paramCanvas ,
-				float paramFloat1 , float paramFloat2 , float paramFloat3 ,
-				float paramFloat4 , float paramFloat5 , float paramFloat6 ,
-				float paramFloat7)
+		protected void onDrawAnalog(android.graphics.Canvas canvas ,
+				float width , float height , float centerX ,
+				float centerY , float secRot , float minRot ,
+				float horRot)
 		{
 			
-			paramCanvas.save() ;
-			paramCanvas.drawBitmap(mBgBitmap , 0 , 0 , mBitmapPaint) ;
-			paramCanvas.restore() ;
+			canvas.save() ;
+			canvas.drawBitmap(mBgBitmap , 0 , 0 , mBitmapPaint) ;
+			canvas.restore() ;
 			
-			paramCanvas.save() ;
-			// The hour angle is paramFloat7, minute paramFloat6 and second paramFloat5, all
-			// rotating about the point (paramFloat3, paramFloat4).
-			paramCanvas.rotate(paramFloat7 , paramFloat3 , paramFloat4) ;
+			canvas.save() ;
+			// The hour angle is horRot, minute minRot and second secRot, all
+			// rotating about the point (centerX, centerY).
+			canvas.rotate(horRot , centerX , centerY) ;
 			// Each hand bitmap is centred on the pivot, so its own centre must be the rotation
 			// axis; a 20x200 hand is drawn 10 left and 100 above the pivot.
-			paramCanvas.drawBitmap(mHourBitmap , paramFloat3 - mHourBitmap.getWidth() / 2 , paramFloat4 - mHourBitmap.getHeight() / 2 , mBitmapPaint) ;
-			paramCanvas.restore() ;
+			canvas.drawBitmap(mHourBitmap , centerX - mHourBitmap.getWidth() / 2 , centerY - mHourBitmap.getHeight() / 2 , mBitmapPaint) ;
+			canvas.restore() ;
 			
-			paramCanvas.save() ;
-			paramCanvas.rotate(paramFloat6 , paramFloat3 , paramFloat4) ;
-			paramCanvas.drawBitmap(mMinBitmap , paramFloat3 - mMinBitmap.getWidth() / 2 , paramFloat4 - mMinBitmap.getHeight() / 2 , mBitmapPaint) ;
-			paramCanvas.restore() ;
+			canvas.save() ;
+			canvas.rotate(minRot , centerX , centerY) ;
+			canvas.drawBitmap(mMinBitmap , centerX - mMinBitmap.getWidth() / 2 , centerY - mMinBitmap.getHeight() / 2 , mBitmapPaint) ;
+			canvas.restore() ;
 			
 			// The second hand is drawn last so it stays on top of the hour and minute hands.
-			paramCanvas.save() ;
-			paramCanvas.rotate(paramFloat5 , paramFloat3 , paramFloat4) ;
-			paramCanvas.drawBitmap(mSecBitmap , paramFloat3 - mSecBitmap.getWidth() / 2 , paramFloat4 - mSecBitmap.getHeight() / 2 , mBitmapPaint) ;
-			paramCanvas.restore() ;
+			canvas.save() ;
+			canvas.rotate(secRot , centerX , centerY) ;
+			canvas.drawBitmap(mSecBitmap , centerX - mSecBitmap.getWidth() / 2 , centerY - mSecBitmap.getHeight() / 2 , mBitmapPaint) ;
+			canvas.restore() ;
 		}
 		
 
 		@Override
-		protected void onPrepareResources(Resources paramResources)
+		protected void onPrepareResources(Resources resources)
 		{
 			// The paint filters, antialiases and dithers so rotated bitmaps don't look jagged.
 			mBitmapPaint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG | android.graphics.Paint.ANTI_ALIAS_FLAG | android.graphics.Paint.DITHER_FLAG) ;
-			mBgBitmap = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837818) ;
-			mHourBitmap = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837819) ;
-			mMinBitmap = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837820) ;
-			mSecBitmap = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837821) ;
+			mBgBitmap = android.graphics.BitmapFactory.decodeResource(resources , 2130837818) ;
+			mHourBitmap = android.graphics.BitmapFactory.decodeResource(resources , 2130837819) ;
+			mMinBitmap = android.graphics.BitmapFactory.decodeResource(resources , 2130837820) ;
+			mSecBitmap = android.graphics.BitmapFactory.decodeResource(resources , 2130837821) ;
 		}
 	}
 

@@ -36,63 +36,63 @@ public class AnalogWatchFaceSixteen extends AbstractWatchFace
 		
 
 		@Override
-		protected void onDrawAnalog(android.graphics.Canvas paramCanvas ,
-				float paramFloat1 , float paramFloat2 , float paramFloat3 ,
-				float paramFloat4 , float paramFloat5 , float paramFloat6 ,
-				float paramFloat7)
+		protected void onDrawAnalog(android.graphics.Canvas canvas ,
+				float width , float height , float centerX ,
+				float centerY , float secRot , float minRot ,
+				float horRot)
 		{
 			// The clip limits all drawing to the 320 px circle built in onPrepareResources.
-			paramCanvas.clipPath(mClip) ;
+			canvas.clipPath(mClip) ;
 
 			if ( mBgDrawable != null )
 			{
-				mBgDrawable.draw(paramCanvas) ;
+				mBgDrawable.draw(canvas) ;
 			}
 			
 			// Widgets are drawn after the background and before the hands, so hands pass over
 			// them.
-			onDrawWidgets(paramCanvas) ;
+			onDrawWidgets(canvas) ;
 			
 			if ( mHour != null )
 			{
-				paramCanvas.save() ;
-				paramCanvas.rotate(paramFloat7 , paramFloat3 , paramFloat4) ;
-				mHour.draw(paramCanvas) ;
-				paramCanvas.restore() ;
+				canvas.save() ;
+				canvas.rotate(horRot , centerX , centerY) ;
+				mHour.draw(canvas) ;
+				canvas.restore() ;
 			}
 			
 			if ( mMinute != null )
 			{
-				paramCanvas.save() ;
-				paramCanvas.rotate(paramFloat6 , paramFloat3 , paramFloat4) ;
-				mMinute.draw(paramCanvas) ;
-				paramCanvas.restore() ;
+				canvas.save() ;
+				canvas.rotate(minRot , centerX , centerY) ;
+				mMinute.draw(canvas) ;
+				canvas.restore() ;
 			}
 			
 			if ( mSeconds != null )
 			{
-				paramCanvas.save() ;
-				paramCanvas.rotate(paramFloat5 , paramFloat3 , paramFloat4) ;
-				mSeconds.draw(paramCanvas) ;
-				paramCanvas.restore() ;
+				canvas.save() ;
+				canvas.rotate(secRot , centerX , centerY) ;
+				mSeconds.draw(canvas) ;
+				canvas.restore() ;
 			}
 		}
 
 		@Override
-		protected void onPrepareResources(Resources paramResources)
+		protected void onPrepareResources(Resources resources)
 		{
 			// A circle of radius 160 centred at (160, 160) fills the 320x320 face.
 			mClip.addCircle(320 / 2 , 320 / 2 ,
 					320 / 2 , Path.Direction.CCW) ;
 			
-			mBgDrawable = paramResources.getDrawable(2130837738 , null) ;
+			mBgDrawable = resources.getDrawable(2130837738 , null) ;
 			mBgDrawable.setBounds(0 , 0 , 320 , 320) ;
 
 			
 			// Hand drawables may be null; each draw and bounds step checks for that.
-			this.mHour = Util.decodeBitmapDrawableFromAssets(paramResources, "timehand/05/hour.png") ;
-			this.mMinute = Util.decodeBitmapDrawableFromAssets(paramResources, "timehand/05/minute.png") ;
-			this.mSeconds = Util.decodeBitmapDrawableFromAssets(paramResources, "timehand/05/seconds.png") ;
+			this.mHour = Util.decodeBitmapDrawableFromAssets(resources, "timehand/05/hour.png") ;
+			this.mMinute = Util.decodeBitmapDrawableFromAssets(resources, "timehand/05/minute.png") ;
+			this.mSeconds = Util.decodeBitmapDrawableFromAssets(resources, "timehand/05/seconds.png") ;
 			
 			
 			if ( this.mHour != null )
@@ -118,30 +118,30 @@ public class AnalogWatchFaceSixteen extends AbstractWatchFace
 			}
 			
 			// The three gauges share one pointer drawable.
-			Drawable pointer = paramResources.getDrawable(2130837651 , null) ;
+			Drawable pointer = resources.getDrawable(2130837651 , null) ;
 			
 			{
 				// Each gauge is 108x108, placed top (106, 25), left (11, 107) and bottom (106,
 				// 186).
-				PointerTodayDistanceWidget distanceWidget = new PointerTodayDistanceWidget(paramResources, 106 , 25 , 108 , 108) ;
+				PointerTodayDistanceWidget distanceWidget = new PointerTodayDistanceWidget(resources, 106 , 25 , 108 , 108) ;
 				distanceWidget.setPointerDrawable(pointer);
 				addWidget(distanceWidget) ;
 			}
 			
 			{
-				PointerBatteryWidget batteryWidget = new PointerBatteryWidget(paramResources ,
+				PointerBatteryWidget batteryWidget = new PointerBatteryWidget(resources ,
 						11 , 107 , 108 , 108) ;
 				batteryWidget.setPointerDrawable(pointer);
 				addWidget(batteryWidget) ;
 			}
 			
 			{
-				PointerTodayStepWidget stepWidget = new PointerTodayStepWidget(paramResources, 106 , 186 , 108 , 108) ;
+				PointerTodayStepWidget stepWidget = new PointerTodayStepWidget(resources, 106 , 186 , 108 , 108) ;
 				stepWidget.setPointerDrawable(pointer);
 				addWidget(stepWidget) ;
 			}
 			
-			addWidget(new EverestDateWidget(paramResources , 214 , 156));
+			addWidget(new EverestDateWidget(resources , 214 , 156));
 		}
 		
 	}

@@ -62,46 +62,46 @@ public class AnalogWatchFaceTen extends AbstractWatchFace
 		}
 		
 		@Override
-		protected void onDrawAnalog(android.graphics.Canvas paramCanvas ,
-				float paramFloat1 , float paramFloat2 , float paramFloat3 ,
-				float paramFloat4 , float paramFloat5 , float paramFloat6 ,
-				float paramFloat7)
+		protected void onDrawAnalog(android.graphics.Canvas canvas ,
+				float width , float height , float centerX ,
+				float centerY , float secRot , float minRot ,
+				float horRot)
 		{
 			
-			paramCanvas.save() ;
-			paramCanvas.drawBitmap(mBgBitmap , 0 , 0, mBitmapPaint) ;
-			paramCanvas.restore() ;
+			canvas.save() ;
+			canvas.drawBitmap(mBgBitmap , 0 , 0, mBitmapPaint) ;
+			canvas.restore() ;
 			
-			paramCanvas.save() ;
-			// Hour uses paramFloat7, minute paramFloat6, second paramFloat5, all about
-			// (paramFloat3, paramFloat4).
-			paramCanvas.rotate(paramFloat7 , paramFloat3 , paramFloat4) ;
+			canvas.save() ;
+			// Hour uses horRot, minute minRot, second secRot, all about
+			// (centerX, centerY).
+			canvas.rotate(horRot , centerX , centerY) ;
 			// The bitmap is offset by half its size so its centre sits on the pivot.
-			paramCanvas.drawBitmap(mHourBitmap , paramFloat3 - mHourBitmap.getWidth() / 2 , paramFloat4 - mHourBitmap.getHeight() / 2, mBitmapPaint) ;
-			paramCanvas.restore() ;
+			canvas.drawBitmap(mHourBitmap , centerX - mHourBitmap.getWidth() / 2 , centerY - mHourBitmap.getHeight() / 2, mBitmapPaint) ;
+			canvas.restore() ;
 			
-			paramCanvas.save() ;
-			paramCanvas.rotate(paramFloat6 , paramFloat3 , paramFloat4) ;
-			paramCanvas.drawBitmap(mMinBitmap , paramFloat3 - mMinBitmap.getWidth() / 2 , paramFloat4 - mMinBitmap.getHeight() / 2, mBitmapPaint) ;
-			paramCanvas.restore() ;
+			canvas.save() ;
+			canvas.rotate(minRot , centerX , centerY) ;
+			canvas.drawBitmap(mMinBitmap , centerX - mMinBitmap.getWidth() / 2 , centerY - mMinBitmap.getHeight() / 2, mBitmapPaint) ;
+			canvas.restore() ;
 			
 			// Seconds are drawn last so they sit on top.
-			paramCanvas.save() ;
-			paramCanvas.rotate(paramFloat5 , paramFloat3 , paramFloat4) ;
-			paramCanvas.drawBitmap(mSecBitmap , paramFloat3 - mSecBitmap.getWidth() / 2 , paramFloat4 - mSecBitmap.getHeight() / 2, mBitmapPaint) ;
-			paramCanvas.restore() ;
+			canvas.save() ;
+			canvas.rotate(secRot , centerX , centerY) ;
+			canvas.drawBitmap(mSecBitmap , centerX - mSecBitmap.getWidth() / 2 , centerY - mSecBitmap.getHeight() / 2, mBitmapPaint) ;
+			canvas.restore() ;
 		}
 		
 
 		@Override
-		protected void onPrepareResources(Resources paramResources)
+		protected void onPrepareResources(Resources resources)
 		{
 			// Filtering and antialiasing smooth the rotated bitmaps.
 			mBitmapPaint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG | android.graphics.Paint.ANTI_ALIAS_FLAG | android.graphics.Paint.DITHER_FLAG) ;
-			mBgBitmap = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837838) ;
-			mHourBitmap = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837839) ;
-			mMinBitmap = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837840) ;
-			mSecBitmap = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837841) ;
+			mBgBitmap = android.graphics.BitmapFactory.decodeResource(resources , 2130837838) ;
+			mHourBitmap = android.graphics.BitmapFactory.decodeResource(resources , 2130837839) ;
+			mMinBitmap = android.graphics.BitmapFactory.decodeResource(resources , 2130837840) ;
+			mSecBitmap = android.graphics.BitmapFactory.decodeResource(resources , 2130837841) ;
 		}
 	}
 

@@ -67,49 +67,49 @@ public class AnalogWatchFaceThirteen extends AbstractWatchFace
 		}
 		
 		@Override
-		protected void onDrawAnalog(android.graphics.Canvas paramCanvas ,
-				float paramFloat1 , float paramFloat2 , float paramFloat3 ,
-				float paramFloat4 , float paramFloat5 , float paramFloat6 ,
-				float paramFloat7)
+		protected void onDrawAnalog(android.graphics.Canvas canvas ,
+				float width , float height , float centerX ,
+				float centerY , float secRot , float minRot ,
+				float horRot)
 		{
 
 			// Everything is clipped to the 320 px circle.
-			paramCanvas.clipPath(mClip) ;
+			canvas.clipPath(mClip) ;
 			
 			if ( mBgDrawable != null )
 			{
-				mBgDrawable.draw(paramCanvas) ;
+				mBgDrawable.draw(canvas) ;
 			}
 			
 			// Graduation marks go over the background and under the superclass drawing and the
 			// hands.
-			paramCanvas.drawBitmap(mGraduation , 0 , 0, mBitmapPaint) ;
+			canvas.drawBitmap(mGraduation , 0 , 0, mBitmapPaint) ;
 			
 			// The superclass draws in between, so its output sits below the hands.
-			super.onDrawAnalog(paramCanvas ,
-					paramFloat1 , paramFloat2 , paramFloat3 , paramFloat4 ,
-					paramFloat5 , paramFloat6 , paramFloat7) ;
+			super.onDrawAnalog(canvas ,
+					width , height , centerX , centerY ,
+					secRot , minRot , horRot) ;
 			
-			paramCanvas.save() ;
-			paramCanvas.rotate(paramFloat7 , paramFloat3 , paramFloat4) ;
-			paramCanvas.drawBitmap(mHourBitmap , paramFloat3 - mHourBitmap.getWidth() / 2 , paramFloat4 - mHourBitmap.getHeight() / 2, mBitmapPaint) ;
-			paramCanvas.restore() ;
+			canvas.save() ;
+			canvas.rotate(horRot , centerX , centerY) ;
+			canvas.drawBitmap(mHourBitmap , centerX - mHourBitmap.getWidth() / 2 , centerY - mHourBitmap.getHeight() / 2, mBitmapPaint) ;
+			canvas.restore() ;
 			
-			paramCanvas.save() ;
-			paramCanvas.rotate(paramFloat6 , paramFloat3 , paramFloat4) ;
-			paramCanvas.drawBitmap(mMinBitmap , paramFloat3 - mMinBitmap.getWidth() / 2 , paramFloat4 - mMinBitmap.getHeight() / 2, mBitmapPaint) ;
-			paramCanvas.restore() ;
+			canvas.save() ;
+			canvas.rotate(minRot , centerX , centerY) ;
+			canvas.drawBitmap(mMinBitmap , centerX - mMinBitmap.getWidth() / 2 , centerY - mMinBitmap.getHeight() / 2, mBitmapPaint) ;
+			canvas.restore() ;
 
-			paramCanvas.save() ;
-			paramCanvas.rotate(paramFloat5 , paramFloat3 , paramFloat4) ;
-			paramCanvas.drawBitmap(mSecBitmap , paramFloat3 - mSecBitmap.getWidth() / 2 , paramFloat4 - mSecBitmap.getHeight() / 2, mBitmapPaint) ;
-			paramCanvas.restore() ;
+			canvas.save() ;
+			canvas.rotate(secRot , centerX , centerY) ;
+			canvas.drawBitmap(mSecBitmap , centerX - mSecBitmap.getWidth() / 2 , centerY - mSecBitmap.getHeight() / 2, mBitmapPaint) ;
+			canvas.restore() ;
 			
 		}
 		
 		
 		@Override
-		protected void onPrepareResources(Resources paramResources)
+		protected void onPrepareResources(Resources resources)
 		{
 			this.mBitmapPaint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG | android.graphics.Paint.ANTI_ALIAS_FLAG | android.graphics.Paint.DITHER_FLAG) ;
 
@@ -143,16 +143,16 @@ public class AnalogWatchFaceThirteen extends AbstractWatchFace
 			// This fallback also covers a config that returned a null drawable.
 			if ( mBgDrawable == null )
 			{
-				mBgDrawable = paramResources.getDrawable(2130837739) ;
+				mBgDrawable = resources.getDrawable(2130837739) ;
 			}
 			
 			// Bounds are set after the source is chosen, so both cases fill 320x320.
 			mBgDrawable.setBounds(0 , 0 , 320 , 320 ) ;
 			
-			mGraduation = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837842) ;
-			mHourBitmap = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837843) ;
-			mMinBitmap = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837844) ;
-			mSecBitmap = android.graphics.BitmapFactory.decodeResource(paramResources , 2130837845) ;
+			mGraduation = android.graphics.BitmapFactory.decodeResource(resources , 2130837842) ;
+			mHourBitmap = android.graphics.BitmapFactory.decodeResource(resources , 2130837843) ;
+			mMinBitmap = android.graphics.BitmapFactory.decodeResource(resources , 2130837844) ;
+			mSecBitmap = android.graphics.BitmapFactory.decodeResource(resources , 2130837845) ;
 
 			ArrayList<WatchFaceConfigTemplate.DataWidgetConfig> widgets = null ;
 			if ( config != null )
@@ -176,7 +176,7 @@ public class AnalogWatchFaceThirteen extends AbstractWatchFace
 			
 			for ( int i = 0 ; i < widgets.size() ; i++ )
 			{
-				AbsWatchFaceDataWidget widget = getDataWidget(paramResources, widgets.get(i)) ;
+				AbsWatchFaceDataWidget widget = getDataWidget(resources, widgets.get(i)) ;
 				// Configs that getDataWidget cannot map to a widget are skipped.
 				if ( widget != null )
 				{
