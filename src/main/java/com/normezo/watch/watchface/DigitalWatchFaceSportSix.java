@@ -242,8 +242,8 @@ public class DigitalWatchFaceSportSix extends AbstractWatchFace {
             String health = WatchSettings.get(DigitalWatchFaceSportSix.this.getBaseContext().getContentResolver(), "normezo.watch.health.config");
             if (health != null) {
                 try {
-                    JSONObject obj = new JSONObject(health);
-                    mTotalStepTarget = obj.optInt("step_target", 8000);
+                    JSONObject healthJson = new JSONObject(health);
+                    mTotalStepTarget = healthJson.optInt("step_target", 8000);
                     updateStepInfo();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -144,23 +144,23 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 		
 		// Reloads chart data at most once a minute; otherwise only reacts to a full-day HR setting change.
 		private void checkNeedUpdate() {
-			ContentResolver localContentResolver = getContentResolver();
+			ContentResolver resolver = getContentResolver();
 			long refreshTime = SystemClock.elapsedRealtime();
 			// Uses elapsedRealtime so wall-clock changes cannot skip or force a reload; abs() also
 			// treats the initial lastRefreshTime of 0 as stale on first call.
 			if (Math.abs(refreshTime - lastRefreshTime) >= 60 * 1000) {				
-				updateStepChartData(localContentResolver);
-				updateHeartRateChartData(localContentResolver);
+				updateStepChartData(resolver);
+				updateHeartRateChartData(resolver);
 				Log.d("WatchFaceThirtyTwo", "checkNeedUpdate time up.");
 				lastRefreshTime = refreshTime;
 				postNotifyChartChanged();
 			} else {
 				// Within the minute window only the full-day flag is rechecked, so toggling that
 				// setting still reshapes the heart-rate chart without reloading steps.
-				boolean isFullDayOpen = SingletonWrapper.isFullDayOpen(localContentResolver);
+				boolean isFullDayOpen = SingletonWrapper.isFullDayOpen(resolver);
 				if (isFullDayOpen != mIsFullDayOpen) {
 					mIsFullDayOpen = isFullDayOpen;
-					updateHeartRateChartData(localContentResolver);
+					updateHeartRateChartData(resolver);
 					// A notification is only needed when the heart-rate chart (type 5) is the one
 					// on screen.
 					if (mSalkanChartWidget.getChartDataType() == 5) {
@@ -171,9 +171,9 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 			}
 		}
 		
-		private void initBattery(Resources paramResources) {
+		private void initBattery(Resources resources) {
 			mBatterProgressWidget = new AbsProgressWithTextAnimWidget(this,
-					Util.decodeImage(paramResources, "guard/salkan/other/battery_bg.png"), null, mNumSmall,
+					Util.decodeImage(resources, "guard/salkan/other/battery_bg.png"), null, mNumSmall,
 					mRadius, mRadius, -225.0F, 270.0F, 0) {
 
 				@Override
@@ -205,13 +205,13 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 				}
 
 				@Override
-				protected String getText(float paramFloat) {
-					return String.valueOf((int) paramFloat) + '%';
+				protected String getText(float value) {
+					return String.valueOf((int) value) + '%';
 				}
 
 				@Override
-				protected float getValue(Object... paramVarArgs) {
-					return (Integer) paramVarArgs[0];
+				protected float getValue(Object... values) {
+					return (Integer) values[0];
 				}
 			};
 			mBatterTextWidget.setTextAlign(Paint.Align.CENTER);
@@ -220,17 +220,17 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 			mBatterTextWidget.setAnimationDuration(600);
 			addWidget(mBatterTextWidget);
 			
-			Bitmap[] arrayOfBitmap = new Bitmap[12];
-			for (int i = 0; i < arrayOfBitmap.length; i++) {
-				arrayOfBitmap[i] = Util.decodeImage(paramResources, String.format("guard/salkan/other/battery/%d.png", i));
+			Bitmap[] levelBitmaps = new Bitmap[12];
+			for (int i = 0; i < levelBitmaps.length; i++) {
+				levelBitmaps[i] = Util.decodeImage(resources, String.format("guard/salkan/other/battery/%d.png", i));
 			}
-			BatteryLevelWidget widget = new BatteryLevelWidget(mRadius, 222, arrayOfBitmap);
+			BatteryLevelWidget widget = new BatteryLevelWidget(mRadius, 222, levelBitmaps);
 			widget.setTextAlign(Paint.Align.CENTER);
 			addWidget(widget);
 		}
 		
-		private void initChart(Resources paramResources) {
-			mSalkanChartWidget = new SalkanChartWidget(this, paramResources, mRadius, mRadius, mRadius);
+		private void initChart(Resources resources) {
+			mSalkanChartWidget = new SalkanChartWidget(this, resources, mRadius, mRadius, mRadius);
 			addWidget(mSalkanChartWidget);
 			// An 88x88 square centered on the dial (mRadius ± 44) is the tap target for switching
 			// data types.
@@ -256,15 +256,15 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 			getContentResolver().registerContentObserver(Entries.DailyMotionEntry.CONTENT_URI, false, mDataObserver);
 		}
 		
-		private void initDate(Resources paramResources) {
-			TextDateWidget widget = new TextDateWidget(paramResources, 321, 149, 40, 13,
+		private void initDate(Resources resources) {
+			TextDateWidget widget = new TextDateWidget(resources, 321, 149, 40, 13,
 					this.mNumSmall, null);
 			widget.setDateFormat("MM/dd");
 			widget.setTextAlign(Paint.Align.RIGHT);
 			addWidget(widget);
 		}
 		
-		private void initFloorAndCalorie(Resources paramResources) {
+		private void initFloorAndCalorie(Resources resources) {
 			AbsTextWidget widget = new AbsTextWidget(148, 83, mNumMid) {
 				private int floors;
 
@@ -317,22 +317,22 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 			addWidget(calorieWidget);
 		}
 		
-		private void initStepAndHR(Resources paramResources) {
-			Bitmap paramResourcesImage = Util.decodeImage(paramResources, "guard/salkan/other/center_icon_heartrate.png");
-			mHeartRateWidget = new SalkanDataWidget(this, mNumCenter, paramResourcesImage, mRadius, 165) {
+		private void initStepAndHR(Resources resources) {
+			Bitmap heartRateIcon = Util.decodeImage(resources, "guard/salkan/other/center_icon_heartrate.png");
+			mHeartRateWidget = new SalkanDataWidget(this, mNumCenter, heartRateIcon, mRadius, 165) {
 				@Override
 				public int getDataType() {
 					return 5;
 				}
 
 				@Override
-				protected String getText(float paramFloat) {
-					return String.valueOf((int) paramFloat);
+				protected String getText(float value) {
+					return String.valueOf((int) value);
 				}
 
 				@Override
-				protected float getValue(Object... paramVarArgs) {
-					return (float) (Integer) paramVarArgs[0];
+				protected float getValue(Object... values) {
+					return (Integer) values[0];
 				}
 			};
 			addWidget(mHeartRateWidget);
@@ -342,51 +342,51 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 			mHeartRateWidget.resume();
 			mCurrentDataWidget = mHeartRateWidget;
 			
-			Bitmap srcImage2 = Util.decodeImage(paramResources, "guard/salkan/other/center_icon_steps.png");
-			mStepWidget = new SalkanDataWidget(this, mNumCenter, srcImage2, mRadius, 165) {
+			Bitmap stepIcon = Util.decodeImage(resources, "guard/salkan/other/center_icon_steps.png");
+			mStepWidget = new SalkanDataWidget(this, mNumCenter, stepIcon, mRadius, 165) {
 				@Override
 				public int getDataType() {
 					return 1;
 				}
 
 				@Override
-				protected String getText(float paramFloat) {
-					return String.valueOf((int) paramFloat);
+				protected String getText(float value) {
+					return String.valueOf((int) value);
 				}
 
 				@Override
-				protected float getValue(Object... paramVarArgs) {
-					return (float) (Integer) paramVarArgs[0];
+				protected float getValue(Object... values) {
+					return (Integer) values[0];
 				}
 			};
 			mStepWidget.setVisible(false);
 			addWidget(mStepWidget);
 		}
 		
-		private void initTime(Resources paramResources) {
-			mBg = Util.decodeBitmapDrawableFromAssets(paramResources, "guard/salkan/other/bg.png");
+		private void initTime(Resources resources) {
+			mBg = Util.decodeBitmapDrawableFromAssets(resources, "guard/salkan/other/bg.png");
 			mBg.setBounds(0, 0, mWidth, mHeight);
 
-			ImageFont paramResourcesImageFont = new ImageFont("salkan-time");
+			ImageFont timeFont = new ImageFont("salkan-time");
 			for (int i = 0; i < 10; i++) {
-				Bitmap srcImage = Util.decodeImage(paramResources, String.format("guard/salkan/number/time/%d.png", i));
-				paramResourcesImageFont.addChar(Character.forDigit(i, 10), srcImage);
+				Bitmap srcImage = Util.decodeImage(resources, String.format("guard/salkan/number/time/%d.png", i));
+				timeFont.addChar(Character.forDigit(i, 10), srcImage);
 			}
-			paramResourcesImageFont.addChar(':', Util.decodeImage(paramResources, "guard/salkan/number/time/colon.png"));
-			paramResourcesImageFont.addChar('A', Util.decodeImage(paramResources, "guard/salkan/number/small/am.png"));
-			paramResourcesImageFont.addChar('P', Util.decodeImage(paramResources, "guard/salkan/number/small/pm.png"));
+			timeFont.addChar(':', Util.decodeImage(resources, "guard/salkan/number/time/colon.png"));
+			timeFont.addChar('A', Util.decodeImage(resources, "guard/salkan/number/small/am.png"));
+			timeFont.addChar('P', Util.decodeImage(resources, "guard/salkan/number/small/pm.png"));
 
 			mHourWidget = new TimeDigitalAnimWidget(1, 244, 165, 79, 30,
-					paramResourcesImageFont, 0, 0, 78, 32, null, null,
+					timeFont, 0, 0, 78, 32, null, null,
 					0, 0, false);
 			mHourWidget.setAMTextAlign(Paint.Align.RIGHT);
 			addWidget(mHourWidget);
 		}
 
-		private void initTimeSeconds(Resources paramResources) {
-			Paint paramResourcesPaint = new Paint(3);
-			Bitmap drawBitmap = Util.decodeImage(paramResources, "guard/salkan/timehand/seconds.png");
-			TimeAnalogWidget secondWidget = new TimeAnalogWidget(mWidth >> 1, mHeight >> 1, paramResourcesPaint, null, null,
+		private void initTimeSeconds(Resources resources) {
+			Paint secondPaint = new Paint(3);
+			Bitmap drawBitmap = Util.decodeImage(resources, "guard/salkan/timehand/seconds.png");
+			TimeAnalogWidget secondWidget = new TimeAnalogWidget(mWidth >> 1, mHeight >> 1, secondPaint, null, null,
 					drawBitmap) {
 				float input;
 				@Override
@@ -402,15 +402,15 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 						input = 1.0F;
 					}
 					int alpha = (int) ((1 - 0.4F * input) * 255);
-					paramResourcesPaint.setAlpha(alpha);
+					secondPaint.setAlpha(alpha);
 				}
 
 				@Override
-				public void onDraw(Canvas paramArgCanvas) {
+				public void onDraw(Canvas canvas) {
 					// The graduation is drawn inside this widget, before the hand, so it appears
 					// under the seconds hand.
-					mGraduation.draw(paramArgCanvas);
-					super.onDraw(paramArgCanvas);
+					mGraduation.draw(canvas);
+					super.onDraw(canvas);
 				}
 
 			};
@@ -420,53 +420,53 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 			addWidget(secondWidget);
 		}
 		
-		private Path makeClipPath(float paramFloat1, float paramFloat2) {
-			Path paramArgPath = new Path();
-			paramArgPath.addCircle(0.0F, 0.0F, paramFloat1, Path.Direction.CCW);
-			paramArgPath.addCircle(0.0F, 0.0F, paramFloat2, Path.Direction.CW);
-			return paramArgPath;
+		private Path makeClipPath(float outerRadius, float innerRadius) {
+			Path path = new Path();
+			path.addCircle(0.0F, 0.0F, outerRadius, Path.Direction.CCW);
+			path.addCircle(0.0F, 0.0F, innerRadius, Path.Direction.CW);
+			return path;
 		}
 
 		@Override
-		protected void onPrepareResources(Resources paramResources) {
+		protected void onPrepareResources(Resources resources) {
 			Log.d("WatchFaceThirtyTwo", "onPrepareResources.");
 			mPowerManager = (PowerManager) getSystemService(POWER_SERVICE);
 			mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "watchface_32_lock");
 			
-			mGraduation = Util.decodeBitmapDrawableFromAssets(paramResources, "guard/salkan/background/01.png");
+			mGraduation = Util.decodeBitmapDrawableFromAssets(resources, "guard/salkan/background/01.png");
 			// Bounds are centered on 0,0 because this drawable is drawn in the seconds widget's
 			// coordinates, whose origin is the dial center.
 			mGraduation.setBounds(-mRadius, -mRadius, mRadius, mRadius);
 
 			mNumSmall = new ImageFont("salkan-small");
 			for (int i = 0; i < 10; i++) {
-				Bitmap srcImage = Util.decodeImage(paramResources, String.format("guard/salkan/number/small/%d.png", i));
+				Bitmap srcImage = Util.decodeImage(resources, String.format("guard/salkan/number/small/%d.png", i));
 				mNumSmall.addChar(Character.forDigit(i, 10), srcImage);
 			}
-			mNumSmall.addChar('%', Util.decodeImage(paramResources, "guard/salkan/number/small/percent.png"));
-			mNumSmall.addChar('/', Util.decodeImage(paramResources, "guard/salkan/number/small/slant.png"));
+			mNumSmall.addChar('%', Util.decodeImage(resources, "guard/salkan/number/small/percent.png"));
+			mNumSmall.addChar('/', Util.decodeImage(resources, "guard/salkan/number/small/slant.png"));
 			
 			mNumMid = new ImageFont("salkan-middle");
 			for (int i = 0; i < 10; i++) {
-				Bitmap srcImage = Util.decodeImage(paramResources, String.format("guard/salkan/number/mid/%d.png", i));
+				Bitmap srcImage = Util.decodeImage(resources, String.format("guard/salkan/number/mid/%d.png", i));
 				mNumMid.addChar(Character.forDigit(i, 10), srcImage);
 			}
 			
 			mNumCenter = new ImageFont("salkan-center");
 			for (int i = 0; i < 10; i++) {
-				Bitmap srcImage = Util.decodeImage(paramResources, String.format("guard/salkan/number/center/%d.png", i));
+				Bitmap srcImage = Util.decodeImage(resources, String.format("guard/salkan/number/center/%d.png", i));
 				mNumCenter.addChar(Character.forDigit(i, 10), srcImage);
 			}
 
 			// Fonts must be built above because the init methods pass them to widgets; initChart
 			// must run before checkNeedUpdate, which writes chart data.
-			initTime(paramResources);
-			initDate(paramResources);
-			initBattery(paramResources);
-			initStepAndHR(paramResources);
-			initChart(paramResources);
-			initFloorAndCalorie(paramResources);
-			initTimeSeconds(paramResources);
+			initTime(resources);
+			initDate(resources);
+			initBattery(resources);
+			initStepAndHR(resources);
+			initChart(resources);
+			initFloorAndCalorie(resources);
+			initTimeSeconds(resources);
 			checkNeedUpdate();
 			// The observer thread is started here, after the first data load; onDestroy quits that
 			// same thread.
@@ -526,12 +526,12 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 					}
 					Bitmap drawingImage = mSalkanChartWidget.getDrawingCache();
 					int type = mSalkanChartWidget.getChartDataType();
-					Bundle localBundle = new Bundle();
-					localBundle.putInt("dataType", type);
-					localBundle.putParcelable("chartBmp", drawingImage);
-					localBundle.putInt("chartX", 0);
-					localBundle.putInt("chartY", 0);
-					return localBundle;
+					Bundle bundle = new Bundle();
+					bundle.putInt("dataType", type);
+					bundle.putParcelable("chartBmp", drawingImage);
+					bundle.putInt("chartX", 0);
+					bundle.putInt("chartY", 0);
+					return bundle;
 				}
 				return null;
 			}
@@ -565,12 +565,12 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 			} else {				
 				Bitmap drawingImage = mSalkanChartWidget.getDrawingCache();
 				int type = mSalkanChartWidget.getChartDataType();
-				Bundle localBundle = new Bundle();
-				localBundle.putInt("dataType", type);
-				localBundle.putParcelable("chartBmp", drawingImage);
-				localBundle.putInt("chartX", 0);
-				localBundle.putInt("chartY", 0);
-				((WatchfaceApplication)getApplication()).sendData("ThirtyTwoSlpt", localBundle);
+				Bundle bundle = new Bundle();
+				bundle.putInt("dataType", type);
+				bundle.putParcelable("chartBmp", drawingImage);
+				bundle.putInt("chartX", 0);
+				bundle.putInt("chartY", 0);
+				((WatchfaceApplication)getApplication()).sendData("ThirtyTwoSlpt", bundle);
 			}
 		}
 		
@@ -586,9 +586,9 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 		private Runnable mSendChartData = new Runnable() {
 			@Override
 			public void run() {
-				ContentResolver localContentResolver = getContentResolver();
-				updateStepChartData(localContentResolver);
-				updateHeartRateChartData(localContentResolver);
+				ContentResolver resolver = getContentResolver();
+				updateStepChartData(resolver);
+				updateHeartRateChartData(resolver);
 				postNotifyChartChanged();
 			}
 		};
@@ -596,15 +596,15 @@ public class DigitalWatchFaceSportThirtyTwo extends AbstractWatchFace {
 		private void triggerDataUpdate() {
 			Log.d("WatchFaceThirtyTwo", "triggerDataUpdate.");
 			try {
-				ComponentName localComponentName = new ComponentName("com.normezo.watch.health",
+				ComponentName component = new ComponentName("com.normezo.watch.health",
 						"com.normezo.watch.health.HealthDataService");
-				Intent localIntent = new Intent("com.normezo.watch.health.READ_HISTORY_DATA");
-				localIntent.setComponent(localComponentName);
-				localIntent.putExtra("is_immediately",true);
+				Intent intent = new Intent("com.normezo.watch.health.READ_HISTORY_DATA");
+				intent.setComponent(component);
+				intent.putExtra("is_immediately",true);
 				// Failures to start the health service are swallowed; the face keeps showing its
 				// current data.
-				startService(localIntent);
-			} catch (Exception localException) {
+				startService(intent);
+			} catch (Exception e) {
 			}
 
 		}

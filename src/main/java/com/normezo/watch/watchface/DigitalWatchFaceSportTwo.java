@@ -492,11 +492,11 @@ public class DigitalWatchFaceSportTwo extends AbstractWatchFace{
             return width;
         }
 
-        private float getUnitLeftPosX(Paint paint1, String str1, Paint paint2, String str2, float centerX) {
+        private float getUnitLeftPosX(Paint valuePaint, String valueText, Paint unitPaint, String unitText, float centerX) {
             // Both widths are ints, so the halving is integer division and truncates toward zero.
             // Example: number 41 px and unit 20 px give centerX + 10. The right-aligned number
             // then covers centerX-31..centerX+10, and the unit starts at centerX+13.
-            float leftPosX = centerX + (getTextWidth(paint1, str1) - getTextWidth(paint2, str2)) / 2;
+            float leftPosX = centerX + (getTextWidth(valuePaint, valueText) - getTextWidth(unitPaint, unitText)) / 2;
             return leftPosX;
         }
 
