@@ -30,8 +30,8 @@ public class WatchFaceCustomActivity extends FragmentActivity {
     }
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         mWatchName = getIntent().getStringExtra("normezo.watchface.servicename");
         // A missing custom type stays -1, and the fragment then throws when it builds its view.
         mBackgroundType = getIntent().getIntExtra("normezo.watchface.customtype", -1);

@@ -104,7 +104,7 @@ public class SlptLockScreenService extends Service {
 
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -427,7 +427,7 @@ public class SlptLockScreenService extends Service {
 
     public static class ClearSportReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             Log.i("HmSlptLockScreen", "clear today distance to zero");
             // The receiver can fire in a process where the service was never created. In that case
             // the reset is dropped, and no new alarm is armed.

@@ -122,7 +122,7 @@ public class CrossContryService extends Service {
         Log.i("slptCCSview", "enable slpt success");
     }
 
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -120,7 +120,7 @@ public class EppiticalService extends Service {
         Log.i("EppiticalService", "enable slpt success");
     }
 
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

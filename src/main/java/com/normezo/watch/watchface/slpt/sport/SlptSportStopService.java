@@ -77,7 +77,7 @@ public class SlptSportStopService extends Service
    */
   private boolean servicesStarted = false;
 
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     return null;
   }
@@ -97,23 +97,23 @@ public class SlptSportStopService extends Service
         // skips enabling a clock after unbind.
         servicesStarted = false;
       }
-    } catch (Exception paramIntent) {
-      paramIntent.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     super.onDestroy();
   }
 
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
     // A redelivered or sticky restart can pass a null intent. There is no sport data then, so
     // nothing is bound.
-    if (paramIntent == null)
-      return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    if (intent == null)
+      return super.onStartCommand(intent, flags, startId);
     try
     {
       // Missing extras default to type 0 (stop type 2, distance with unit 0) and timestamp 0.
-      this.sportType = paramIntent.getIntExtra("pause_view_type", 0);
-      this.stopTime = paramIntent.getLongExtra("timestamp", 0L);
+      this.sportType = intent.getIntExtra("pause_view_type", 0);
+      this.stopTime = intent.getLongExtra("timestamp", 0L);
       // Types 14 and 15 map to 3, 10 and 12 to 1, 11 to 4, 17 to 5, and every other type to 2.
       if ((sportType == 15) || (sportType == 14)) {
         stopType = 3;
@@ -133,7 +133,7 @@ public class SlptSportStopService extends Service
       if (this.servicesStarted) {
         Log.d("slptStopSview", "service already started");
         // Returns the default start mode, the same as a first start.
-        return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+        return super.onStartCommand(intent, flags, startId);
       } else {
         servicesStarted = true;
         mSlptClockClient.bindService(mContext, "slptStopSview", callback);
@@ -141,17 +141,17 @@ public class SlptSportStopService extends Service
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    return super.onStartCommand(intent, flags, startId);
   }
 
-  private void initLayout(Context paramContext) {
-    SportLayoutTheme.setViewBgColor(paramContext, linearLayout);
+  private void initLayout(Context context) {
+    SportLayoutTheme.setViewBgColor(context, linearLayout);
     contentNum = SportItemInfoWrapper.getContentNum(mContext, themeDir);
     titleNum = SportItemInfoWrapper.getTitleNum(mContext, themeDir);
     pauseNum = SportItemInfoWrapper.getPauseNum(mContext, themeDir);
-    byte[] arrayOfByte = SimpleFile.readFileFromAssets(mContext, themeDir +"bg/sport_pause_img_8c.png");
+    byte[] pictureBytes = SimpleFile.readFileFromAssets(mContext, themeDir +"bg/sport_pause_img_8c.png");
 
-    this.iconView.setImagePicture(arrayOfByte);
+    this.iconView.setImagePicture(pictureBytes);
 
     // The title goes in as a finished string view. It replaces the empty field layout, so any view
     // added to the old one earlier is dropped.
@@ -161,9 +161,9 @@ public class SlptSportStopService extends Service
     this.mPauseView.setImagePictureArray(this.pauseNum);
     this.sPauseView.setImagePictureArray(this.pauseNum);
 
-    arrayOfByte = SimpleFile.readFileFromAssets(mContext, themeDir +"pause-num/colon.png");
-    this.sSeqView.setImagePicture(arrayOfByte);
-    this.mSeqView.setImagePicture(arrayOfByte);
+    pictureBytes = SimpleFile.readFileFromAssets(mContext, themeDir +"pause-num/colon.png");
+    this.sSeqView.setImagePicture(pictureBytes);
+    this.mSeqView.setImagePicture(pictureBytes);
 
     // Child order sets the on-screen order: hours, colon, minutes, colon, seconds.
     this.timeLayout.add(this.hPauseView);
@@ -179,35 +179,35 @@ public class SlptSportStopService extends Service
     if(stopType == 1){
     }else if(stopType == 2){
       this.mTitle = ((SlptLinearLayout)SportItemInfoWrapper.getFont16StringViewBlack(mContext, mContext.getResources().getString(2131165258), ((short)0)));
-      SlptDistanceFView localSlptDistanceFView = new SlptDistanceFView();
-      SlptPictureView localSlptPictureView = new SlptPictureView();
-      SlptDistanceLView localSlptDistanceLView = new SlptDistanceLView();
-      localSlptDistanceFView.setImagePictureArray(this.pauseNum);
-      localSlptDistanceLView.setImagePictureArray(this.pauseNum);
-      localSlptDistanceFView.setUnit(0);
-      localSlptDistanceLView.setUnit(0);
-      arrayOfByte = SimpleFile.readFileFromAssets(mContext, themeDir +"pause-num/dot.png");
-      localSlptPictureView.setImagePicture(arrayOfByte);
-      SlptSportUtil.setDistanceSeparatorView(localSlptPictureView);
-      this.dataLayout.add(localSlptDistanceFView);
-      this.dataLayout.add(localSlptPictureView);
-      this.dataLayout.add(localSlptDistanceLView);
+      SlptDistanceFView distanceFView = new SlptDistanceFView();
+      SlptPictureView separatorView = new SlptPictureView();
+      SlptDistanceLView distanceLView = new SlptDistanceLView();
+      distanceFView.setImagePictureArray(this.pauseNum);
+      distanceLView.setImagePictureArray(this.pauseNum);
+      distanceFView.setUnit(0);
+      distanceLView.setUnit(0);
+      pictureBytes = SimpleFile.readFileFromAssets(mContext, themeDir +"pause-num/dot.png");
+      separatorView.setImagePicture(pictureBytes);
+      SlptSportUtil.setDistanceSeparatorView(separatorView);
+      this.dataLayout.add(distanceFView);
+      this.dataLayout.add(separatorView);
+      this.dataLayout.add(distanceLView);
     }
     else if(stopType == 3) {
       this.mTitle = ((SlptLinearLayout)SportItemInfoWrapper.getFont16StringViewBlack(mContext, mContext.getResources().getString(2131165257), ((short)0)));
-      SlptDistanceFView localSlptDistanceFView = new SlptDistanceFView();
-      SlptPictureView localSlptPictureView = new SlptPictureView();
-      SlptDistanceLView localSlptDistanceLView = new SlptDistanceLView();
-      localSlptDistanceFView.setImagePictureArray(this.pauseNum);
-      localSlptDistanceLView.setImagePictureArray(this.pauseNum);
-      localSlptDistanceFView.setUnit(1);
-      localSlptDistanceLView.setUnit(1);
-      arrayOfByte = SimpleFile.readFileFromAssets(mContext, themeDir +"pause-num/dot.png");
-      localSlptPictureView.setImagePicture(arrayOfByte);
-      SlptSportUtil.setDistanceSeparatorView(localSlptPictureView);
-      this.dataLayout.add(localSlptDistanceFView);
-      this.dataLayout.add(localSlptPictureView);
-      this.dataLayout.add(localSlptDistanceLView);
+      SlptDistanceFView distanceFView = new SlptDistanceFView();
+      SlptPictureView separatorView = new SlptPictureView();
+      SlptDistanceLView distanceLView = new SlptDistanceLView();
+      distanceFView.setImagePictureArray(this.pauseNum);
+      distanceLView.setImagePictureArray(this.pauseNum);
+      distanceFView.setUnit(1);
+      distanceLView.setUnit(1);
+      pictureBytes = SimpleFile.readFileFromAssets(mContext, themeDir +"pause-num/dot.png");
+      separatorView.setImagePicture(pictureBytes);
+      SlptSportUtil.setDistanceSeparatorView(separatorView);
+      this.dataLayout.add(distanceFView);
+      this.dataLayout.add(separatorView);
+      this.dataLayout.add(distanceLView);
     } else if(stopType == 4){
           mTitle = ((SlptLinearLayout)SportItemInfoWrapper.getFont16StringViewBlack(mContext, mContext.getResources().getString(2131165259), ((short)0)));
           SlptDHTotalDistanceFView sDistanceFView = new SlptDHTotalDistanceFView();
@@ -229,14 +229,14 @@ public class SlptSportStopService extends Service
     }
   }
 
-  private void initDefaultSettings(Context paramContext) {
-    byte[] arrayOfByte;
+  private void initDefaultSettings(Context context) {
+    byte[] pictureBytes;
     // Type 1 centres the timer across the full 320-pixel width. All other types split the screen
     // into two 144-pixel columns, with the timer on the left at x=15 and the data on the right at
     // x=161.
     if(stopType == 1){
-      arrayOfByte = SimpleFile.readFileFromAssets(paramContext, themeDir +"bg/sport_pause_bg_1_8c.png");
-      bgView.setImagePicture(arrayOfByte);
+      pictureBytes = SimpleFile.readFileFromAssets(context, themeDir +"bg/sport_pause_bg_1_8c.png");
+      bgView.setImagePicture(pictureBytes);
       timeLayout.setStart(0, 108);
       timeLayout.setRect(320, 33);
       timeLayout.alignX = 2;
@@ -248,8 +248,8 @@ public class SlptSportStopService extends Service
       linearLayout.add(timeTitleLayout);
     }
     else {
-      arrayOfByte = SimpleFile.readFileFromAssets(paramContext, themeDir +"bg/sport_pause_bg_2_8c.png");
-      bgView.setImagePicture(arrayOfByte);
+      pictureBytes = SimpleFile.readFileFromAssets(context, themeDir +"bg/sport_pause_bg_2_8c.png");
+      bgView.setImagePicture(pictureBytes);
       timeLayout.setStart(15, 105);
       timeLayout.setRect(144, 33);
       timeLayout.alignX = 2;
@@ -270,39 +270,39 @@ public class SlptSportStopService extends Service
     }
 
     // The system time and title are added after the background so they draw over it.
-    this.linearLayout.add(SportItemInfoWrapper.createSystemTimeLayoutBlack(paramContext, this.titleNum));
+    this.linearLayout.add(SportItemInfoWrapper.createSystemTimeLayoutBlack(context, this.titleNum));
     this.titleLayout.setStart(0, 72);
     this.titleLayout.setRect(320, 26);
     this.titleLayout.alignX = 2;
     this.linearLayout.add(this.titleLayout);
-    SlptPictureView localSlptPictureView1 = new SlptPictureView();
-    arrayOfByte = SimpleFile.readFileFromAssets(paramContext, themeDir +"bg/sport_lock.png");
-    localSlptPictureView1.setImagePicture(arrayOfByte);
-    SlptLinearLayout localSlptLinearLayout;
-    if (ModelUtil.isRealModelEverest(paramContext))
-      localSlptLinearLayout = (SlptLinearLayout)SportItemInfoWrapper.getFont21StringViewBlack(paramContext, paramContext.getResources().getString(R.string.sport_lock_gps_everest), ((short)0));
+    SlptPictureView lockIconView = new SlptPictureView();
+    pictureBytes = SimpleFile.readFileFromAssets(context, themeDir +"bg/sport_lock.png");
+    lockIconView.setImagePicture(pictureBytes);
+    SlptLinearLayout lockTextLayout;
+    if (ModelUtil.isRealModelEverest(context))
+      lockTextLayout = (SlptLinearLayout)SportItemInfoWrapper.getFont21StringViewBlack(context, context.getResources().getString(R.string.sport_lock_gps_everest), ((short)0));
     else {
-      localSlptLinearLayout = (SlptLinearLayout)SportItemInfoWrapper.getFont21StringViewBlack(paramContext, paramContext.getResources().getString(R.string.sport_lock_gps), ((short)0));
+      lockTextLayout = (SlptLinearLayout)SportItemInfoWrapper.getFont21StringViewBlack(context, context.getResources().getString(R.string.sport_lock_gps), ((short)0));
     }
     // English assets use one centred row of icon and text, because their width varies. The row
     // height of 2147483646 leaves its height unbounded. Other languages place the icon and text at
     // fixed x positions 78 and 116.
     if (Util.needEnAssets())
     {
-      SlptLinearLayout localSlptLinearLayoutMulti = new SlptLinearLayout();
-      localSlptLinearLayoutMulti.add(localSlptPictureView1);
-      localSlptLinearLayoutMulti.add(localSlptLinearLayout);
-      localSlptLinearLayoutMulti.setStart(0, 237);
-      localSlptLinearLayoutMulti.setRect(320, 2147483646);
-      localSlptLinearLayoutMulti.alignX = 2;
-      this.linearLayout.add(localSlptLinearLayoutMulti);
+      SlptLinearLayout lockRow = new SlptLinearLayout();
+      lockRow.add(lockIconView);
+      lockRow.add(lockTextLayout);
+      lockRow.setStart(0, 237);
+      lockRow.setRect(320, 2147483646);
+      lockRow.alignX = 2;
+      this.linearLayout.add(lockRow);
     }
     else
     {
-      localSlptPictureView1.setStart(78, 238);
-      localSlptLinearLayout.setStart(116, 237);
-      this.linearLayout.add(localSlptPictureView1);
-      this.linearLayout.add(localSlptLinearLayout);
+      lockIconView.setStart(78, 238);
+      lockTextLayout.setStart(116, 237);
+      this.linearLayout.add(lockIconView);
+      this.linearLayout.add(lockTextLayout);
     }
     // Built last, after every child has been added to linearLayout, because the clock takes the
     // finished layout.
@@ -352,7 +352,7 @@ public class SlptSportStopService extends Service
             mSlptClockClient.setLongUpKeyStatus(1);
             mSlptClockClient.setClockPeriod(1);
             mSlptClockClient.enableSportMode();
-            mSlptClockClient.setSportStopTime((long) stopTime);
+            mSlptClockClient.setSportStopTime(stopTime);
             mSlptClockClient.enableSlpt();
             mSlptClockClient.unlockService();
             // Dropped once it is enabled so its image data can be collected. The next connect
