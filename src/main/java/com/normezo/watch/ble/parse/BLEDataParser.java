@@ -262,7 +262,7 @@ public class BLEDataParser {
 
                             // Feature 5 selects comm13. Otherwise comm11 is used with the same
                             // priority and key_id. A missing channel reports result 1.
-                            if (CompanionVersionUtils.supportFeature(5)) {
+                            if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_COMM13)) {
                                 BLEComm13 comm13 = mBLEDataTransfor.getComm13();
                                 if (comm13 != null) {
                                     echo("send by comm13", "");
@@ -295,7 +295,7 @@ public class BLEDataParser {
                     return true;
                 }
                 case 2: {
-                    if (CompanionVersionUtils.supportFeature(2)) {
+                    if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_DATASEND_IOS_DIRECT_USE_COMM11)) {
                         Log.d(TAG_BLT_TRANS, "support type DATA_TYPE_DATASEND_IOS_DIRECT: 2");
                         DataBundle data = dataItem.getData();
                         if (data != null) {
@@ -353,7 +353,7 @@ public class BLEDataParser {
                     return true;
                 }
                 case 3: {
-                    if (CompanionVersionUtils.supportFeature(3)) {
+                    if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_HMICE)) {
                         Log.d(TAG_HMICE, "support type DATA_TYPE_HMICE: 3");
                         dataItem.getAction();
 
@@ -899,7 +899,7 @@ public class BLEDataParser {
                 }
 
                 case 10: {
-                    if (CompanionVersionUtils.supportFeature(8)) {
+                    if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_HMALEXA)) {
                         Log.d(TAG_HMALEXA, "support type DATA_TYPE_ALEXA: 10");
                         String action1 = dataItem.getAction();
 
@@ -1148,7 +1148,7 @@ public class BLEDataParser {
 
                     // The same size test decides needHighSpeed, so every request made here is
                     // paired with a release on success or failure.
-                    comm13.sendData(data, datatype, new BLEDataSendListener(dataItem, data.length > DATA_SIZE_NEED_HIGH_SPEED ? true : false), headers, -1, null, null);
+                    comm13.sendData(data, datatype, new BLEDataSendListener(dataItem, data.length > DATA_SIZE_NEED_HIGH_SPEED), headers, -1, null, null);
                 } else {
                     echo("comm13 channel unavailable.", "");
                     if (bleListener != null) {
@@ -1261,7 +1261,7 @@ public class BLEDataParser {
                                 byte[] encodedata = mBLEDataTransfor.bleCommunicates.EncodeDic(bytes);
                                 // Channel 11 is used only when feature 2 is supported; otherwise
                                 // the same payload goes out on channel 2.
-                                if (CompanionVersionUtils.supportFeature(2)) {
+                                if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_DATASEND_IOS_DIRECT_USE_COMM11)) {
                                     mBLEDataTransfor.s();
                                     mBLEDataTransfor.bleCommunicates.onWriteData(encodedata, 11);
                                 } else {

@@ -316,7 +316,7 @@ public class BLEComm11 {
     private int getConnectionInterval() {
         // The feature-4 companion uses the reported interval, or 50 ms if none has been reported;
         // older companions use a fixed 9 ms spacing between packets.
-        if (CompanionVersionUtils.supportFeature(4)) {
+        if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_COMM11_1_2)) {
             if (mInterval > 0) {
                 return mInterval;
             } else {
@@ -989,7 +989,7 @@ public class BLEComm11 {
         }
     }
     public void checkSupportVersion() {
-        if (CompanionVersionUtils.supportFeature(4)) {
+        if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_COMM11_1_2)) {
             onDataLengthChanged(MTU_CURRENT);
         }else {
             onDataLengthChanged(MTU_DEFAULT);
@@ -1307,7 +1307,7 @@ public class BLEComm11 {
             MTU_CURRENT = mtu - 4;
         }
 
-        if (CompanionVersionUtils.supportFeature(4)) {
+        if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_COMM11_1_2)) {
             Log.d(TAG_11, "support MtuChanged mtu:" + mtu);
             onDataLengthChanged(MTU_CURRENT);
         }

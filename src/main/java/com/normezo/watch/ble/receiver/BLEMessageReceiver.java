@@ -216,7 +216,7 @@ public class BLEMessageReceiver extends BroadcastReceiver {
                     }
                     arr.add(0, cmd2);
                     byte[] send = bleDataTransfor.bleCommunicates.EncodeDic(arr);
-                    boolean sendByComm11 = CompanionVersionUtils.supportFeature(2);
+                    boolean sendByComm11 = CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_DATASEND_IOS_DIRECT_USE_COMM11);
                     if(sendByComm11){
                         bleDataTransfor.bleCommunicates.onWriteData(send, 11);
                     }else{
@@ -244,7 +244,7 @@ public class BLEMessageReceiver extends BroadcastReceiver {
                 }
 
                 byte[] send = bleDataTransfor.bleCommunicates.EncodeDic(arr);
-                boolean sendByComm11 = CompanionVersionUtils.supportFeature(2);
+                boolean sendByComm11 = CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_DATASEND_IOS_DIRECT_USE_COMM11);
                 if(sendByComm11){
                     bleDataTransfor.bleCommunicates.onWriteData(send, 11);
                 }
@@ -271,7 +271,7 @@ public class BLEMessageReceiver extends BroadcastReceiver {
             }
 
                 byte[] send = bleDataTransfor.bleCommunicates.EncodeDic(arr);
-                boolean sendByComm11 = CompanionVersionUtils.supportFeature(2);
+                boolean sendByComm11 = CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_DATASEND_IOS_DIRECT_USE_COMM11);
                 if(sendByComm11){
                     Log.d(TAG, "  send by Comm11.");
                     if(bleDataTransfor.getComm11() == null|| send == null || send.length <= 2){

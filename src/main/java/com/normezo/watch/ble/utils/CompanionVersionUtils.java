@@ -132,7 +132,7 @@ public class CompanionVersionUtils {
      * with only HMALEXA true.
      */
     public static final void init(Context context) {
-        sCurrentVersion = context.getSharedPreferences(PREFS_NAME, 0).getString(KEY_VERSION, DEFAULT_VERSION);
+        sCurrentVersion = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_VERSION, DEFAULT_VERSION);
         onVersionUpdate(context);
         Log.d("CompanionVersionUtils", "CurrentVersion: " + sCurrentVersion);
     }
@@ -142,12 +142,12 @@ public class CompanionVersionUtils {
      * keeps its default.
      */
     private static final void onVersionUpdate(Context context) {
-        updateFeatureSupport(context, 1);
-        updateFeatureSupport(context, 2);
-        updateFeatureSupport(context, 3);
-        updateFeatureSupport(context, 5);
-        updateFeatureSupport(context, 6);
-        updateFeatureSupport(context, 7);
+        updateFeatureSupport(context, FEATURE_FINDPHONE);
+        updateFeatureSupport(context, FEATURE_DATASEND_IOS_DIRECT_USE_COMM11);
+        updateFeatureSupport(context, FEATURE_HMICE);
+        updateFeatureSupport(context, FEATURE_COMM13);
+        updateFeatureSupport(context, FEATURE_NEW_DATASYNC);
+        updateFeatureSupport(context, FEATURE_NEW_VOICE_SDK);
     }
 
     /**
@@ -160,7 +160,7 @@ public class CompanionVersionUtils {
             if (info.isInit()) {
                 // The preference is written before the in-memory copy so init can restore the same
                 // value after a restart.
-                context.getSharedPreferences(PREFS_NAME, 0).edit().putString(KEY_VERSION, versionName).commit();
+                context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_VERSION, versionName).commit();
                 // Also published to global settings so other components can read the companion
                 // version.
                 Settings.Global.putString(context.getContentResolver(), KEY_APP_VERSION_NAME_IOS, versionName);
@@ -173,21 +173,21 @@ public class CompanionVersionUtils {
 
     public static final boolean supportFeature(int feature) {
         switch (feature) {
-            case 1:
+            case FEATURE_FINDPHONE:
                 return SUPPORT_FINDPHONE;
-            case 2:
+            case FEATURE_DATASEND_IOS_DIRECT_USE_COMM11:
                 return SUPPORT_DATASEND_IOS_DIRECT_USE_COMM11;
-            case 3:
+            case FEATURE_HMICE:
                 return SUPPORT_HMICE;
-            case 4:
+            case FEATURE_COMM11_1_2:
                 return SUPPORT_COMM11_1_2;
-            case 5:
+            case FEATURE_COMM13:
                 return SUPPORT_COMM13;
-            case 6:
+            case FEATURE_NEW_DATASYNC:
                 return SUPPORT_NEW_DATASYNC;
-            case 7:
+            case FEATURE_NEW_VOICE_SDK:
                 return SUPPORT_NEW_VOICE_SDK;
-            case 8:
+            case FEATURE_HMALEXA:
                 return SUPPORT_HMALEXA;
             default:
                 return false;
@@ -195,9 +195,9 @@ public class CompanionVersionUtils {
     }
 
     private static final void updateFeatureSupport(Context context, int feature) {
-        boolean z = true;
+        boolean supported = true;
         switch (feature) {
-            case 1:
+            case FEATURE_FINDPHONE:
                 // Versions below 10.0.0 lack find-phone; the result is mirrored to secure settings
                 // as 0 or 1.
                 if (compare(sCurrentVersion, "10.0.0") < 0) {
@@ -207,96 +207,96 @@ public class CompanionVersionUtils {
                     SUPPORT_FINDPHONE = true;
                     Settings.Secure.putInt(context.getContentResolver(), "feature_support_findphone_ios", 1);
                 }
-                StringBuilder append = new StringBuilder().append("  FEATURE_FINDPHONE support ");
+                StringBuilder message = new StringBuilder().append("  FEATURE_FINDPHONE support ");
                 if (!SUPPORT_FINDPHONE) {
-                    z = false;
+                    supported = false;
                 }
-                Log.d("CompanionVersionUtils", append.append(z).toString());
+                Log.d("CompanionVersionUtils", message.append(supported).toString());
                 return;
-            case 2:
-                boolean z2;
+            case FEATURE_DATASEND_IOS_DIRECT_USE_COMM11:
+                boolean useComm11;
                 if (compare(sCurrentVersion, "1.1.1") >= 0) {
-                    z2 = true;
+                    useComm11 = true;
                 } else {
-                    z2 = false;
+                    useComm11 = false;
                 }
-                SUPPORT_DATASEND_IOS_DIRECT_USE_COMM11 = z2;
-                append = new StringBuilder().append("  FEATURE_DATASEND_IOS_DIRECT_USE_COMM11 support ");
+                SUPPORT_DATASEND_IOS_DIRECT_USE_COMM11 = useComm11;
+                message = new StringBuilder().append("  FEATURE_DATASEND_IOS_DIRECT_USE_COMM11 support ");
                 if (!SUPPORT_DATASEND_IOS_DIRECT_USE_COMM11) {
-                    z = false;
+                    supported = false;
                 }
-                Log.d("CompanionVersionUtils", append.append(z).toString());
+                Log.d("CompanionVersionUtils", message.append(supported).toString());
                 return;
-            case 3:
+            case FEATURE_HMICE:
                 // COMM11_1_2 always follows HMICE, both enabled from 1.6.5 upward.
                 if (compare(sCurrentVersion, "1.6.5") < 0) {
-                    z = false;
+                    supported = false;
                 }
-                SUPPORT_HMICE = z;
+                SUPPORT_HMICE = supported;
                 SUPPORT_COMM11_1_2 = SUPPORT_HMICE;
-                append = new StringBuilder().append("  FEATURE_HMICE support ");
+                message = new StringBuilder().append("  FEATURE_HMICE support ");
                 if (!SUPPORT_HMICE) {
-                    z = false;
+                    supported = false;
                 }
-                Log.d("CompanionVersionUtils", append.append(z).toString());
+                Log.d("CompanionVersionUtils", message.append(supported).toString());
                 return;
-            case 5:
+            case FEATURE_COMM13:
                 // Unlike features 1, 6 and 7, COMM13 and HMICE are not written to secure settings.
                 if (compare(sCurrentVersion, "2.0.5") < 0) {
-                    z = false;
+                    supported = false;
                 }
-                SUPPORT_COMM13 = z;
-                append = new StringBuilder().append("  FEATURE_COMM13 support ");
+                SUPPORT_COMM13 = supported;
+                message = new StringBuilder().append("  FEATURE_COMM13 support ");
                 if (!SUPPORT_COMM13) {
-                    z = false;
+                    supported = false;
                 }
-                Log.d("CompanionVersionUtils", append.append(z).toString());
+                Log.d("CompanionVersionUtils", message.append(supported).toString());
                 return;
-            case 6:
-                boolean z3;
+            case FEATURE_NEW_DATASYNC:
+                boolean newDataSync;
                 // Enabled from 2.2.0, e.g. "2.1.9" gives 0 and "2.2.0a" gives 1 in secure
                 // settings.
                 if (compare(sCurrentVersion, "2.2.0") >= 0) {
-                    z3 = true;
+                    newDataSync = true;
                 } else {
-                    z3 = false;
+                    newDataSync = false;
                 }
-                SUPPORT_NEW_DATASYNC = z3;
+                SUPPORT_NEW_DATASYNC = newDataSync;
                 ContentResolver contentResolver = context.getContentResolver();
-                String str = "feature_support_new_datasync_ios";
+                String settingKey = "feature_support_new_datasync_ios";
                 int enabled = 0;
                 if (SUPPORT_NEW_DATASYNC) {
                     enabled = 1;
                 }
-                Settings.Secure.putInt(contentResolver, str, enabled);
-                append = new StringBuilder().append("  FEATURE_NEW_DATASYNC support ");
+                Settings.Secure.putInt(contentResolver, settingKey, enabled);
+                message = new StringBuilder().append("  FEATURE_NEW_DATASYNC support ");
                 if (!SUPPORT_NEW_DATASYNC) {
-                    z = false;
+                    supported = false;
                 }
-                Log.d("CompanionVersionUtils", append.append(z).toString());
+                Log.d("CompanionVersionUtils", message.append(supported).toString());
                 return;
-            case 7:
-                boolean z4;
+            case FEATURE_NEW_VOICE_SDK:
+                boolean newVoiceSdk;
                 // Enabled from 2.6.1 upward; the setting key has no "_ios" suffix, unlike the
                 // others.
                 if (compare(sCurrentVersion, "2.6.1") >= 0) {
-                    z4 = true;
+                    newVoiceSdk = true;
                 } else {
-                    z4 = false;
+                    newVoiceSdk = false;
                 }
-                SUPPORT_NEW_VOICE_SDK = z4;
+                SUPPORT_NEW_VOICE_SDK = newVoiceSdk;
                 contentResolver = context.getContentResolver();
-                str = "feature_support_new_voice_sdk";
+                settingKey = "feature_support_new_voice_sdk";
                 enabled = 0;
                 if (SUPPORT_NEW_VOICE_SDK) {
                     enabled = 1;
                 }
-                Settings.Secure.putInt(contentResolver, str, enabled);
-                append = new StringBuilder().append("  FEATURE_NEW_VOICE_SDK support ");
+                Settings.Secure.putInt(contentResolver, settingKey, enabled);
+                message = new StringBuilder().append("  FEATURE_NEW_VOICE_SDK support ");
                 if (!SUPPORT_NEW_VOICE_SDK) {
-                    z = false;
+                    supported = false;
                 }
-                Log.d("CompanionVersionUtils", append.append(z).toString());
+                Log.d("CompanionVersionUtils", message.append(supported).toString());
                 return;
             default:
                 return;
