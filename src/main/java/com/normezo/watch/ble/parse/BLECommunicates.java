@@ -1336,7 +1336,7 @@ public class BLECommunicates {
         try {
             values = new String[cmds.size()];
             for (int i = 0; i < values.length; i++) {
-                values[i] = new String((byte[]) cmds.get(i), "UTF-8").replace(NUL_CHAR, EMPTY_CHAR);
+                values[i] = new String(cmds.get(i), "UTF-8").replace(NUL_CHAR, EMPTY_CHAR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1559,7 +1559,7 @@ public class BLECommunicates {
             }
             Log.i(TAG, "BlackListSyn:  sync to phone, count: " + lst.size());
             byte[] data = EncodeDic(cmds);
-            if (CompanionVersionUtils.supportFeature(2)) {
+            if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_DATASEND_IOS_DIRECT_USE_COMM11)) {
                 onWriteData(data, 11);
             } else {
                 onWriteData(data, 2);
@@ -1585,7 +1585,7 @@ public class BLECommunicates {
             }
             Log.i(TAG, "ConfigSyn:  sync to phone, count: " + lst.size());
             byte[] data = EncodeDic(cmds);
-            if (CompanionVersionUtils.supportFeature(2)) {
+            if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_DATASEND_IOS_DIRECT_USE_COMM11)) {
                 onWriteData(data, 11);
             } else {
                 onWriteData(data, 2);
@@ -1598,27 +1598,27 @@ public class BLECommunicates {
 	public ArrayList<byte[]> DecodeDic(byte[] input) {
 		int beginIndex;
 		ArrayList<byte[]> ret = new ArrayList();
-		byte[] kkk = DecodePkData(input);
-		int kkkLen = kkk.length;
-		byte checksum = kkk[0];
-		for (int i = 1; i < kkkLen - 1; i++) {
-			checksum = (byte) (kkk[i] ^ checksum);
+		byte[] packet = DecodePkData(input);
+		int packetLen = packet.length;
+		byte checksum = packet[0];
+		for (int i = 1; i < packetLen - 1; i++) {
+			checksum = (byte) (packet[i] ^ checksum);
 		}
-		if (checksum != kkk[kkkLen - 1]) {
+		if (checksum != packet[packetLen - 1]) {
 			return ret;
 		}
-		int len = kkkLen - 1;
+		int len = packetLen - 1;
 		beginIndex = -1;
 		for (int i = 0; i < len; i++) {
-			if (kkk[i] == SEP_CHAR1) {
+			if (packet[i] == SEP_CHAR1) {
 				// 跳过空字段
 				if (i > beginIndex + 1) {
-					ret.add(DecodeFieldData(kkk, beginIndex + 1, i
+					ret.add(DecodeFieldData(packet, beginIndex + 1, i
 							- beginIndex - 1));
 				}
 				beginIndex = i;
 			} else if (i == len - 1 && i > beginIndex) {
-					ret.add(DecodeFieldData(kkk, beginIndex + 1, i
+					ret.add(DecodeFieldData(packet, beginIndex + 1, i
 							- beginIndex));
 			}
 		}
@@ -1626,31 +1626,31 @@ public class BLECommunicates {
 		return ret;
 	}
 
-	public ArrayList<byte[]> DecodeDic(byte[] kkk, int pkStart, int pkLength) {
+	public ArrayList<byte[]> DecodeDic(byte[] packet, int pkStart, int pkLength) {
 		ArrayList<byte[]> ret = new ArrayList();
-		kkk = DecodePkData(kkk, pkStart, pkLength);
+		packet = DecodePkData(packet, pkStart, pkLength);
 
-		int kkkLen = kkk.length;
-		byte checksum = kkk[0];
-		for (int i = 1; i < kkkLen - 1; i++) {
-			checksum = (byte) (kkk[i] ^ checksum);
+		int packetLen = packet.length;
+		byte checksum = packet[0];
+		for (int i = 1; i < packetLen - 1; i++) {
+			checksum = (byte) (packet[i] ^ checksum);
 		}
-		if (checksum != kkk[kkkLen - 1]) {
+		if (checksum != packet[packetLen - 1]) {
 			return ret;
 		}
 
 		int beginIndex = -1;
-		int len = kkkLen - 1;
+		int len = packetLen - 1;
 		for (int i = 0; i < len; i++) {
-			if (kkk[i] == SEP_CHAR1) {
+			if (packet[i] == SEP_CHAR1) {
 				// 跳过空字段
 				if (i > beginIndex + 1) {
-					ret.add(DecodeFieldData(kkk, beginIndex + 1, i
+					ret.add(DecodeFieldData(packet, beginIndex + 1, i
 							- beginIndex - 1));
 				}
 				beginIndex = i;
 			} else if (i == len - 1 && i > beginIndex) {
-					ret.add(DecodeFieldData(kkk, beginIndex + 1, i
+					ret.add(DecodeFieldData(packet, beginIndex + 1, i
 							- beginIndex));
 			}
 		}
@@ -1718,7 +1718,7 @@ public class BLECommunicates {
 		int len = input.size();
 
 		for (int i = 0; i < len; i++) {
-			byte[] fieldData = EncodeFieldData((byte[]) input.get(i));
+			byte[] fieldData = EncodeFieldData(input.get(i));
 			if (i > 0) {
 				dataStream.write(sperator, 0, sperator.length);
 			}
@@ -1790,7 +1790,7 @@ public class BLECommunicates {
 		String cmd = "";
 		boolean b = false;
 		try {
-			cmd = new String((byte[]) cmds.get(0), "UTF-8");
+			cmd = new String(cmds.get(0), "UTF-8");
 
 		} catch (UnsupportedEncodingException e2) {
 			e2.printStackTrace();
@@ -1801,7 +1801,7 @@ public class BLECommunicates {
 			if (cmd.equalsIgnoreCase(CMD_CONNECTED)) {
 				if (cmds.size() >= 3) {
 					try {
-						String version = new String((byte[]) cmds.get(2),
+						String version = new String(cmds.get(2),
 								"UTF-8");
 						BLEDataTransfor.markBondStatus(3,
 								"Receive CMD_CONNECTED Version " + version);
@@ -1814,7 +1814,7 @@ public class BLECommunicates {
 				}
 				if (cmds.size() >= 2) {
 					try {
-						String InScanner = new String((byte[]) cmds.get(1),
+						String InScanner = new String(cmds.get(1),
 								"UTF-8");
 						boolean sendConnectedInScanner = EXTRA_SEND_CONNECTED_IN_SCANNER
 								.equals(InScanner);
@@ -1851,7 +1851,7 @@ public class BLECommunicates {
 				} else if (CMD_QUERY_TOKEN.equals(cmd)) {
 					if (cmds.size() >= 2) {
 						try {
-							String token = new String((byte[]) cmds.get(1),
+							String token = new String(cmds.get(1),
 									"UTF-8");
 							if (token == null) {
 								return;
@@ -1905,7 +1905,7 @@ public class BLECommunicates {
 			            String WeatherSetting = ""; 
 			            try {
 			            	for(int i = 1; i < cmds.size(); i++){
-			            		String stringConfig = new String((byte[]) cmds.get(i), "UTF-8");
+			            		String stringConfig = new String(cmds.get(i), "UTF-8");
 			            		WeatherSetting += stringConfig;
 			            	}
 			        
@@ -1922,7 +1922,7 @@ public class BLECommunicates {
 
 					if (cmds.size() >= 2) {
 						try {
-							String data = new String((byte[]) cmds.get(1),
+							String data = new String(cmds.get(1),
 									"UTF-8");
 							Log.i(TAG,
 									"--------*****   BLE  to  watch  for  weather  *****--------data:"
@@ -1977,15 +1977,15 @@ public class BLECommunicates {
 					if (cmds.size() >= 3) {
 						String pkname = null;
 						String servname = null;
-						boolean b2 = false;
+						boolean decodeFailed = false;
 						try {
-							pkname = new String((byte[]) cmds.get(1), "UTF-8");
-							servname = new String((byte[]) cmds.get(2), "UTF-8");
-						} catch (UnsupportedEncodingException e22) {
-							e22.printStackTrace();
-							b2 = true;
+							pkname = new String(cmds.get(1), "UTF-8");
+							servname = new String(cmds.get(2), "UTF-8");
+						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
+							decodeFailed = true;
 						}
-						if (!b2) {
+						if (!decodeFailed) {
 							Intent intent2 = new Intent();
 							intent2.setAction("android.intent.action.WallReceiver");
 							Bundle bd2 = new Bundle();
@@ -2015,7 +2015,7 @@ public class BLECommunicates {
 							return;
 						}
 						int count = Integer.parseInt(new String(
-								(byte[]) cmds.get(1), "UTF-8"));
+								cmds.get(1), "UTF-8"));
 						if (cmds.size() != (count * 2) + 2) {
 							return;
 						}
@@ -2026,9 +2026,9 @@ public class BLECommunicates {
 						ArrayList<BlackListItem> lstNeedUpdate = new ArrayList();
 
 						for (int i = 2; i < size; i += 2) {
-							String pkName = new String((byte[]) cmds.get(i),
+							String pkName = new String(cmds.get(i),
 									"UTF-8");
-							String intercept = new String((byte[]) cmds.get(i+1),
+							String intercept = new String(cmds.get(i+1),
 									"UTF-8");
 						
 							BlackListItem item = (BlackListItem) bldao
@@ -2064,19 +2064,19 @@ public class BLECommunicates {
 						int index2 = 2;
 						int i2 = 2;
 						while (i2 < size) {
-							cmds2.add(index2, new String((byte[]) cmds.get(i2),
+							cmds2.add(index2, new String(cmds.get(i2),
 									"UTF-8").getBytes("UTF-8"));
 							i2 += 2;
 							index2++;
 						}
 						byte[] data2 = EncodeDic(cmds2);
-						if (CompanionVersionUtils.supportFeature(2)) {
+						if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_DATASEND_IOS_DIRECT_USE_COMM11)) {
 							onWriteData(data2, 11);
 						} else {
 							onWriteData(data2, 2);
 						}
-					} catch (UnsupportedEncodingException e222) {
-						e222.printStackTrace();
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
 						return;
 					}
 				} else if (cmd.equalsIgnoreCase(CMD_BLACKLIST_TO_WATCH_ALL)) {
@@ -2085,7 +2085,7 @@ public class BLECommunicates {
 							return;
 						}
 						int count = Integer.parseInt(new String(
-								(byte[]) cmds.get(1), "UTF-8"));
+								cmds.get(1), "UTF-8"));
 						if (cmds.size() != (count * 3) + 2) {
 							return;
 						}
@@ -2094,12 +2094,12 @@ public class BLECommunicates {
 								.getDaoSession().getBlackListItemDao();
 						ArrayList<BlackListItem> lstItems = new ArrayList();
 						for (int i = 2; i < size; i += 3) {
-							String pkName = new String((byte[]) cmds.get(i),
+							String pkName = new String(cmds.get(i),
 									"UTF-8");
-							String title = new String((byte[]) cmds.get(i + 1),
+							String title = new String(cmds.get(i + 1),
 									"UTF-8");
 							String intercept = new String(
-									(byte[]) cmds.get(i + 2), "UTF-8");
+									cmds.get(i + 2), "UTF-8");
 							if (pkName != null) {
 								BlackListItem item = new BlackListItem();
 								item.setPackageName(pkName);
@@ -2117,19 +2117,19 @@ public class BLECommunicates {
 						int index2 = 2;
 						int i2 = 2;
 						while (i2 < size) {
-							cmds2.add(index2, new String((byte[]) cmds.get(i2),
+							cmds2.add(index2, new String(cmds.get(i2),
 									"UTF-8").getBytes("UTF-8"));
 							i2 += 3;
 							index2++;
 						}
 						byte[] data2 = EncodeDic(cmds2);
-						if (CompanionVersionUtils.supportFeature(2)) {
+						if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_DATASEND_IOS_DIRECT_USE_COMM11)) {
 							onWriteData(data2, 11);
 						} else {
 							onWriteData(data2, 8);
 						}
-					} catch (UnsupportedEncodingException e2222) {
-						e2222.printStackTrace();
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
 						return;
 					}
 				} else if (cmd.equalsIgnoreCase(CMD_BLACKLIST_TO_PHONE2)) {
@@ -2138,7 +2138,7 @@ public class BLECommunicates {
 							return;
 						}
 						int count = Integer.parseInt(new String(
-								(byte[]) cmds.get(1), "UTF-8"));
+								cmds.get(1), "UTF-8"));
 						if (cmds.size() != count + 2) {
 							return;
 						}
@@ -2147,7 +2147,7 @@ public class BLECommunicates {
 								.getDaoSession().getBlackListItemDao();
 						ArrayList<BlackListItem> lst = new ArrayList();
 						for (int i = 2; i < size; i++) {
-							String pkName = new String((byte[]) cmds.get(i),
+							String pkName = new String(cmds.get(i),
 									"UTF-8");
 							BlackListItem item = (BlackListItem) bldao
 									.queryBuilder()
@@ -2165,8 +2165,8 @@ public class BLECommunicates {
 						else {
 							bldao.updateInTx(lst);
 						}
-					} catch (UnsupportedEncodingException e22222) {
-						e22222.printStackTrace();
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
 						return;
 					}
 				} else if (cmd.equalsIgnoreCase(CMD_CONFIG_TO_WATCH)) {
@@ -2175,17 +2175,17 @@ public class BLECommunicates {
 							return;
 						}
 						int count = Integer.parseInt(new String(
-								(byte[]) cmds.get(1), "UTF-8"));
+								cmds.get(1), "UTF-8"));
 						int size = cmds.size();
 						if (size < 3 || size % 2 != 0) {
 							return;
 						}
 						for (int i = 2; i < size; i += 2) {
 							try {
-								String pkName = new String((byte[]) cmds.get(i),
+								String pkName = new String(cmds.get(i),
 										"UTF-8");
 								String bin = new String(
-										(byte[]) cmds.get(i + 1), "UTF-8");
+										cmds.get(i + 1), "UTF-8");
 								Log.d(TAG, "pkname:" + pkName);
 								Log.d(TAG, "bin:" + bin);
 								if (pkName.equalsIgnoreCase("log_status")) {
@@ -2248,20 +2248,20 @@ public class BLECommunicates {
 						int index2 = 2;
 						int i2 = 2;
 						while (i2 < size) {
-							cmds2.add(index2, new String((byte[]) cmds.get(i2),
+							cmds2.add(index2, new String(cmds.get(i2),
 									"UTF-8").getBytes("UTF-8"));
 							i2 += 2;
 							index2++;
 						}
 						byte[] data2 = EncodeDic(cmds2);
-						if (CompanionVersionUtils.supportFeature(2)) {
+						if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_DATASEND_IOS_DIRECT_USE_COMM11)) {
 							onWriteData(data2, 11);
 						} else {
 							onWriteData(data2, 2);
 						}
 						BLEDataTransfor.s().updateNeedSubscribe();
-					} catch (UnsupportedEncodingException e222222) {
-						e222222.printStackTrace();
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
 						return;
 					}
 				} else if (cmd.equalsIgnoreCase(CMD_CONFIG_TO_PHONE2)) {
@@ -2270,19 +2270,19 @@ public class BLECommunicates {
 							return;
 						}
 						int count = Integer.parseInt(new String(
-								(byte[]) cmds.get(1), "UTF-8"));
+								cmds.get(1), "UTF-8"));
 						if (cmds.size() != count + 2) {
 							return;
 						}
 						int size = cmds.size();
 						for (int i = 2; i < size; i++) {
-							String fieldName = new String((byte[]) cmds.get(i),
+							String fieldName = new String(cmds.get(i),
 									"UTF-8");
 							dbOp.getInstance(mCon).setConfigSynced(fieldName,
 									true);
 						}
-					} catch (UnsupportedEncodingException e2222222) {
-						e2222222.printStackTrace();
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
 						return;
 					}
 				} else if (cmd.equalsIgnoreCase(CMD_BACKUP_NOTIFY)) {
@@ -2298,31 +2298,31 @@ public class BLECommunicates {
 					mCon.sendBroadcast(data);
 				} else if (cmd.equalsIgnoreCase(CMD_CURRENTTIME_AND_ZONE)) {
 					Log.d(TAG_TIME, "setTime...");
-					String str3 = null;
+					String timeZoneId = null;
 					try {
 						if (cmds.size() != 3) {
 							return;
 						}
-						str3 = new String((byte[]) cmds.get(1), "UTF-8");
+						timeZoneId = new String(cmds.get(1), "UTF-8");
 						Log.d(TAG_TIME, "setTime target timeZoneId is "
-								+ str3);
+								+ timeZoneId);
 						long target_time = Utils
-								.bytesToLong((byte[]) cmds.get(2));
+								.bytesToLong(cmds.get(2));
 						Log.d(TAG_TIME, "setTime target time is "
 								+ target_time);
 
-						if (str3 != null
-								&& str3.equals(TimeZone.getDefault().getID())
+						if (timeZoneId != null
+								&& timeZoneId.equals(TimeZone.getDefault().getID())
 								&& Math.abs(target_time
 										- System.currentTimeMillis()) < 3000) {
 							Log.d(TAG_TIME,
 									"current time is accuracy, ignore set time.");
 							return;
 						}
-						if (target_time > (long) 0 && str3 != null) {
+						if (target_time > 0 && timeZoneId != null) {
 							DataBundle data = new DataBundle();
 							data.putLong("SystemTime", target_time);
-							data.putString("SystemTimeZone", str3);
+							data.putString("SystemTimeZone", timeZoneId);
 							sendSimpleMessage("com.normezo.watch.companion",
 									"com.normezo.watch.companion.transport.SyncTime",
 									data, bleListener);
@@ -2339,7 +2339,7 @@ public class BLECommunicates {
 
 						try {
 							int measurement = Integer.valueOf(new String(
-									(byte[]) cmds.get(1), "UTF-8"));
+									cmds.get(1), "UTF-8"));
 							Log.d(TAG, "KEY_MEASUREMENT = " + measurement);
 							if (measurement >= 0) {
 								Settings.Secure.putInt(
@@ -2351,7 +2351,7 @@ public class BLECommunicates {
 						}
 						try {
 							int weight_unit = Integer.valueOf(new String(
-									(byte[]) cmds.get(2), "UTF-8"));
+									cmds.get(2), "UTF-8"));
 							Log.d(TAG, "KEY_WEIGHT_UNIT = " + weight_unit);
 							if (weight_unit >= 0) {
 								Settings.Secure.putInt(
@@ -2363,7 +2363,7 @@ public class BLECommunicates {
 						}
 						try {
 							int height_unit = Integer.valueOf(new String(
-									(byte[]) cmds.get(3), "UTF-8"));
+									cmds.get(3), "UTF-8"));
 							Log.d(TAG, "KEY_HEIGHT_UNIT = " + height_unit);
 							if (height_unit >= 0) {
 								Settings.Secure.putInt(
@@ -2455,7 +2455,7 @@ public class BLECommunicates {
 					int index = 0;
 					Bundle bd = new Bundle();
 					for (int i = 0; i < len1; ++i) {
-						bd.putByteArray("byte" + index, (byte[]) cmds.get(i));
+						bd.putByteArray("byte" + index, cmds.get(i));
 						++index;
 					}
 					intent.putExtra("bd", bd);
@@ -2515,7 +2515,7 @@ public class BLECommunicates {
 				ArrayList<String> strings = new ArrayList();
 				int size = cmds.size();
 				for (int i = 0; i < size; i++) {
-					String tmp = new String((byte[]) cmds.get(i), "UTF-8")
+					String tmp = new String(cmds.get(i), "UTF-8")
 							.replace(NUL_CHAR, EMPTY_CHAR);
 					strings.add(tmp);
 				}
@@ -2538,7 +2538,7 @@ public class BLECommunicates {
 			int len = cmds.size();
 			ArrayList<String> strings = new ArrayList<String>();
 			for (int i = 0; i < len; ++i) {
-				String tmp = new String((byte[])cmds.get(i),"UTF-8");
+				String tmp = new String(cmds.get(i),"UTF-8");
 				tmp = tmp.replace(NUL_CHAR, EMPTY_CHAR);
 				strings.add(tmp);
 			}
@@ -2882,7 +2882,7 @@ public class BLECommunicates {
 		if (DEBUG) {
 			if (DataList != null && DataList.size() > 0) {
 				try {
-					byte[] data = (byte[]) DataList.get(0);
+					byte[] data = DataList.get(0);
 					String str = new String(data, "UTF-8");
 					Log.i(TAG, "  sendData: " + str);
 				} catch (Exception e) {
@@ -2891,7 +2891,7 @@ public class BLECommunicates {
 			}
 		}
 		byte[] data = EncodeDic(DataList);
-		if (CompanionVersionUtils.supportFeature(2)) {
+		if (CompanionVersionUtils.supportFeature(CompanionVersionUtils.FEATURE_DATASEND_IOS_DIRECT_USE_COMM11)) {
 			onWriteData(data, 11);
 		} else {
 			onWriteData(data, 8);
@@ -3103,7 +3103,7 @@ public class BLECommunicates {
 			mType = iType;
 		}
 
-		protected Integer doInBackground(String... arg0) {
+		protected Integer doInBackground(String... params) {
 			try {
 				switch (mType) {
 				case 2:

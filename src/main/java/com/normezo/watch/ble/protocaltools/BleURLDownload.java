@@ -41,7 +41,7 @@ public class BleURLDownload {
 
     private void echo(String tag, Object o) {
         if(o instanceof byte[]) {
-            byte[] data = (byte[])((byte[])o);
+            byte[] data = (byte[])o;
             StringBuffer sb = new StringBuffer(tag + " byte[] : [");
 
             for(int i = 0; i < data.length; ++i) {
@@ -79,7 +79,7 @@ public class BleURLDownload {
     }
 
     public void onDataReceived(byte[] data) {
-        this.mDataSendHandler.obtainMessage(1001, data.clone()).sendToTarget();
+        this.mDataSendHandler.obtainMessage(MSG_RECEIVE_DATA, data.clone()).sendToTarget();
     }
 
     public void onDataSend() {
@@ -99,9 +99,9 @@ public class BleURLDownload {
     }
 
     public void stopUrlDownload(byte[] data) {
-        byte[] md5 = new byte[32];
-        System.arraycopy(data, 0, md5, 0, 32);
-        byte type = data[32];
+        byte[] md5 = new byte[URL_MD5_LEN];
+        System.arraycopy(data, 0, md5, 0, URL_MD5_LEN);
+        byte type = data[URL_MD5_LEN];
         if(DEBUG) {
             Log.d("BleURLDownload", "stopUrlDownload type = " + type + " urlMD5 = " + new String(md5));
         }
@@ -138,9 +138,9 @@ public class BleURLDownload {
                     return;
                 }
 
-                this.mReceiveTask.originalPkgInd = (byte[])pkg.package_index.clone();
+                this.mReceiveTask.originalPkgInd = pkg.package_index.clone();
                 if(pkg.isSegmentStart()) {
-                    this.mReceiveTask.originalSegmentInd = (byte[])pkg.segment_index.clone();
+                    this.mReceiveTask.originalSegmentInd = pkg.segment_index.clone();
                     if(pkg.getSegmentIndex() != this.mReceiveTask.localSegmInd) {
                         Log.w("BleURLDownload", "pkg.getSegmentIndex() = " + pkg.getSegmentIndex() + "  currentSegmInd = " + this.mReceiveTask.localSegmInd);
                         this.sendReply(BleURLDownload.ErrorCode.SEGMENT_INDEX_MISMATCH, pkg, pkg.package_index, pkg.segment_index);
@@ -158,8 +158,8 @@ public class BleURLDownload {
 
                 if(pkg.isSegmentEnd()) {
                     BleURLDownload.SegmentData data = new BleURLDownload.SegmentData();
-                    data.data = (byte[])this.mReceiveTask.getData().clone();
-                    data.urlMD5 = (byte[])this.mReceiveTask.urlMD5.clone();
+                    data.data = this.mReceiveTask.getData().clone();
+                    data.urlMD5 = this.mReceiveTask.urlMD5.clone();
                     data.pkgInd = this.mReceiveTask.localPkgIndex;
                     data.segmentInd = this.mReceiveTask.localSegmInd;
                     data.segmentType = 1;
@@ -176,7 +176,7 @@ public class BleURLDownload {
                     }
 
                     ++this.mReceiveTask.localSegmInd;
-                    this.mDataSendHandler.obtainMessage(1003, data).sendToTarget();
+                    this.mDataSendHandler.obtainMessage(MSG_SEND_DATA_2_UPLAYER, data).sendToTarget();
                 }
 
                 if(pkg.isStop()) {
@@ -190,8 +190,8 @@ public class BleURLDownload {
 
     private void handleCMDPackage(BleURLDownload.Package pkg) {
         switch(pkg.type) {
-        case 0:
-            byte[] cmd = new byte[32 + SESSION_ID_LENGTH];
+        case PackageType.PACKAGE_STOP:
+            byte[] cmd = new byte[URL_MD5_LEN + SESSION_ID_LENGTH];
             System.arraycopy(pkg.url_md5, 0, cmd, 0, pkg.url_md5.length);
             cmd[pkg.url_md5.length] = pkg.type;
             this.sendReceiveCMD2Uplayer(cmd);
@@ -211,13 +211,13 @@ public class BleURLDownload {
                 BleURLDownload.Package pkg = BleURLDownload.Package.decode(data);
                 this.echo("onPackageReceiveInternal", "type = " + pkg.type + "  getPkgIndex = " + pkg.getPkgIndex());
                 switch(pkg.type) {
-                case 0:
+                case PackageType.PACKAGE_STOP:
                     this.handleCMDPackage(pkg);
                     break;
-                case 1:
+                case PackageType.PACKAGE_DATA:
                     this.handleDataPackage(pkg);
                     break;
-                case 2:
+                case PackageType.PACKAGE_DATA_REPLY:
                     this.echo("onPackageReceiveInternal", "接收到reply 包，手助发送错误 不处理");
                 }
             } catch (Exception e) {
@@ -254,19 +254,19 @@ public class BleURLDownload {
 
     private void sendReply(BleURLDownload.ErrorCode code, BleURLDownload.Package curPkg, byte[] orginalPkgIndex, byte[] originalSegmIndex) {
         this.echo("sendReply Code " + code, curPkg);
-        curPkg.type = 2;
+        curPkg.type = PackageType.PACKAGE_DATA_REPLY;
         curPkg.errorCode = code;
         byte[] md5 = this.mReceiveTask != null ? this.mReceiveTask.urlMD5 : (curPkg.url_md5 != null ? curPkg.url_md5 : new byte[URL_MD5_LEN]);
         byte[] segmInd = originalSegmIndex != null ? originalSegmIndex : new byte[]{0};
         byte[] data = BleURLDownload.Package.encode(curPkg, curPkg.type, curPkg.sessionID, md5, orginalPkgIndex, segmInd, code);
-        this.mDataSendHandler.obtainMessage(1002, data).sendToTarget();
+        this.mDataSendHandler.obtainMessage(MSG_SEND_REPLY_DATA, data).sendToTarget();
     }
 
     private void sendStopCMD(BleURLDownload.ErrorCode code) {
         if(this.mReceiveTask != null) {
             this.echo("sendStopCMD : ", this.mReceiveTask.sessionID);
-            byte[] data = BleURLDownload.Package.encode((BleURLDownload.Package)null, (byte)0, this.mReceiveTask.sessionID, this.mReceiveTask.urlMD5, this.mReceiveTask.originalPkgInd, this.mReceiveTask.originalSegmentInd, code);
-            this.mDataSendHandler.obtainMessage(1004, data).sendToTarget();
+            byte[] data = BleURLDownload.Package.encode(null, (byte)PackageType.PACKAGE_STOP, this.mReceiveTask.sessionID, this.mReceiveTask.urlMD5, this.mReceiveTask.originalPkgInd, this.mReceiveTask.originalSegmentInd, code);
+            this.mDataSendHandler.obtainMessage(MSG_SEND_STOP_CMD, data).sendToTarget();
         } else {
             Log.d("BleURLDownload", "mReceiveTask is null, do not need stop!");
         }
@@ -488,26 +488,26 @@ public class BleURLDownload {
             current_offset += 1;
             pkg.sessionID = data[current_offset];
             current_offset += 1;
-            if(pkg.type == 0) {
+            if(pkg.type == PackageType.PACKAGE_STOP) {
                 Log.w("BleURLDownload", "receive PackageType.PACKAGE_STOP");
-                pkg.url_md5 = new byte[32];
-                System.arraycopy(data, current_offset, pkg.url_md5, 0, 32);
-                current_offset += 32;
+                pkg.url_md5 = new byte[URL_MD5_LEN];
+                System.arraycopy(data, current_offset, pkg.url_md5, 0, URL_MD5_LEN);
+                current_offset += URL_MD5_LEN;
                 pkg.errorCode = BleURLDownload.ErrorCode.getCode(data[current_offset]);
             } else {
                 pkg.flag = (data[current_offset] & 255) << 8 | data[current_offset + 1];
                 current_offset += 2;
-                boolean session_begin = (pkg.flag & 1) == 1;
+                boolean session_begin = (pkg.flag & Flag.SESSION_BEGIN) == Flag.SESSION_BEGIN;
                 Log.d("BleURLDownload", "type = " + pkg.type + " sessionId = " + pkg.sessionID + " flag = " + pkg.flag + " session_begin = " + session_begin + " current offset = " + current_offset);
                 if(session_begin) {
-                    pkg.url_md5 = new byte[32];
-                    System.arraycopy(data, current_offset, pkg.url_md5, 0, 32);
-                    current_offset += 32;
+                    pkg.url_md5 = new byte[URL_MD5_LEN];
+                    System.arraycopy(data, current_offset, pkg.url_md5, 0, URL_MD5_LEN);
+                    current_offset += URL_MD5_LEN;
                 }
 
                 pkg.package_index = pkg.getSubData(data, current_offset);
                 current_offset += pkg.package_index.length;
-                boolean segment_begin = (pkg.flag & 4) == 4;
+                boolean segment_begin = (pkg.flag & Flag.SEGMENT_BEGIN) == Flag.SEGMENT_BEGIN;
                 if(segment_begin) {
                     pkg.segment_index = pkg.getSubData(data, current_offset);
                     current_offset += pkg.segment_index.length;
@@ -531,33 +531,33 @@ public class BleURLDownload {
             int package_index_len;
             int segment_index_len;
             switch(type) {
-                case 0:
+                case PackageType.PACKAGE_STOP:
                     data = new byte[35];
                     current_offset = 0;
                     data[current_offset] = type;
                     current_offset += BleURLDownload.SESSION_ID_LENGTH;
                     data[current_offset] = sessionId;
                     current_offset += BleURLDownload.SESSION_ID_LENGTH;
-                    System.arraycopy(urlMD5, 0, data, current_offset, 32);
-                    current_offset += 32;
+                    System.arraycopy(urlMD5, 0, data, current_offset, URL_MD5_LEN);
+                    current_offset += URL_MD5_LEN;
                     data[current_offset] = errCode.getCode();
                     return data;
-                case 1:
+                case PackageType.PACKAGE_DATA:
                 default:
                     return null;
-                case 2:
+                case PackageType.PACKAGE_DATA_REPLY:
                     current_offset = 0;
                     package_index_len = pkg.package_index.length;
                     segment_index_len = segmentInd.length;
-                    byte[] return_data = new byte[BleURLDownload.SESSION_ID_OFFSET + 1 + 32 + package_index_len + segment_index_len + 1];
+                    byte[] return_data = new byte[BleURLDownload.SESSION_ID_OFFSET + 1 + URL_MD5_LEN + package_index_len + segment_index_len + 1];
                     return_data[current_offset] = type;
                     int current_offset1 = current_offset + BleURLDownload.SESSION_ID_LENGTH;
                     return_data[current_offset1] = pkg.sessionID;
                     current_offset1 += BleURLDownload.SESSION_ID_LENGTH;
-                    System.arraycopy(urlMD5, 0, return_data, current_offset1, 32);
+                    System.arraycopy(urlMD5, 0, return_data, current_offset1, URL_MD5_LEN);
                     Log.d("BleURLDownload", "encode  getPkgIndex = " + pkg.getPkgIndex() + " getSegmentIndex = " + pkg.getSegmentIndex());
                     Log.d("BleURLDownload", "encode  getPkgIndex[] = " + BleURLDownload.byte2hex(pkg.package_index) + " getSegmentIndex[] = " + BleURLDownload.byte2hex(segmentInd));
-                    current_offset1 += 32;
+                    current_offset1 += URL_MD5_LEN;
                     System.arraycopy(pkg.package_index, 0, return_data, current_offset1, package_index_len);
                     current_offset1 += package_index_len;
                     System.arraycopy(segmentInd, 0, return_data, current_offset1, segment_index_len);
@@ -609,12 +609,12 @@ public class BleURLDownload {
         }
 
         public int getSegmentIndex() {
-            boolean segment_begin = (this.flag & 4) == 4;
+            boolean segment_begin = (this.flag & Flag.SEGMENT_BEGIN) == Flag.SEGMENT_BEGIN;
             return segment_begin && this.segment_index != null?this.getIntFromBytes(this.segment_index):0;
         }
 
         public int getSegmentSize() {
-            boolean segment_begin = (this.flag & 4) == 4;
+            boolean segment_begin = (this.flag & Flag.SEGMENT_BEGIN) == Flag.SEGMENT_BEGIN;
             return segment_begin && this.segment_size != null?this.segment_size.length:0;
         }
 
@@ -624,27 +624,27 @@ public class BleURLDownload {
 
         public boolean isStart() {
             Log.d("BleURLDownload", "isStart flag = " + this.flag);
-            return (this.flag & 1) == 1;
+            return (this.flag & Flag.SESSION_BEGIN) == Flag.SESSION_BEGIN;
         }
 
         public boolean isStop() {
             Log.d("BleURLDownload", "isStop flag = " + this.flag);
-            return (this.flag & 2) == 2;
+            return (this.flag & Flag.SESSION_END) == Flag.SESSION_END;
         }
 
         public boolean isSegmentStart() {
             Log.d("BleURLDownload", "isSegmentStart flag = " + this.flag);
-            return (this.flag & 4) == 4;
+            return (this.flag & Flag.SEGMENT_BEGIN) == Flag.SEGMENT_BEGIN;
         }
 
         public boolean isSegmentEnd() {
             Log.d("BleURLDownload", "isSegmentEnd flag = " + this.flag);
-            return (this.flag & 8) == 8;
+            return (this.flag & Flag.SEGMENT_END) == Flag.SEGMENT_END;
         }
 
         public boolean isNeedReply() {
             Log.d("BleURLDownload", "isNeedReply flag = " + this.flag);
-            return (this.flag & 16) == 16;
+            return (this.flag & Flag.REQUIRE_REPLY) == Flag.REQUIRE_REPLY;
         }
     }
 
@@ -681,24 +681,24 @@ public class BleURLDownload {
             int what = msg.what;
             Log.d("BleURLDownload", "what = " + what);
             switch(what) {
-            case 1001:
+            case MSG_RECEIVE_DATA:
                 if(msg.obj instanceof byte[]) {
-                    BleURLDownload.this.onPackageReceiveInternal((byte[])((byte[])msg.obj));
+                    BleURLDownload.this.onPackageReceiveInternal((byte[])msg.obj);
                 }
                 break;
-            case 1002:
+            case MSG_SEND_REPLY_DATA:
                 if(msg.obj != null) {
-                    BleURLDownload.this.sendData2Ios((byte[])((byte[])msg.obj));
+                    BleURLDownload.this.sendData2Ios((byte[])msg.obj);
                 } else {
                     BleURLDownload.this.echo("MSG_SEND_REPLY_DATA", "msg.obj is null");
                 }
                 break;
-            case 1003:
+            case MSG_SEND_DATA_2_UPLAYER:
                 BleURLDownload.this.sendReceiveData2Uplayer((BleURLDownload.SegmentData)msg.obj);
                 break;
-            case 1004:
+            case MSG_SEND_STOP_CMD:
                 if(msg.obj != null) {
-                    BleURLDownload.this.sendData2Ios((byte[])((byte[])msg.obj));
+                    BleURLDownload.this.sendData2Ios((byte[])msg.obj);
                 } else {
                     BleURLDownload.this.echo("MSG_SEND_STOP_CMD", "msg.obj is null");
                 }

@@ -84,7 +84,7 @@ public class HeaderAttribute {
             // Byte i from the right takes bits 8*i upward; the caller must leave 1 + format bytes
             // free from pos.
             for (int i = 0; i < mAttributeDataFormat; i++) {
-                data[pos + mAttributeDataFormat - i - 1] = (byte)((int)((data2 >> (8*i)) & 0xff));
+                data[pos + mAttributeDataFormat - i - 1] = (byte)((data2 >> (8*i)) & 0xff);
             }
             usedBytes = 1 + mAttributeDataFormat;
             break;
