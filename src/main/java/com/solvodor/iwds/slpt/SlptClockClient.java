@@ -54,10 +54,10 @@ public class SlptClockClient {
 
 	private final ServiceConnection m_connection = new ServiceConnection() {
 		@Override
-		public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+		public void onServiceConnected(ComponentName name, IBinder service) {
 			debug("onServiceConnected ---------------!");
 			Log.d(TAG," onServiceConnected ");
-			m_service = ISlptClockService.Stub.asInterface(arg1);
+			m_service = ISlptClockService.Stub.asInterface(service);
 			// If the probe fails, m_service stays set, but no callback is registered and the
 			// client isn't notified.
 			if (!connectionIsAlive()) {
@@ -76,7 +76,7 @@ public class SlptClockClient {
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName name) {
 			debug("onServiceDisconnected ---------------!");
 			// After this, unbindService only warns and never calls Context.unbindService for this
 			// binding.
@@ -157,24 +157,23 @@ public class SlptClockClient {
 	 * @param uuid
 	 *            every application has a unique id, This ID is used to
 	 *            identify every app used SlptClockService
-	 * @param arg0
+	 * @param callback
 	 *            callback
 	 */
-	public void bindService(Context context, String uuid, Callback arg0) {
+	public void bindService(Context context, String uuid, Callback callback) {
 		// A second call aborts here. The flag is set before binding, so a failed bind still
 		// counts.
 		IwdsAssert.dieIf(TAG, service_is_bind, "Do not bindService more than once!");
 		Log.d(TAG," service_is_bind = "+ service_is_bind);
 		service_is_bind = true;
-		this.m_callback = arg0;
+		this.m_callback = callback;
 		this.m_uuid = uuid;
 		Intent intent = new Intent("com.normezo.watchface.SlptClockService");
 		intent.setPackage("com.normezo.watch.wearservices");
 		// A started service keeps running after all clients unbind, unlike a service that is only
 		// bound.
 		context.startService(intent);
-		// Flag 1 is Context.BIND_AUTO_CREATE.
-		context.bindService(intent, m_connection, 1);
+		context.bindService(intent, m_connection, Context.BIND_AUTO_CREATE);
 
 		// The wake lock exists only from here on, so acquireWakeLock/releaseWakeLock must not run
 		// before bindService.
