@@ -97,13 +97,13 @@ public class SystemMonitor {
         if ((stringArray != null && stringArray.length() > LIMIT_FOR_BUFFER_MSG) ||
                 flush) {
             item = new DataItem();
-            item.addFlags(128);
-            item.addFlags(2);
-            item.addFlags(16);
-            item.addFlags(4096);
+            item.addFlags(DataItem.FLAG_ONE_SHOT);
+            item.addFlags(DataItem.FLAG_COMPRESS);
+            item.addFlags(DataItem.FLAG_AUTO_FILL_HEADER);
+            item.addFlags(DataItem.FLAG_DATA_TRANSFORMABLE);
             item.setOwner(context.getPackageName());
             item.setUrl(HM_HOST_CRASH);
-            item.setState(1);
+            item.setState(DataItem.STATE_WAITING_IN_WEARSERVICE_2_ASSIST);
             item.setAction(MONITOR_ACTION);
             /**
              * 这里的目的是获得当前手表的系列号
@@ -228,7 +228,7 @@ public class SystemMonitor {
         Task task = new Task(Task.RunningStatus.WORK_THREAD) {
             @Override
             public TaskOperation onExecute(TaskOperation operation) {
-                item.setState(1);
+                item.setState(DataItem.STATE_WAITING_IN_WEARSERVICE_2_ASSIST);
                 // The item is cached before the connection check, so it survives and can be sent
                 // later even when offline.
                 DataCacher.getInstance(context).save(item);

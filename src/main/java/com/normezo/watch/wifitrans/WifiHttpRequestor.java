@@ -91,7 +91,7 @@ public class WifiHttpRequestor {
         // gives state 4, and the code is -1 when there was no response.
         if (response != null && response.code() == 200) {
             di.setCode(response.code());
-            di.setState(0);
+            di.setState(DataItem.STATE_PROCESSED_BY_CLOUD);
             try {
                 String respStringData = response.body().string();
                 di.setData(respStringData);
@@ -101,7 +101,7 @@ public class WifiHttpRequestor {
                 // With flag 64 the stored headers under "key_header" are removed from the
                 // request's own extra data before it is copied, which changes the request item as
                 // well as the reply.
-                if (request.hasFlag(64)) {
+                if (request.hasFlag(DataItem.FLAG_RECALL_EXTRA_DATA)) {
                     request.getExtraData().remove("key_header");
                     di.setExtraData(request.getExtraData().toString());
                 } else {
@@ -121,7 +121,7 @@ public class WifiHttpRequestor {
             di.setData(request.getData());
             di.setExtraData(request.getExtraData().toString());
             di.setCode(response == null ? -1 : response.code());
-            di.setState(4);
+            di.setState(DataItem.STATE_WAITING_IN_COMPANION_2_HTTP_SERVER);
             if (response != null) {
                 try {
                     response.body().close();
@@ -150,7 +150,7 @@ public class WifiHttpRequestor {
         builder.url(url);
         if (item.hasHeader()) {
             // Item headers are applied only when the item has headers and flag 0x10 is set.
-            if ((item.getFlags() & 0x10) != 0) {
+            if ((item.getFlags() & DataItem.FLAG_AUTO_FILL_HEADER) != 0) {
                 autoFillHeader(context, item, builder);
             }
         }
@@ -186,7 +186,7 @@ public class WifiHttpRequestor {
             // createResponseDataItem reports as a failure with code -1.
             response = mHttpClient.newCall(request).execute();
         } catch (Exception e) {
-            item.setState(4);
+            item.setState(DataItem.STATE_WAITING_IN_COMPANION_2_HTTP_SERVER);
             if (GlobalDefine.DEBUG_COMPANION) {
                 Log.i("WH-ASSIST", item.getIdentifier() + " --> 00 上传并没有成功，网络问题？进行下一步处理...", e);
             }
@@ -237,7 +237,7 @@ public class WifiHttpRequestor {
         MediaType mediaType = contentType;
         // need fill header ?
         if (item.hasHeader()) {
-            if ((item.getFlags() & 0x10) != 0) {
+            if ((item.getFlags() & DataItem.FLAG_AUTO_FILL_HEADER) != 0) {
                 autoFillHeader(context, item, requestBuilder);
                 // A Content-Type among the item's headers overrides the media type passed in, but
                 // only when flag 0x10 is set and the value is not empty.
@@ -256,7 +256,7 @@ public class WifiHttpRequestor {
             byte[] tempDataBytes = tempDataString.getBytes();
             // Flag 8 marks compressed data, which is decompressed from the string; otherwise the
             // prefix is stripped and the rest is sent as bytes in the platform default charset.
-            if (item.hasFlag(8)) {
+            if (item.hasFlag(DataItem.FLAG_DECODE_BE_SEND)) {
                 postBytes = item.decompress(tempDataString);
             } else {
                 tempDataString = item.removePrefix(tempDataString);
@@ -284,7 +284,7 @@ public class WifiHttpRequestor {
         try {
             response = mHttpClient.newCall(request).execute();
         } catch (Exception e) {
-            item.setState(4);
+            item.setState(DataItem.STATE_WAITING_IN_COMPANION_2_HTTP_SERVER);
             if (GlobalDefine.DEBUG_COMPANION) {
                 Log.i("WH-ASSIST", item.getIdentifier() + " --> 上传并没有成功，网络问题？进行下一步处理...", e);
             }

@@ -98,7 +98,7 @@ public class AnalysisStage {
             final String CMD_FETCH_REPORT_LIST = "_query_sync_list";
 
             SyncProcessManager.getInstance()
-                    .tellWith(scanner.trackWho(), (byte) 1);
+                    .tellWith(scanner.trackWho(), SyncProcessManager.STATE_OF_COLLECT_INFO);
 
             DataItem item = GlobalDataSyncKicker.getInstance().genInternalEnumCollectAction(
                     scanner.targetAtPackage(),
@@ -121,7 +121,7 @@ public class AnalysisStage {
         }
         else
             SyncProcessManager.getInstance()
-                    .tellWith(scanner.trackWho(), (byte) 4);
+                    .tellWith(scanner.trackWho(), SyncProcessManager.STATE_OF_END_FAILED);
     }
 
     /**
@@ -148,7 +148,7 @@ public class AnalysisStage {
             Serializer.getInstance(context);
 
             // State 0 is reported before the query is issued; the query then moves it to 1 or 4.
-            SyncProcessManager.getInstance().tellWith(scanner.trackWho(), (byte) 0);
+            SyncProcessManager.getInstance().tellWith(scanner.trackWho(), SyncProcessManager.STATE_OF_CLEAR);
 
             // 初始化一次 //
             checkCollector();

@@ -64,7 +64,7 @@ public final class HolyBoard {
         Task task = new Task(Task.RunningStatus.WORK_THREAD) {
             @Override
             public TaskOperation onExecute(TaskOperation param) {
-                DataItem item = DataCacher.getInstance(mContext).query(homeWork, 2);
+                DataItem item = DataCacher.getInstance(mContext).query(homeWork, DataCacher.QUERY_MODE_ONLY_SERIAL_ITEM);
                 // The cached record for this homework is gone, so the homework is marked done and
                 // skipped. Without this the chain would stall on an id that can never be uploaded.
                 if (null == item) {
@@ -96,7 +96,7 @@ public final class HolyBoard {
                         coreWork(taskManager, babe, awardee, stateMonitor);
                     }
                 }else {
-                    item.addFlags(16384);
+                    item.addFlags(DataItem.FLAG_SERIAL_MODE);
 
 
                     if(GlobalDefine.DEBUG_SERIAL_MODE) {
@@ -207,7 +207,7 @@ public final class HolyBoard {
                             );
                     }
 
-                    SyncProcessManager.getInstance().tellWith(request.trackWho(), (byte) 9);
+                    SyncProcessManager.getInstance().tellWith(request.trackWho(), SyncProcessManager.STATE_CLOUD_DEC);
                     return;
                 }
 
@@ -301,11 +301,11 @@ public final class HolyBoard {
                 }
 
                 //成功后，立刻发给手机端
-                SyncProcessManager.getInstance().tellWith(babe.parent(), (byte) 9);
+                SyncProcessManager.getInstance().tellWith(babe.parent(), SyncProcessManager.STATE_CLOUD_DEC);
                 // The item is reset and flagged before it is handed to the app. The send task is
                 // queued ahead of the next homework, so the app is told about this result first.
-                returnedItem.setState(0);
-                returnedItem.addFlags(4);
+                returnedItem.setState(DataItem.STATE_PROCESSED_BY_CLOUD);
+                returnedItem.addFlags(DataItem.FLAG_DEL_FROM_DB);
                 Task t = WearHttpCompanion.getInstance().sendDataToApp(returnedItem);
                 taskManager.next(t);
                 finishSingleWorkAfterReqHttp(taskManager, babe, stateMonitor, homeWork);
@@ -560,7 +560,7 @@ public final class HolyBoard {
                 // parent is chosen.
                 if (null == nextBaby) {
                     stateMonitor.finishHolyWho(who);
-                    SyncProcessManager.getInstance().tellWith(who, (byte) 5);
+                    SyncProcessManager.getInstance().tellWith(who, SyncProcessManager.STATE_OF_END_SUCCESS);
                     if(GlobalDefine.DEBUG_SERIAL_MODE) {
                         Log.i("WH-SERIAL_MODE", "================看上去已经没有任务了######！ , for: " + who);
                     }

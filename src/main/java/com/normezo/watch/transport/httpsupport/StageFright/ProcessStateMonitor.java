@@ -232,7 +232,7 @@ public void onFeedSingleLazyGirl(Context context, DataItem feedData) {
 
 		if (allTarget && newlyArrived) {
 
-			SyncProcessManager.getInstance().tellWith(trackWho(), (byte) 7);
+			SyncProcessManager.getInstance().tellWith(trackWho(), SyncProcessManager.STATE_OF_CHECK_ROM_DATA);
 			onUpdateAssist2CloudState(ProcessStateMonitor.STATE_PREPARE_REQUEST_CLOUD);
 
 			if (GlobalDefine.DEBUG_SERIAL_MODE) {

@@ -173,7 +173,7 @@ public static boolean isItemNeedSerial(DataItem item) {
 	synchronized (ReportListInfo.class) {
 		// A "." anywhere in the identifier, or flag 16384, marks the item as needing serial
 		// handling. wrapTheData adds exactly such a leading "." for flagged items.
-		return item != null && (item.getIdentifier().indexOf(".") != -1 || item.hasFlag(16384));
+		return item != null && (item.getIdentifier().indexOf(".") != -1 || item.hasFlag(DataItem.FLAG_SERIAL_MODE));
 	}
 }
 
@@ -338,7 +338,7 @@ private boolean isAtLocation(DataItem item, Integer location) {
 private String wrapTheData(DataItem item1) {
 	String uniName;
 	// file items are marked with a leading "."
-	if (item1.hasFlag(16384)) {
+	if (item1.hasFlag(DataItem.FLAG_SERIAL_MODE)) {
 		uniName = "." + item1.getIdentifier();
 	} else {
 		uniName = item1.getIdentifier();

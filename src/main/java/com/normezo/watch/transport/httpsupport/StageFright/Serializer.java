@@ -123,7 +123,7 @@ public class Serializer {
                 HashSet<HolyBaby> missed = HolyBaby.zygoteAddAndFillHomeWorkAndKickToFly(mContext, monitor, who2UploadQueue, sSerialMachineTaskManager);
                 if (missed != null && missed.isEmpty()){
                 }
-                monitor.onUpdateAssist2CloudState((byte) 2);
+                monitor.onUpdateAssist2CloudState(ProcessStateMonitor.STATE_PREPARE_REQUEST_CLOUD);
                 who2UploadQueue.clear(); //这个whomap不再需要
                 return null;
             }
@@ -172,7 +172,7 @@ public class Serializer {
                         // Removes the head of the shared queue, not necessarily this id, so only
                         // the queue's length tracks progress, not which ids are left.
                         idList.poll();
-                        realItem.addFlags(4);
+                        realItem.addFlags(DataItem.FLAG_DEL_FROM_DB);
                         WearHttpCompanion.getInstance().sendDataToServer(realItem);
                     }
                 };
@@ -277,7 +277,7 @@ public class Serializer {
         if (monitor != null){
             monitor.appendSumOfNeedRom2Assist(cnt);
             monitor.startWaitForDataItems(leftIds);
-            monitor.onUpdateRom2AssistState((byte) 1);
+            monitor.onUpdateRom2AssistState(ProcessStateMonitor.STATE_WAITING_FOR_LAZY_GIRL);
         }
 
 
@@ -400,7 +400,7 @@ public class Serializer {
             SyncProcessManager.getInstance().tellWith(target, SyncProcessManager.STATE_OF_PREPARING_UPLOADING, cnt);
             SyncProcessManager.getInstance().tellWith(target, SyncProcessManager.STATE_BEGIN_UPLOAD_TOCLOUD,cnt);
             process.setSumOfNeedAssist2Cloud(cnt);
-            process.onUpdateAssist2CloudState((byte) 5);
+            process.onUpdateAssist2CloudState(ProcessStateMonitor.STATE_BEGIN_SYNC);
 
         }else if (cnt == 0){ //0说明没有需要上传的数据，直接结束
             SyncProcessManager.getInstance().tellWith(target, SyncProcessManager.STATE_OF_END_SUCCESS);

@@ -159,7 +159,7 @@ public class AutoTransTriggerTransporter implements Transporter.ChannelListener,
                     int resultCode = dataTransportResult.getResultCode();
                     // A result code of 0 counts as success; any other code is logged with its
                     // value.
-                    Log.i(TAG, "trigger sync data send result:" + (resultCode==0?"OK" : "FAILED ,CODE:" + dataTransportResult.getResultCode()));
+                    Log.i(TAG, "trigger sync data send result:" + (resultCode==DataTransportResult.RESULT_OK?"OK" : "FAILED ,CODE:" + dataTransportResult.getResultCode()));
 
                 }
             });

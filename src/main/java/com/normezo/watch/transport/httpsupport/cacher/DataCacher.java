@@ -80,7 +80,7 @@ public class DataCacher extends SQLiteOpenHelper {
         if (cachedList != null && !cachedList.isEmpty()) {
             for (DataItem dataItem : cachedList) {
                 // 2048 is the "processing" flag
-                dataItem.clearFlags(2048);
+                dataItem.clearFlags(DataItem.FLAG_CACHE_PROCESS_IN_MEMORY);
             }
             this.save(cachedList);
         }
@@ -193,7 +193,7 @@ public class DataCacher extends SQLiteOpenHelper {
             try {
                 for (DataItem item : itemList) {
                     // items flagged 8192 are never persisted
-                    if (item.hasFlag(8192)) {
+                    if (item.hasFlag(DataItem.FLAG_DATA_SYNC_FLOW)) {
                         continue;
                     }
                     ContentValues values = new ContentValues();
@@ -231,7 +231,7 @@ public class DataCacher extends SQLiteOpenHelper {
         synchronized (this) {
             // Flag 8192 or 65536 makes this report success without writing anything. Callers
             // cannot tell a skipped item from a stored one.
-            if (item.hasFlag(8192) || item.hasFlag(65536)) {
+            if (item.hasFlag(DataItem.FLAG_DATA_SYNC_FLOW) || item.hasFlag(DataItem.FLAG_DATA_SYNC_REALTIME)) {
                 return true;
             }
             return save(Arrays.asList(item));

@@ -164,9 +164,9 @@ public class TransportManager implements
     private void sendInternal(DataItem data) {
         /* Serial mode or not ... */
         if (mSerialMode.get()) {
-            data.addFlags(16384);
+            data.addFlags(DataItem.FLAG_SERIAL_MODE);
         } else {
-            data.clearFlags(16384);
+            data.clearFlags(DataItem.FLAG_SERIAL_MODE);
         }
 
         SolidLogger.getInstance().with("WH-APP", ".2 Send Req for "
@@ -175,7 +175,7 @@ public class TransportManager implements
         if (!checkService()) {
             return;
         } else {
-            data.setFlags(data.getFlags() | 1);
+            data.setFlags(data.getFlags() | DataItem.FLAG_CACHE);
         }
 
         if (mClient == null) {
@@ -311,7 +311,7 @@ public class TransportManager implements
         op.addExtraPair("time", time);
         op.addExtraPair("data", data);
         op.addExtraPair("res", String.valueOf(success));
-        op.setState(5);
+        op.setState(DataItem.STATE_NEW);
 
         mClient.data2Host(pkg, op);
     }

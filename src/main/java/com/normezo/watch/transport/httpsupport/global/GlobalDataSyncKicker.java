@@ -190,9 +190,9 @@ public class GlobalDataSyncKicker {
             item.setData("<!@@%C%&&!>");
             // Flag 8192 and state 0 are shared with genInternalSyncAction for internal control
             // items.
-            item.addFlags(8192);
+            item.addFlags(DataItem.FLAG_DATA_SYNC_FLOW);
 
-            item.setState(0);
+            item.setState(DataItem.STATE_PROCESSED_BY_CLOUD);
             //目标Package与目标action
             item.addExtraPair("target",
                     collectFrom + "#" + collectFor);
@@ -211,8 +211,8 @@ public class GlobalDataSyncKicker {
     public DataItem genInternalSyncAction(String owner, String act) {
         synchronized (this){
             DataItem item = new DataItem(null, act, owner, null);
-            item.addFlags(8192);
-            item.setState(0);
+            item.addFlags(DataItem.FLAG_DATA_SYNC_FLOW);
+            item.setState(DataItem.STATE_PROCESSED_BY_CLOUD);
             // The "new-sync" extra is what onCustomCommand checks to decide whether the peer
             // supports the new sync mode.
             item.addExtraPair("new-sync","1");

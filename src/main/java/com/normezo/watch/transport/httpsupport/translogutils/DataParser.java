@@ -223,7 +223,7 @@ public class DataParser {
             buffer.append("-action:" + dataItem.getAction());
             buffer.append("-owner:" + dataItem.getOwner());
             // Bit 0x8000 of the item flags selects the "big" or "small" label.
-            buffer.append("-isBigData:" + (dataItem.hasFlag(0x8000) ? "big" : "small"));
+            buffer.append("-isBigData:" + (dataItem.hasFlag(DataItem.FLAG_BIG_DATA) ? "big" : "small"));
             return buffer.toString();
         }
         return "";

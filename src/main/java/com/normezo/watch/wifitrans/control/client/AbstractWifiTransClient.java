@@ -184,7 +184,7 @@ public abstract class AbstractWifiTransClient extends BeeClient {
 
 				@Override
 				public void onSendBigData() {
-					req.addFlags(0x8000);
+					req.addFlags(DataItem.FLAG_BIG_DATA);
 					String str = req.getData();
 					req.addExtraPair("d-path",
 							DataUtils.saveToFileAndManage(WifiGlobalConstants.BIG_DATA_FILE_PRIFIX + req.getIdentifier(), str));

@@ -219,7 +219,7 @@ public class WifiTransServer extends AbstractFlowerService {
                 if(dataCacher == null){
                     dataCacher = DataCacher.getInstance(this);
                 }
-                int state = dataCacher.uploadToState(9, 1);
+                int state = dataCacher.uploadToState(DataItem.STATE_WAITING_FOR_WIFI_TRANS, DataItem.STATE_WAITING_IN_WEARSERVICE_2_ASSIST);
                 Log.i("wifi_trans", "upload all data state when finished---> count: " + state);
             } catch (Exception e) {
                 Log.i("wifi_trans", "uploadToState Exception...");
@@ -281,7 +281,7 @@ public class WifiTransServer extends AbstractFlowerService {
                 }
                 
                 String d_path = null;
-                if (req.hasFlag(0x8000)) {
+                if (req.hasFlag(DataItem.FLAG_BIG_DATA)) {
                     d_path = req.getExtraValByKey("d-path");
                     String d_str = Utils.readFileToString(d_path);
                     req.removeExtraPairByKey("d-path");

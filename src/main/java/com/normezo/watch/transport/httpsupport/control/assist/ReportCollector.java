@@ -49,7 +49,7 @@ class ReportCollector extends EnumCollector {
         DataCacher cacher = DataCacher.getInstance(companion.mContext);
         ReportListInfo info = new ReportListInfo();
 
-        List<DataItem> list = cacher.query(4, 0);
+        List<DataItem> list = cacher.query(DataItem.STATE_WAITING_IN_COMPANION_2_HTTP_SERVER, DataCacher.QUERY_MODE_ALL_ITEM);
 
         if (list != null) {
             String trgPack[] = data.trackTargetPackageAndAction();

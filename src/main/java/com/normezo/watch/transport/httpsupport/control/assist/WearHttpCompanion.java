@@ -95,7 +95,7 @@ public class WearHttpCompanion {
             }
             // State 3 marks a server result that still has to reach the watch.
             // tryProcessCachedResponseWhileChannelAvalible looks up state 3 when it replays.
-            item.setState(3);
+            item.setState(DataItem.STATE_WAITING_IN_COMPANION_2_WATCH);
             mDataCacher.save(item);
             return;
         }
@@ -113,14 +113,14 @@ public class WearHttpCompanion {
                     }
                     // This is the same state 3 caching as the pre-check above. The channel can
                     // pass check() and still fail during dataOut.
-                    item.setState(3);
+                    item.setState(DataItem.STATE_WAITING_IN_COMPANION_2_WATCH);
                     mDataCacher.save(item);
                     return;
                 }
 
                 // Only items with flag 4, which came from the cache, have a database row to
                 // delete. A fresh item that was never saved skips the delete.
-                boolean isLasted = ((item.getFlags() & 4) != 0);
+                boolean isLasted = ((item.getFlags() & DataItem.FLAG_DEL_FROM_DB) != 0);
                 if (isLasted) {
                     boolean deleteResult = mDataCacher.delete(item.getIdentifier());
                     if (GlobalDefine.DEBUG_COMPANION) {
@@ -139,7 +139,7 @@ public class WearHttpCompanion {
         // Flag 4096 wraps the payload into a JSON frame before sending. For example, with frame
         // {"a":1} and point "b", the payload becomes {"a":1,"b":<data>}. If the frame does not
         // parse, the data goes out unchanged.
-        if (dataItem.hasFlag(4096)) {
+        if (dataItem.hasFlag(DataItem.FLAG_DATA_TRANSFORMABLE)) {
             String pointMember = dataItem.getExtraValByKey("extra_slot_point");
             if (!TextUtils.isEmpty(pointMember)) {
                 String frame = dataItem.getExtraValByKey("extra_slot_frame");
@@ -158,7 +158,7 @@ public class WearHttpCompanion {
         SolidLogger.getInstance().with("WH-ASSIST", "Before send data to server from Wear Componion By HTTP : " + dataItem.toShortString());
 
         // write the exf data to a file
-        if (dataItem.hasFlag(256)) {
+        if (dataItem.hasFlag(DataItem.FLAG_EXTRA_DATA_TO_FILE)) {
             handleExfFlag(dataItem);
         }
 
@@ -198,7 +198,7 @@ public class WearHttpCompanion {
         // Any code other than 200 counts as a failure, including other 2xx codes. State 4 sends
         // the item to the caching branch of process().
         if (code != 200) {
-            r.setState(4);
+            r.setState(DataItem.STATE_WAITING_IN_COMPANION_2_HTTP_SERVER);
             if (GlobalDefine.DEBUG_COMPANION) {
                 Log.i("WH-ASSIST", "\n\n未能-成功-发送 : " + dataItem.getIdentifier() + " , 数据： " + DataUtils.drillUnzipData(dataItem) + "\n\n");
             }
@@ -206,8 +206,8 @@ public class WearHttpCompanion {
         } else {
             // Success is reported to SyncProcessManager before the result is passed back to the
             // watch.
-            SyncProcessManager.getInstance().tellWith(dataItem.trackWho(), (byte) 9);
-            r.setState(0);
+            SyncProcessManager.getInstance().tellWith(dataItem.trackWho(), SyncProcessManager.STATE_CLOUD_DEC);
+            r.setState(DataItem.STATE_PROCESSED_BY_CLOUD);
 
             if (GlobalDefine.DEBUG_COMPANION) {
                 Log.i("WH-ASSIST", "\n\n已經成功-发送 : " + dataItem.getIdentifier() + " , 数据： " + DataUtils.drillUnzipData(dataItem) + "\n\n");
@@ -227,7 +227,7 @@ public class WearHttpCompanion {
      * goes out either way.
      */
     private boolean handleExfFlag(DataItem dataItem) {
-        if (dataItem.hasFlag(1024)) {
+        if (dataItem.hasFlag(DataItem.FLAG_HAS_EXTRA_FILE)) {
             String path = dataItem.getExtraValByKey("exf_path");
             if (!TextUtils.isEmpty(path)) {
                 File f = new File(path);
@@ -263,7 +263,7 @@ public class WearHttpCompanion {
             // The inline exf is removed and flag 1024 is set only after the file write succeeds.
             // On IOException the item keeps its inline data.
             dataItem.removeExtraPairByKey("exf");
-            dataItem.addFlags(1024);
+            dataItem.addFlags(DataItem.FLAG_HAS_EXTRA_FILE);
             dataItem.addExtraPair("exf_path", filePath);
 
         } catch (IOException e) {
@@ -472,8 +472,8 @@ public class WearHttpCompanion {
     private void separateDataItems(DataItem dataIn) {
         // Flag 16384 items are not sent right away. They are stored with state 4, the same state
         // used for failed HTTP requests, so the next cache replay sends them.
-        if (dataIn.hasFlag(16384)) {
-            dataIn.setState(4);
+        if (dataIn.hasFlag(DataItem.FLAG_SERIAL_MODE)) {
+            dataIn.setState(DataItem.STATE_WAITING_IN_COMPANION_2_HTTP_SERVER);
             DataCacher cacher = DataCacher.getInstance(mContext);
             cacher.save(dataIn);
 
@@ -502,13 +502,13 @@ public class WearHttpCompanion {
                     @Override
                     public TaskOperation onExecute(TaskOperation t) {
 
-                        if (dataItem.hasFlag(512)) {
+                        if (dataItem.hasFlag(DataItem.FLAG_COMBO_REQ)) {
 
                         }
 
                         // A cached item that has just succeeded shows that the network works
                         // again. The other cached requests are replayed at this point.
-                        boolean isLasted = dataItem.hasFlag(4);
+                        boolean isLasted = dataItem.hasFlag(DataItem.FLAG_DEL_FROM_DB);
                         if (isLasted) {
                             if (GlobalDefine.DEBUG_COMPANION) {
                                 Log.i("WH-ASSIST", "===> 将从数据库删除: " + dataItem.toShortString());
@@ -535,7 +535,7 @@ public class WearHttpCompanion {
 
                         // Flag 128 marks a one-shot request. Its result is only logged and is
                         // never sent back to the watch.
-                        if (dataItem.hasFlag(128)) {
+                        if (dataItem.hasFlag(DataItem.FLAG_ONE_SHOT)) {
                             if (GlobalDefine.DEBUG_COMPANION) {
                                 boolean result = false;
                                 if (200 >= dataItem.getCode() && dataItem.getCode() <= 299) {
@@ -647,11 +647,11 @@ public class WearHttpCompanion {
 
                         // Cached items are saved with state 4. They are reset to state 5 so that a
                         // failure goes through process() again and is saved back as state 4.
-                        item.setState(5);
+                        item.setState(DataItem.STATE_NEW);
                         // Flag 4 marks the item as coming from the cache. After a successful send,
                         // process() and data2ClientByBlt delete it from DataCacher by its
                         // identifier, so the retry is not repeated.
-                        item.addFlags(4);
+                        item.addFlags(DataItem.FLAG_DEL_FROM_DB);
 
                         try {
                             sendDataToServer(item);
@@ -689,7 +689,7 @@ public class WearHttpCompanion {
                 // This only picks up server results that are waiting for the watch, which are
                 // state 3 items. Each one is set back to state 0 with flag 4, so it is deleted
                 // from the cache once delivery succeeds.
-                List<DataItem> processedCached = mDataCacher.query(3, 0);
+                List<DataItem> processedCached = mDataCacher.query(DataItem.STATE_WAITING_IN_COMPANION_2_WATCH, DataCacher.QUERY_MODE_ALL_ITEM);
                 if (GlobalDefine.DEBUG_COMPANION) {
                     Log.i("WH-ASSIST", "------> 尝试处理缓存在“手助”的 \"SERVER返回结果\" 有 ==> [ " + (processedCached == null ? 0 : processedCached.size()) + " ] 个SERVER 返回结果需要回传....");
                 }
@@ -705,8 +705,8 @@ public class WearHttpCompanion {
                         continue;
                     }
 
-                    item.setState(0);
-                    item.addFlags(4);
+                    item.setState(DataItem.STATE_PROCESSED_BY_CLOUD);
+                    item.addFlags(DataItem.FLAG_DEL_FROM_DB);
 
                     oneTask = sendDataToApp(item);
                     if (oneTask == null) {

@@ -114,7 +114,7 @@ public class HttpTransportManager {
                         }
                         fillDataByFile(filePath, bean);
                     }
-                    bean.setState(1);
+                    bean.setState(DataItem.STATE_WAITING_IN_WEARSERVICE_2_ASSIST);
                     DataCacher.getInstance(mContext).save(bean);
 
                     // 将testmode下的数据进行拦截处理；
@@ -131,7 +131,7 @@ public class HttpTransportManager {
                     if (GlobalDefine.DEBUG_SERVER) {
                         Log.w("WH-SRV", "##$@@@@@@@@@@@@@@@@@" + " WIFI TRANS 正在进行，透传回避！！ for : " + bean.toShortString());
                     }
-                    bean.setState(9);// 仅仅保存在数据库，晚点发送
+                    bean.setState(DataItem.STATE_WAITING_FOR_WIFI_TRANS);// 仅仅保存在数据库，晚点发送
                     DataCacher.getInstance(mContext).save(bean);
                 }
             }
@@ -280,7 +280,7 @@ public class HttpTransportManager {
                                 SolidLogger.getInstance().with("WH-SERIAL_MODE", "sendDataItemToAssist : " + dataItem.toShortString());
                                 seIter.remove();
 
-                                dataItem.setState(5);
+                                dataItem.setState(DataItem.STATE_NEW);
                                 if (!BltTransporter.IS_BLE) {
                                     sendDataItemToAssist(dataItem, true);
                                 } else {
@@ -301,7 +301,7 @@ public class HttpTransportManager {
 
                     Log.i("WH-SERIAL_MODE", "sendDataItemToAssist : " + condition.toShortString() + " << 自己");
                     SolidLogger.getInstance().with("WH-SERIAL_MODE", "sendDataItemToAssist : " + condition.toShortString() + " << 自己");
-                    condition.setState(5);
+                    condition.setState(DataItem.STATE_NEW);
                     if (!BltTransporter.IS_BLE) {
                         sendDataItemToAssist(condition, true);
                     } else {
@@ -358,9 +358,9 @@ public class HttpTransportManager {
                 Log.i("WH-SERIAL_MODE", "Data from Service WITH ");
             }
             if (GlobalDefine.DEBUG_SERVER) {
-                Log.i("WH-SRV", "Will handleDataFromRemote ---> " + bean.getOwner() + " , " + bean.getAction() + " , state : " + (bean.getState() == 0 ? "已经助手处理" : "未经助手处理过"));
+                Log.i("WH-SRV", "Will handleDataFromRemote ---> " + bean.getOwner() + " , " + bean.getAction() + " , state : " + (bean.getState() == DataItem.STATE_PROCESSED_BY_CLOUD ? "已经助手处理" : "未经助手处理过"));
             }
-            SolidLogger.getInstance().with("WH-SRV", "Will handleDataFromRemote ---> " + bean.getOwner() + " , " + bean.getAction() + " , state : " + (bean.getState() == 0 ? "已经助手处理" : "未经助手处理过"));
+            SolidLogger.getInstance().with("WH-SRV", "Will handleDataFromRemote ---> " + bean.getOwner() + " , " + bean.getAction() + " , state : " + (bean.getState() == DataItem.STATE_PROCESSED_BY_CLOUD ? "已经助手处理" : "未经助手处理过"));
             Task sendingTask = new Task(Task.RunningStatus.WORK_THREAD) {
                 @Override
                 public TaskOperation onExecute(TaskOperation taskOperation) {
@@ -401,7 +401,7 @@ public class HttpTransportManager {
                             }
                             SolidLogger.getInstance().with("WH-SRV", "客户端不存在，将缓存 ---> " + dataItem.getOwner() + " , " + dataItem.getAction() + " , state: " + dataItem.getState());
 
-                            dataItem.setState(2);// 送往client的缓存区修改自己的状态
+                            dataItem.setState(DataItem.STATE_WAITING_IN_WEARSERVICE_2_APPCLIENT);// 送往client的缓存区修改自己的状态
                             mDataCacher.save(dataItem);
                             if (GlobalDefine.DEBUG_SERVER) {
                                 Log.i("WH-SRV", "缓存完成 ---> " + dataItem.getOwner() + " , " + dataItem.getAction() + " , state: " + dataItem.getState());
@@ -434,7 +434,7 @@ public class HttpTransportManager {
                 Log.i("WH-SRV", "手表未连接，数据将被缓存 , will CACHE ---> " + bean + " \n\n=========\n\n\n");
             }
             SolidLogger.getInstance().with("WH-SRV", "手表未连接，数据将被缓存 , will ######CACHE######  ---> " + bean + " \n");
-            bean.setState(1);
+            bean.setState(DataItem.STATE_WAITING_IN_WEARSERVICE_2_ASSIST);
             mDataCacher.save(bean);
             return;
         } else {
@@ -487,7 +487,7 @@ public class HttpTransportManager {
 
                     if (GlobalDefine.DEBUG_SERVER) {
                         String beanStr = bean.toString();
-                        Log.i("WH-SRV", "尝试将下面数据发送到手助端>>>>> " + (beanStr.length() > 1000 ? beanStr.substring(0, 1000) : beanStr) + " ,是否大数据: " + bean.hasFlag(32768));
+                        Log.i("WH-SRV", "尝试将下面数据发送到手助端>>>>> " + (beanStr.length() > 1000 ? beanStr.substring(0, 1000) : beanStr) + " ,是否大数据: " + bean.hasFlag(DataItem.FLAG_BIG_DATA));
                     }
                     String beanStr = bean.toString();
                     SolidLogger.getInstance().with("WH-SRV", "尝试将下面数据发送到手助端>>>>> " + (beanStr.length() > 1000 ? beanStr.substring(0, 1000) : beanStr));
@@ -526,7 +526,7 @@ public class HttpTransportManager {
                                     Log.i("WH-SRV", "\n上传到手助失败，即将缓存: ---> " + bean + " \n=========\n\n\n");
                                 }
                                 SolidLogger.getInstance().with("WH-SRV", "\n上传到手助失败@@@，即将缓存: ---> " + bean + " \n");
-                                bean.setState(1);
+                                bean.setState(DataItem.STATE_WAITING_IN_WEARSERVICE_2_ASSIST);
                                 mDataCacher.save(bean);
                                 TransLogs.i(parser.getCachaThisText());
                             }
@@ -590,7 +590,7 @@ public class HttpTransportManager {
                     @Override
                     public TaskOperation onExecute(TaskOperation taskOperation) {
                         List<DataItem> ddlist;
-                        ddlist = mDataCacher.query(1, 0);
+                        ddlist = mDataCacher.query(DataItem.STATE_WAITING_IN_WEARSERVICE_2_ASSIST, DataCacher.QUERY_MODE_ALL_ITEM);
                         if (GlobalDefine.DEBUG_SERVER) {
                             Log.i("WH-SRV", "尝试处理缓存在service的请求 有 ==> [ " + (ddlist == null ? 0 : ddlist.size()) + " ] 个请求需要重新发起....");
                         }
@@ -600,7 +600,7 @@ public class HttpTransportManager {
                                 if (_it == null) {
                                     continue;
                                 }
-                                _it.setState(5);
+                                _it.setState(DataItem.STATE_NEW);
                                 if (!BltTransporter.IS_BLE) {
                                     sendDataItemToAssist(_it, true);
                                 } else {

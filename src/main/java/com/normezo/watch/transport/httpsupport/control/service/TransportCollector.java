@@ -64,7 +64,7 @@ class TransportCollector extends EnumCollector {
         ReportListInfo reportListInfo = new ReportListInfo(GlobalDefine.CURR_REPORT_LIST_VER);
         // Cached items are appended to the report list only when the track target owner is "*" or
         // matches the item owner and the action set holds that action or "*".
-        List<DataItem> reportEnumList = cacher.query(1,0);
+        List<DataItem> reportEnumList = cacher.query(DataItem.STATE_WAITING_IN_WEARSERVICE_2_ASSIST,DataCacher.QUERY_MODE_ALL_ITEM);
         if(reportEnumList!=null){
             String owner = item.trackTargetPackageAndAction()[0];
             HashSet<String>  actions = item.trackTargetActionSet();

@@ -88,7 +88,7 @@ public class BltORMM extends SQLiteOpenHelper {
 
     public boolean mark(DataItem dataItem) {
         // Items with flag 8192 are never recorded; markLook treats them as already present.
-        if (dataItem.hasFlag(8192)) {
+        if (dataItem.hasFlag(DataItem.FLAG_DATA_SYNC_FLOW)) {
             return false;
         }
         ORM orm = new ORM();
@@ -100,7 +100,7 @@ public class BltORMM extends SQLiteOpenHelper {
     }
 
     public boolean markDown(DataItem dataItem) {
-        if (dataItem.hasFlag(8192)) {
+        if (dataItem.hasFlag(DataItem.FLAG_DATA_SYNC_FLOW)) {
             return false;
         }
         ORM orm = new ORM();
@@ -109,7 +109,7 @@ public class BltORMM extends SQLiteOpenHelper {
     }
 
     public boolean markLook(final DataItem item) {
-        if (item.hasFlag(8192)) {
+        if (item.hasFlag(DataItem.FLAG_DATA_SYNC_FLOW)) {
             return true;
         }
         ORM orm = new ORM();

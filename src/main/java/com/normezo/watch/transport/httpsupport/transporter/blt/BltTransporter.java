@@ -261,9 +261,9 @@ public class BltTransporter implements Transporter.DataListener {
     public final boolean dataOut(DataItem item, BltTransporter.IResultReceiver response) {
         if (!check()) {
             if (GlobalDefine.IS_WATCH) {
-                item.setState(1);
+                item.setState(DataItem.STATE_WAITING_IN_WEARSERVICE_2_ASSIST);
             }else {
-                item.setState(3);
+                item.setState(DataItem.STATE_WAITING_IN_COMPANION_2_WATCH);
             }
             DataCacher.getInstance(mContext).save(item);
             return false;
@@ -413,7 +413,7 @@ public class BltTransporter implements Transporter.DataListener {
         synchronized (this) {
 
             // Items carrying flag 8192 pass without consulting BltORMM.
-            if (item.hasFlag(8192)) {
+            if (item.hasFlag(DataItem.FLAG_DATA_SYNC_FLOW)) {
 
                 if (GlobalDefine.DEBUG_BLT) {
                     Log.i("WH-BLT", "FLAG_DATA_SYNC_FLOW 放行 ---> " + item.getOwner() + " , " + item.getIdentifier());
@@ -475,7 +475,7 @@ public class BltTransporter implements Transporter.DataListener {
                 SolidLogger.getInstance().with("WH-BLT","<WATCH>  LOOKSIDE LAUNCH#$%^&*$%^&++++++++++++++++++!");
 
                 // State 1 matches what dataOut stores on the watch when the channel is down.
-                List cached = DataCacher.getInstance(mContext).query(1, 0);
+                List cached = DataCacher.getInstance(mContext).query(DataItem.STATE_WAITING_IN_WEARSERVICE_2_ASSIST, DataCacher.QUERY_MODE_ALL_ITEM);
                 if (null != cached && cached.size() > 0) {
                     HttpTransportManager.getInstance(mContext).tryProcessCachedRequestWhilePhoneAvalible(mContext);
                 }
@@ -491,7 +491,7 @@ public class BltTransporter implements Transporter.DataListener {
                 SolidLogger.getInstance().with("WH-BLT","<PHONE> --> LOOKSIDE LAUNCH#$%^&*$%^&++++++++++++++++++!");
 
                 // State 3 matches what dataOut stores on the phone when the channel is down.
-                List cached = DataCacher.getInstance(mContext).query(3, 0);
+                List cached = DataCacher.getInstance(mContext).query(DataItem.STATE_WAITING_IN_COMPANION_2_WATCH, DataCacher.QUERY_MODE_ALL_ITEM);
                 if (null != cached && cached.size() > 0) {
                     WearHttpCompanion.getInstance().tryProcessCachedResponseWhileChannelAvalible();
                 }

@@ -135,7 +135,7 @@ public class HttpTransporter {
         // Item headers are copied only when the item has headers and flag bit 0x10 is set; a
         // Content-Type among them replaces the given media type, e.g. "text/plain" instead of
         // JSON.
-        if (dataItem.hasHeader() && (dataItem.getFlags() & 0x10) != 0) {
+        if (dataItem.hasHeader() && (dataItem.getFlags() & DataItem.FLAG_AUTO_FILL_HEADER) != 0) {
             autoFillHeader(context, dataItem, requestBuilder);
 
             String contentType = dataItem.getHeaderValByKey("Content-Type");
@@ -152,7 +152,7 @@ public class HttpTransporter {
 
             // Flag 8 means the payload is compressed and is decompressed into the body bytes;
             // otherwise the prefix is stripped and the text is sent as is.
-            if (dataItem.hasFlag(8)) {
+            if (dataItem.hasFlag(DataItem.FLAG_DECODE_BE_SEND)) {
                 dataWrapper = dataItem.decompress(data);
             } else {
                 data = dataItem.removePrefix(data);
@@ -198,7 +198,7 @@ public class HttpTransporter {
         } catch (Exception e) {
             // A network exception leaves response null; the item is marked state 4 and
             // createResponseDataItem then reports code -1.
-            dataItem.setState(4);
+            dataItem.setState(DataItem.STATE_WAITING_IN_COMPANION_2_HTTP_SERVER);
 
             if (GlobalDefine.DEBUG_COMPANION) {
                 Log.i("WH-ASSIST", dataItem.getIdentifier() + " --> 上传并没有成功，网络问题？进行下一步处理...", e);
@@ -229,7 +229,7 @@ public class HttpTransporter {
 
         requestBuilder.url(url);
 
-        if (dataItem.hasHeader() && (dataItem.getFlags() & 0x10) != 0) {
+        if (dataItem.hasHeader() && (dataItem.getFlags() & DataItem.FLAG_AUTO_FILL_HEADER) != 0) {
             autoFillHeader(context, dataItem, requestBuilder);
         }
 
@@ -282,7 +282,7 @@ public class HttpTransporter {
             }
         } catch (Exception e) {
             Log.i("WH-SERIAL_MODE", "HTTP Response  : Exception:" + e.toString());
-            dataItem.setState(4);
+            dataItem.setState(DataItem.STATE_WAITING_IN_COMPANION_2_HTTP_SERVER);
 
             if (GlobalDefine.DEBUG_COMPANION) {
                 Log.i("WH-ASSIST", dataItem.getIdentifier() + " --> 00 上传并没有成功，网络问题？进行下一步处理...", e);
@@ -313,7 +313,7 @@ public class HttpTransporter {
             // failure branch with the source data kept for a retry.
             if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
                 dataItem.setCode(response.code());
-                dataItem.setState(0);
+                dataItem.setState(DataItem.STATE_PROCESSED_BY_CLOUD);
                 try {
                     // The body can be read once; a read error still returns the item with state 0
                     // and no data.
@@ -325,7 +325,7 @@ public class HttpTransporter {
                     // Success clears the URL. With flag 64 the source extras minus "key_header"
                     // are carried back; otherwise only a "target" pair naming trackWho is added.
                     dataItem.setUrl("");
-                    if (src.hasFlag(64)) {
+                    if (src.hasFlag(DataItem.FLAG_RECALL_EXTRA_DATA)) {
                         src.getExtraData().remove("key_header");
                         dataItem.setExtraData(src.getExtraData().toString());
                     } else {
@@ -353,7 +353,7 @@ public class HttpTransporter {
                     }
                 }
 
-                dataItem.setState(4);
+                dataItem.setState(DataItem.STATE_WAITING_IN_COMPANION_2_HTTP_SERVER);
 
                 return dataItem;
             }

@@ -235,7 +235,7 @@ public class DuplexDataExchangeService extends Service {
                         return false;
                     }
                     item.setData(null);
-                    item.addFlags(32768);
+                    item.addFlags(DataItem.FLAG_BIG_DATA);
                     item.addExtraPair("d-path", savedPath);
                     bundle.putString("@@@inner-key[![[--][data]", item.toString());
                     try {
@@ -511,7 +511,7 @@ public class DuplexDataExchangeService extends Service {
                     SolidLogger.getInstance().with("WH-SRV",  "Cacher 竟然是 NULL？？？");
                     return ;
                 }
-                List<DataItem> all2ProcessList = cacher.query(2, 0);
+                List<DataItem> all2ProcessList = cacher.query(DataItem.STATE_WAITING_IN_WEARSERVICE_2_APPCLIENT, DataCacher.QUERY_MODE_ALL_ITEM);
                 if(GlobalDefine.DEBUG_SERVER) {
                     Log.i("WH-SRV", "该client: '" + pkg + "' 有 [ "
                             + (all2ProcessList == null ? 0 : all2ProcessList.size())
@@ -535,7 +535,7 @@ public class DuplexDataExchangeService extends Service {
                             + item.getIdentifier() + " , " + item.getAction());
                     if (sExchangee != null) {
                         // 重置该请求的状态后重新发送
-                        item.setState(0);
+                        item.setState(DataItem.STATE_PROCESSED_BY_CLOUD);
                         boolean succ = sExchangee.sendToClient(item);
                         if(succ) {
                             // 缓存移除
