@@ -265,7 +265,7 @@ public final class NotificationHandler {
                         int resultCode = dataTransportResult.getResultCode();
                         // Only a block that fails to send is remembered, so it can be applied
                         // later. A failed open or delete is dropped.
-                        if (resultCode != 0 && "block".equals(finalAction)) {
+                        if (resultCode != DataTransportResult.RESULT_OK && "block".equals(finalAction)) {
                             addToPendingBlockList(context, key.pkg);
                         }
                     }

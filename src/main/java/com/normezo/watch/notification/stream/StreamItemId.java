@@ -103,32 +103,32 @@ public class StreamItemId implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean isEqual = true;
         if (!(obj instanceof StreamItemId)) {
             return false;
         }
-        StreamItemId strearmItemId = (StreamItemId) obj;
-        if (strearmItemId == this) {
+        StreamItemId streamItemId = (StreamItemId) obj;
+        if (streamItemId == this) {
             return true;
         }
-        if (this.mIsIOS != strearmItemId.mIsIOS || this.mSupportCombin != strearmItemId.getIOSSupportCombin()) {
+        if (this.mIsIOS != streamItemId.mIsIOS || this.mSupportCombin != streamItemId.getIOSSupportCombin()) {
             return false;
         }
         if (this.mIsIOS) {
             if (!this.mSupportCombin) {
-                return Arrays.equals(this.mIOSUid, strearmItemId.getIOSUID());
+                return Arrays.equals(this.mIOSUid, streamItemId.getIOSUID());
             }
-            if (!Objects.equals(this.mIOSPkg, strearmItemId.getIOSPackage()) ||
-                    !Objects.equals(this.mIOSTitle, strearmItemId.getmIOSTitle())) {
-                z = false;
+            if (!Objects.equals(this.mIOSPkg, streamItemId.getIOSPackage()) ||
+                    !Objects.equals(this.mIOSTitle, streamItemId.getmIOSTitle())) {
+                isEqual = false;
             }
-            return z;
-        } else if (!Objects.equals(this.mCreatorPackageName, strearmItemId.getCreatorPackageName()) ||
-                !Objects.equals(this.mNotificationId, strearmItemId.getNotificationId()) ||
-                !Objects.equals(this.mTag, strearmItemId.getTag())) {
-            z = false;
+            return isEqual;
+        } else if (!Objects.equals(this.mCreatorPackageName, streamItemId.getCreatorPackageName()) ||
+                !Objects.equals(this.mNotificationId, streamItemId.getNotificationId()) ||
+                !Objects.equals(this.mTag, streamItemId.getTag())) {
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     @NonNull

@@ -740,7 +740,7 @@ public class StreamItemManager {
             // result. The entry is also removed from the pending map, so the caller always hears
             // back once.
             sendMutationCallback(item.getId(), callback,
-                    new MutationResult(item.getId(), 2, 1, "can't add stream item."));
+                    new MutationResult(item.getId(), MutationResult.ERROR_UNKNOWN, MutationResult.ADD, "can't add stream item."));
         }
     }
 
@@ -758,7 +758,7 @@ public class StreamItemManager {
         // Only DISCONNECTED (0) passes, so calling connect() twice, or while suspended, throws
         // instead of silently rebinding. Because of this check, the CONNECTING/CONNECTED early
         // return below is never reached.
-        if (mConnectionState != 0) {
+        if (mConnectionState != CONNECT_STATE_DISCONNECTED) {
             throw new IllegalStateException("calling connect() while not disconnected. "
                     + "mConnectionState=" + getStateString(mConnectionState));
         }
@@ -914,7 +914,7 @@ public class StreamItemManager {
         } catch (RemoteException e) {
             Log.w(TAG, "Can't add stream item to the service.");
             sendMutationCallback(item.getId(), callback,
-                    new MutationResult(item.getId(), 2, 3, "can't remove stream item."));
+                    new MutationResult(item.getId(), MutationResult.ERROR_UNKNOWN, MutationResult.REMOVE, "can't remove stream item."));
         }
     }
 

@@ -163,8 +163,8 @@ public class StreamItemManagerService extends Service {
                             Set<Map.Entry<IBinder, ConnectionRecord>> entries = mConnections.entrySet();
                             for (Map.Entry<IBinder, ConnectionRecord> entry : entries)
                                 entry.getValue().callbacks.onStreamItemUpdated(item);
-                            serviceCallbacks.onStreamItemMutationResult(new MutationResult(item.getId(), 0,
-                                    2, ""));
+                            serviceCallbacks.onStreamItemMutationResult(new MutationResult(item.getId(), MutationResult.STATUS_OK,
+                                    MutationResult.UPDATE, ""));
                         } catch (RemoteException e) {
                             com.normezo.watch.util.Log.w(TAG, "Can't call client callback onStreamItemUpdated(). Probably binder died?", e, new Object[0]);
                         }
@@ -174,8 +174,8 @@ public class StreamItemManagerService extends Service {
                             Set<Map.Entry<IBinder, ConnectionRecord>> entries = mConnections.entrySet();
                             for (Map.Entry<IBinder, ConnectionRecord> entry : entries)
                                 entry.getValue().callbacks.onStreamItemAdded(item);
-                            serviceCallbacks.onStreamItemMutationResult(new MutationResult(item.getId(), 0,
-                                    1, ""));
+                            serviceCallbacks.onStreamItemMutationResult(new MutationResult(item.getId(), MutationResult.STATUS_OK,
+                                    MutationResult.ADD, ""));
                         } catch (RemoteException e) {
                             com.normezo.watch.util.Log.w(TAG, "Can't call client callback onStreamItemAdded(). " + "Probably binder died?", e, new Object[0]);
                         }
@@ -208,8 +208,8 @@ public class StreamItemManagerService extends Service {
                             Set<Map.Entry<IBinder, ConnectionRecord>> entries = mConnections.entrySet();
                             for (Map.Entry<IBinder, ConnectionRecord> entry : entries)
                                 entry.getValue().callbacks.onStreamItemRemoved(output);
-                            serviceCallbacks.onStreamItemMutationResult(new MutationResult(item.getId(), 0,
-                                    2, ""));
+                            serviceCallbacks.onStreamItemMutationResult(new MutationResult(item.getId(), MutationResult.STATUS_OK,
+                                    MutationResult.UPDATE, ""));
                         } catch (RemoteException e) {
                             com.normezo.watch.util.Log.w(TAG, "Can't call client callback onStreamItemRemoved(). " + "Probably binder died?", e, new Object[0]);
                         }
