@@ -179,12 +179,10 @@ class SyncPolicy {
         // Connected if the Android connection status setting is positive, or if both the BLE
         // control and log status settings are positive.
         boolean connected = (Settings.System.getInt(mContext.getContentResolver(), SyncTrigger.EXTRA_DEVICE_CONNECTION_STATUS,
-                0) > 0)
-                ? true : false;
+                0) > 0);
 
         boolean hasSecondConnect = (Settings.System.getInt(mContext.getContentResolver(), CONN_BLE_CTRL, 0) > 0 && Settings.System
-                .getInt(mContext.getContentResolver(), SyncTrigger.LOG_STATUS, 0) > 0) ? true
-                        : false;
+                .getInt(mContext.getContentResolver(), SyncTrigger.LOG_STATUS, 0) > 0);
         if (DEBUG) {
             if (connected) {
                 Log.d(TAG, "Watch is connected with Android WearCompanion.");
@@ -208,7 +206,7 @@ class SyncPolicy {
         }
         // ANDs the mask with the factor, so this is true only when the factor's bit is enabled
         // in the mask.
-        return ((mPolicyMask & factor) != 0) ? true : false;
+        return ((mPolicyMask & factor) != 0);
     }
 
     public void setHasDataReadyToSync(boolean has) {

@@ -166,7 +166,7 @@ public class UbcService extends Service implements SyncPolicy.ISync {
         // No transport session is alive at creation, so rows left in state 1 (syncing) go back
         // to state 3 (not synced) to be picked up again.
         ContentValues resetValues = new ContentValues();
-        resetValues.put("_sync_state", 3);
+        resetValues.put("_sync_state", UbcDataManager.UbcTableData.SYNC_STATE_READY);
         mDBOpenHelper.getWritableDatabase().update("ubc_info", resetValues, "_sync_state = 1", null);
     }
 
@@ -314,7 +314,7 @@ public class UbcService extends Service implements SyncPolicy.ISync {
                 return;
             }
 
-            if (result.getResultCode() == 0) {
+            if (result.getResultCode() == DataTransportResult.RESULT_OK) {
                 Log.d(TAG, "<<<<<< send data success <<<<<<");
                 mUbcHandler.obtainMessage(MSG_FINISH_TRANS,
                         TRANS_RESULT_SUCCESS, 0).sendToTarget();
@@ -561,7 +561,7 @@ public class UbcService extends Service implements SyncPolicy.ISync {
 
         @Override
         public void startSync(int level) throws RemoteException {
-            mSyncPolicy.sync(1);
+            mSyncPolicy.sync(SyncPolicy.FACTOR_MANUAL);
         }
 
         @Override
@@ -779,8 +779,8 @@ public class UbcService extends Service implements SyncPolicy.ISync {
         ContentValues cv = new ContentValues();
         cv.put("_data", item);
         cv.put("_app", app);
-        cv.put("_sync_state", 3);
-        cv.put("_sync_prior", -1);
+        cv.put("_sync_state", UbcDataManager.UbcTableData.SYNC_STATE_READY);
+        cv.put("_sync_prior", UbcDataManager.SYNC_PRIOR_DEFAULT);
 
         insertInternal(cv);
     }
