@@ -107,7 +107,7 @@ public class AncsConsumer {
     }
 
     public boolean isStart() {
-        return AncsSM != null ? true : false;
+        return AncsSM != null;
     }
 
     /**

@@ -30,7 +30,7 @@ public class WifiUtils
     public static boolean checkAndOpenWifi(Activity acti , int code)
     {
 
-        boolean isAirPlaneModeOn = Settings.Global.getInt(acti.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1 ? true : false;
+        boolean isAirPlaneModeOn = Settings.Global.getInt(acti.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
         if(isAirPlaneModeOn){
         	Intent intent = new Intent();
         	intent.setComponent(new ComponentName("com.normezo.watch.wearairplanemodedialog", "com.normezo.watch.wearairplanemodedialog.AirPlaneModeDialogActivity"));

@@ -487,7 +487,7 @@ public class CompanionApplication extends DaggerApplication implements HasUserCo
             @Override
             public void onResultBack(DataTransportResult dataTransportResult) {
                 int resultCode = dataTransportResult.getResultCode();
-                if (resultCode == 0) {
+                if (resultCode == DataTransportResult.RESULT_OK) {
                     Log.d(TAG, "On SyncSystemTime Success!!");
                     // The throttler tag is only updated on success, so a failed sync leaves the
                     // throttle open and the next channel-available event can try again.

@@ -54,7 +54,7 @@ public class AGpsSyncHelper {
             sendFile(context, com.normezo.watch.companion.cloud.Cloud.FILE_TYPE_AGPS_ZIP, response.body().bytes(), new Transporter.DataSendResultCallback() {
                 @Override
                 public void onResultBack(com.normezo.watch.transport.DataTransportResult result) {
-                    ok[0] = result.getResultCode() == 0;
+                    ok[0] = result.getResultCode() == com.normezo.watch.transport.DataTransportResult.RESULT_OK;
                     done.countDown();
                 }
             });

@@ -750,7 +750,7 @@ public class DeviceUtil {
                             }
                             return true;
                         }
-                        return deviceTag.compareTo(minTag) > 0 ? true : false;
+                        return deviceTag.compareTo(minTag) > 0;
                     } else {
                         // The first differing number decides, e.g. 3.0.12 against 3.0.13 is false
                         // even if later parts are larger.

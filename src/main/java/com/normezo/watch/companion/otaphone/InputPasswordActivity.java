@@ -130,7 +130,7 @@ public class InputPasswordActivity extends Activity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is the back key
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             this.cancelInput();
             return true;
         } else {

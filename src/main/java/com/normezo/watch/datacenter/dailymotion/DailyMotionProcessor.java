@@ -47,7 +47,7 @@ public class DailyMotionProcessor {
 				}else if(endMillOffset == -2){
 					// To the day's end: 1440 minus the start minute, times 12 bytes.
 					int copyDataLength = 12 * (24*60 - startMillOffset);
-					System.arraycopy(motion.getData(), startMillOffset*12,rawData, (int)(0), copyDataLength);
+					System.arraycopy(motion.getData(), startMillOffset*12,rawData, 0, copyDataLength);
 					Log.d("data_processor"," header startMillis and endMillis other day "+" copyDataLength :"+copyDataLength +"begin insert index :"+(0));
 				}else{
 					Log.d("data_processor","header data is error");

@@ -53,7 +53,7 @@ public class SyncWatchDataHelper {
         transporter.send(ACTION_SYNC_DATA, bundle, new Transporter.DataSendResultCallback() {
             @Override
             public void onResultBack(DataTransportResult result) {
-                success[0] = result.getResultCode() == 0;
+                success[0] = result.getResultCode() == DataTransportResult.RESULT_OK;
                 done.countDown();
             }
         });

@@ -38,12 +38,12 @@ public class CompatibleUtil {
         // needs the app version code.
         boolean isUseIosNew = false;
         if (isBondType_iOS(context)) {
-            isUseIosNew = isSupportIos(context) ? true : false;
+            isUseIosNew = isSupportIos(context);
         }
 
         boolean isUseAndroidNew = false;
         if (!isBondType_iOS(context)) {
-            isUseAndroidNew = isSupportAndroid(context) ? true : false;
+            isUseAndroidNew = isSupportAndroid(context);
         }
         return isUseIosNew||isUseAndroidNew;
     }

@@ -65,7 +65,7 @@ public class DataSyncSender implements Transporter.DataListener, Transporter.Cha
             public void onResultBack(DataTransportResult dataTransportResult) {
                 // Result code 0 means delivered; any other code is only logged and nothing is
                 // retried.
-                if (dataTransportResult.getResultCode() == 0) {
+                if (dataTransportResult.getResultCode() == DataTransportResult.RESULT_OK) {
                     TLog.data(sessionId, "send data to ble successful");
                 } else {
                     TLog.data(sessionId, "send data to ble failed ,code:" + dataTransportResult.getResultCode());

@@ -210,7 +210,7 @@ public class DataTransporter implements Transporter.ChannelListener, Transporter
 			@Override
 			public void onResultBack(DataTransportResult result) {
 				// Result code 0 counts as success; any other code is only logged.
-				if(result.getResultCode() == 0){
+				if(result.getResultCode() == DataTransportResult.RESULT_OK){
 					TLog.data(sessionId,"send data to ble successful," + client);
 				}else{
 					TLog.data(sessionId,"send data to ble failed ,code:"+result.getResultCode()
