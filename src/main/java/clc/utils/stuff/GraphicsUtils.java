@@ -24,10 +24,7 @@ public final class GraphicsUtils {
 		if (null == styleMask || styleMask.isRecycled()) {
 			return src;
 		}
-		Bitmap ret = styleMask;
-		if (ret == styleMask) {
-			ret = styleMask.copy(Bitmap.Config.ARGB_8888, true);
-		}
+		Bitmap ret = styleMask.copy(Bitmap.Config.ARGB_8888, true);
 		int w = styleMask.getWidth();
 		int h = styleMask.getHeight();
 		Bitmap localSrc = src;

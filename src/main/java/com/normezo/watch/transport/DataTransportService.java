@@ -343,13 +343,8 @@ public class DataTransportService extends Service {
                         Log.d(TAG, "Unregister DataListener, Module : " + module + " isn't exist");
                         return;
                     }
-                    List<ITransportDataListener> list = mDataListeners.get(module);
-                    list.clear();
-
-                    if (list.size() == 0) {
-                        mDataListeners.remove(module);
-                        Log.d(TAG, "Unregister DataListener, Module : " + module);
-                    }
+                    mDataListeners.remove(module);
+                    Log.d(TAG, "Unregister DataListener, Module : " + module);
                 }
             });
         }
@@ -390,13 +385,8 @@ public class DataTransportService extends Service {
                         Log.d(TAG, "Unregister ChannelListener, Module : " + module + " isn't " + "exist");
                         return;
                     }
-                    List<ITransportChannelListener> list = mChannelListeners.get(module);
-                    list.clear();
-
-                    if (list.size() == 0) {
-                        mChannelListeners.remove(module);
-                        Log.d(TAG, "Unregister ChannelListener, Module : " + module);
-                    }
+                    mChannelListeners.remove(module);
+                    Log.d(TAG, "Unregister ChannelListener, Module : " + module);
                 }
             });
         }

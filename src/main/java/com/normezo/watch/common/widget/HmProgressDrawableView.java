@@ -64,10 +64,8 @@ public class HmProgressDrawableView extends View {
 			if (mMinHeight != height) {
 				mMinHeight = height;
 				requestLayout();
-				updateRatio();
-			} else {
-				updateRatio();
 			}
+			updateRatio();
 			invalidate();
 		} else {
 			// If either drawable is missing, nothing is drawn and the height floor is dropped.

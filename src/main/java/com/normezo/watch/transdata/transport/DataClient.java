@@ -93,9 +93,6 @@ public class DataClient {
       return;
     }
     // The receiver is created and registered once.
-    if (this.serverConnectionsStatusListener != null) {
-      return;
-    }
     if (this.serverConnectionsStatusListener == null) {
       this.serverConnectionsStatusListener = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -106,11 +103,11 @@ public class DataClient {
           }
         }
       };
+      IntentFilter intentFilter = new IntentFilter();
+      intentFilter.addAction(CONNECTION_BROADCAST_ACTION);
+      intentFilter.addAction(DISCONNECTION_BROADCAST_ACTION);
+      this.mContext.registerReceiver(this.serverConnectionsStatusListener, intentFilter);
     }
-    IntentFilter intentFilter = new IntentFilter();
-    intentFilter.addAction(CONNECTION_BROADCAST_ACTION);
-    intentFilter.addAction(DISCONNECTION_BROADCAST_ACTION);
-    this.mContext.registerReceiver(this.serverConnectionsStatusListener, intentFilter);
   }
 
   public void init(Context context) {

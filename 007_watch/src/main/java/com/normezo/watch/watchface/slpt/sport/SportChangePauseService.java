@@ -30,7 +30,6 @@ public class SportChangePauseService extends Service {
     private String themeDir;
     private Context mContext;
     private Object mLock = Util.mLock;
-    private volatile boolean mConnected = false;
 
     /**
      * All clock work runs on a new thread under the shared Util.mLock, so this service and the
@@ -39,7 +38,6 @@ public class SportChangePauseService extends Service {
     SlptClockClient.Callback callback = new SlptClockClient.Callback() {
         @Override
         public void onServiceConnected() {
-            mConnected = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -70,7 +68,6 @@ public class SportChangePauseService extends Service {
         @Override
         public void onServiceDisconnected() {
             Log.d(TAG, "slpt clock service has crashed");
-            mConnected = false;
             try {
                 mSlptClockClient.bindService(mContext, TAG, callback);
             } catch (Exception e) {
@@ -119,7 +116,7 @@ public class SportChangePauseService extends Service {
         changeType = intent.getIntExtra("sport_change_to", 0);
         try {
             // The layout is built in the connect callback; if already connected, run it directly.
-            if (mConnected) {
+            if (mSlptClockClient.serviceIsConnected()) {
                 callback.onServiceConnected();
             } else {
                 mSlptClockClient.bindService(mContext, TAG, callback);
