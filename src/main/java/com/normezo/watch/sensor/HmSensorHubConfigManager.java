@@ -1510,25 +1510,23 @@ public class HmSensorHubConfigManager {
                                 String clientId = info.clientId;
                                 String str = info.msg;
                                 int what = info.resultCode;
-                                // Config listeners are one-shot. After onFinish runs, the entry is
-                                // removed, so a later finish for the same clientId only logs a
-                                // warning. A listener must be registered again for every configure
+                                // Config listeners are one-shot. The entry is removed before
+                                // onFinish runs, so a later finish for the same clientId only logs
+                                // a warning. A listener must be registered again for every configure
                                 // call.
                                 OnConfigFinishListener l = findConfigFinishListener(clientId);
                                 if(l != null){
                                     if(DEBUG){
                                         Log.d(TAG, "HmSensorHubConfigManager dispatching onFinish(" + what + "," + str + ") ");
                                     }
+                                    // Removal comes before onFinish, so a new configure that
+                                    // onFinish starts with the same listener and sport type
+                                    // registers again and gets its own finish.
+                                    unregisterConfigFinishListener(clientId);
                                     l.onFinish(what,str);
                                     if(DEBUG){
                                         Log.d(TAG, "dispathing done, unregister callback listener~");
                                     }
-                                    // Removal comes after onFinish. If onFinish starts a new
-                                    // configure with the same listener and sport type,
-                                    // registration sees the old key still present and keeps the
-                                    // old entry. This removal then deletes it, so the new request
-                                    // finds no listener.
-                                    unregisterConfigFinishListener(clientId);
                                 }else{
                                     Log.w(TAG, "can't find listener for client:" + clientId);
                                 }
@@ -1588,9 +1586,8 @@ public class HmSensorHubConfigManager {
                                                 if (data != null) {
                                                     switch (type){
                                                         case TYPE_HEALTH_CALAURE:{
-                                                            // For calories the listener gets the type and -1.0f,
-                                                            // not a value read from the decoded statistics.
-                                                            l.onHealthDataReady(TYPE_HEALTH_CALAURE,-1.0f);
+                                                            // Like distance, calories stay 0 when mTodayAcm is absent.
+                                                            l.onHealthDataReady(TYPE_HEALTH_CALAURE,data.mTodayAcm != null ? data.mTodayAcm.getMSportCalories() : 0f);
                                                             break;
                                                         }
                                                         case TYPE_HEALTH_DISTANCE:

@@ -62,7 +62,7 @@ public class HmSensorHubConfigManagerTest {
     @Test
     public void realtimeDataComesBackDecoded() {
         SensorHubProtos.SportStatistics live = new SensorHubProtos.SportStatistics().setMTodayFloorCount(7);
-        live.mTodayAcm = new SensorHubProtos.SportAcmInfo().setMDistance(2500f);
+        live.mTodayAcm = new SensorHubProtos.SportAcmInfo().setMDistance(2500f).setMSportCalories(320f);
         hub.targetValues.put(2, MessageNano.toByteArray(live));
         final List<Object> got = new ArrayList<Object>();
         HmSensorHubConfigManager.OnKlvpDataListener listener = new HmSensorHubConfigManager.OnKlvpDataListener() {
@@ -79,13 +79,35 @@ public class HmSensorHubConfigManagerTest {
 
         manager.requestRealtimeData(HmSensorHubConfigManager.TYPE_SPORT_DATA, listener);
         manager.requestRealtimeData(HmSensorHubConfigManager.TYPE_HEALTH_DISTANCE, listener);
+        manager.requestRealtimeData(HmSensorHubConfigManager.TYPE_HEALTH_CALAURE, listener);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, hub.requests.get(0).cmd);
         assertEquals(2, hub.requests.get(0).target);
-        assertEquals(2, got.size());
+        assertEquals(3, got.size());
         assertEquals(7, got.get(0));
         assertEquals(2500f, got.get(1));
+        assertEquals(320f, got.get(2));
+    }
+
+    @Test
+    public void sportStartedAgainFromOnFinishFinishesAgain() {
+        final List<Integer> finished = new ArrayList<Integer>();
+        HmSensorHubConfigManager.OnConfigFinishListener listener = new HmSensorHubConfigManager.OnConfigFinishListener() {
+            @Override
+            public void onFinish(int what, String msg) {
+                finished.add(what);
+                if (finished.size() == 1) {
+                    manager.startSport(SensorHubProtos.TYPE_SPORT_OUTDOOR_RUN, 0L, this);
+                }
+            }
+        };
+
+        manager.startSport(SensorHubProtos.TYPE_SPORT_OUTDOOR_RUN, 0L, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, hub.algorithmConfigs.size());
+        assertEquals(2, finished.size());
     }
 
     @Test

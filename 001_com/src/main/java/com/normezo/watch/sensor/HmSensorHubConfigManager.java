@@ -125,13 +125,14 @@ public class HmSensorHubConfigManager {
                                                 + resultCode
                                                 + ","+ r_msg
                                                 + ") ");
+                                    // Finish listeners are one-shot. The entry is removed before
+                                    // the first onFinish, so a later result for the same clientId
+                                    // is logged as having no listener, while a config that onFinish
+                                    // starts again with the same listener registers anew.
+                                    unregisterConfigFinishListener(clientId);
                                     listener.onFinish(resultCode, r_msg);
                                     if (DEBUG)
                                         Log.d(TAG, "dispathing done, unregister callback listener~");
-                                    // Finish listeners are one-shot. The entry is removed after
-                                    // the first onFinish, so a later result for the same clientId
-                                    // is logged as having no listener.
-                                    unregisterConfigFinishListener(clientId);
                                 } else {
                                     Log.w(TAG, "can't find listener for client:" + clientId);
                                 }
@@ -197,10 +198,10 @@ public class HmSensorHubConfigManager {
                                                     case TYPE_SPORT_DATA:
                                                         callback.onSportDataReady(sportStatistics);
                                                         break;
-                                                    // The calorie case passes -1 as the value and does
-                                                    // not read it from the statistics.
+                                                    // Like distance, calories stay 0 without a today
+                                                    // accumulation block.
                                                     case TYPE_HEALTH_CALAURE:
-                                                        callback.onHealthDataReady(TYPE_HEALTH_CALAURE, -1);
+                                                        callback.onHealthDataReady(TYPE_HEALTH_CALAURE, sportStatistics.mTodayAcm == null ? 0 : sportStatistics.mTodayAcm.getMSportCalories());
                                                         break;
                                                     case TYPE_HEALTH_DISTANCE:
                                                         // Distance stays 0 when the message has no today

@@ -263,14 +263,14 @@ public  class HmSensorHubConfigManager  {
                                     if (DEBUG)
                                         Log.d(TAG, "HmSensorHubConfigManager dispatching onFinish("
                                                 + resultCode + "," + resultMsg + ") ");
+                                    // Config-finish listeners are one-shot per client id; the
+                                    // entry is dropped before onFinish runs, so a later finish
+                                    // for that id finds no listener, while a config that onFinish
+                                    // starts again with the same listener registers anew.
+                                    unregisterConfigFinishListener(clientId);
                                     listener.onFinish(resultCode, resultMsg);
                                     if (DEBUG)
                                         Log.d(TAG, "dispathing done, unregister callback listener~");
-
-                                    // Config-finish listeners are one-shot per client id; the
-                                    // entry is dropped after onFinish returns, so a later finish
-                                    // for that id finds no listener.
-                                    unregisterConfigFinishListener(clientId);
                                 } else {
                                     Log.w(TAG, "can't find listener for client:"+clientId);
                                 }
@@ -339,7 +339,7 @@ public  class HmSensorHubConfigManager  {
                                                         listener1.onHealthDataReady(1,value1);
                                                         break;
                                                     case 0:
-                                                        listener1.onHealthDataReady(0,-1);
+                                                        listener1.onHealthDataReady(0,resultData.mTodayAcm!=null ? resultData.mTodayAcm.getMSportCalories() : 0);
                                                         break;
                                                     case 2:
                                                         listener1.onSportDataReady(resultData);
