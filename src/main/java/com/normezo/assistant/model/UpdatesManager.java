@@ -7,6 +7,7 @@ import com.normezo.watch.companion.CompanionApplication;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class UpdatesManager {
         List<Update> all = getAll();
         for (int i = 0; i < all.size(); i++) {
             Update old = all.get(i);
-            if (old.type == update.type && old.syncId != null && old.syncId.equals(update.syncId)) {
+            if (old.type == update.type && TextUtils.equals(old.syncId, update.syncId)) {
                 all.remove(i);
                 break;
             }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
+import com.normezo.assistant.bean.Update;
+import com.normezo.assistant.model.UpdatesManager;
 import com.normezo.watch.companion.device.Device;
 import com.normezo.watch.companion.device.DeviceManager;
 import com.normezo.watch.companion.device.DeviceUtil;
@@ -136,5 +138,19 @@ public class CompanionApplicationTest {
         assertEquals("Blue", face.label);
         assertEquals(100L, DeviceManager.getManager(app).getCurrentDevice().info().getStorageAvailable());
         assertEquals(4000L, DeviceManager.getManager(app).getCurrentDevice().info().getStorageTotal());
+    }
+
+    @Test
+    public void pinWithoutIdMarkedSyncedReplacesItsStoredCopy() {
+        Update pin = new Update();
+        pin.type = Update.TYPE_NOTE;
+        pin.syncState = 1;
+        UpdatesManager.getManager().save(pin);
+        pin.syncState = 2;
+        UpdatesManager.getManager().save(pin);
+
+        List<Update> all = UpdatesManager.getManager().getAll();
+        assertEquals(1, all.size());
+        assertEquals(2, all.get(0).syncState);
     }
 }
