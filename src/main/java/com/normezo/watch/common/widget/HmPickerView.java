@@ -43,9 +43,8 @@ public class HmPickerView extends TeaserLayout {
     public void scrollToCorrectPosition() {
         int number = getChildCount();
         if (number >= 2) {
-            // Child 1 is the second column, or the confirm button when only column 0 is shown. If
-            // it is the button, findViewById finds no list and nothing happens.
-            View firstColumn = getChildAt(1);
+            // Child 0 is the first column, which holds the close item at list position 0.
+            View firstColumn = getChildAt(0);
             final WearableListView listView = (WearableListView) firstColumn.findViewById(R.id.picker_listview);
             if (listView != null) {
                 // The delay lets the list settle after layout before the smooth scroll to position

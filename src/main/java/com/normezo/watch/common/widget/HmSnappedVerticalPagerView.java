@@ -1,6 +1,7 @@
 package com.normezo.watch.common.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Rect;
 import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
@@ -161,6 +162,18 @@ public class HmSnappedVerticalPagerView extends ListView {
 
         public VerticalSnapViewAdapter(ListAdapter adapter) {
             mAdapter = adapter;
+            // The list observes this wrapper, so changes notified on the wrapped adapter are passed on.
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onInvalidated() {
+                    notifyDataSetInvalidated();
+                }
+            });
         }
 
         @Override

@@ -122,4 +122,28 @@ public class PickerViewTest {
         empty.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 160, 160, 0));
         assertEquals(-1, empty.getCurrentIndex());
     }
+
+    @Test
+    public void scrollToCorrectPositionMovesTheFirstColumnOffTheCloseItem() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        HmPickerView closing = new HmPickerView(activity);
+        closing.setAdapter(new TimeAdapter(activity) {
+            @Override
+            public int getInitRow(int column) {
+                return column == 0 ? -1 : 30;
+            }
+
+            @Override
+            public boolean hideNegativeButton() {
+                return false;
+            }
+        });
+        activity.setContentView(closing, new FrameLayout.LayoutParams(320, 320));
+        advance(200);
+        assertEquals(2, closing.getChildCount());
+        closing.scrollToCorrectPosition();
+        advance(1000);
+        assertEquals(3, closing.getChildCount());
+        assertEquals(0, closing.getSelectedRow(0));
+    }
 }

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The pager snaps a drag to whole pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +84,16 @@ public class SnappedVerticalPagerTest {
     public void dragLessThanHalfAPageSnapsBack() {
         drag(250, -100);
         assertOnPage(0);
+    }
+
+    @Test
+    public void changesNotifiedOnTheGivenAdapterShowInTheList() {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(pager.getContext(),
+                android.R.layout.simple_list_item_1, new ArrayList<>(Arrays.asList("one", "two")));
+        pager.setAdapter(adapter);
+        idle(100);
+        adapter.insert("zero", 0);
+        idle(100);
+        assertEquals("zero", ((TextView) pager.getChildAt(0)).getText().toString());
     }
 }
