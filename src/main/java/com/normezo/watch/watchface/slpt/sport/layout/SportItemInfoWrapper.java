@@ -1065,10 +1065,10 @@ public class SportItemInfoWrapper {
         slptPictureView1.setImagePicture(SimpleFile.readFileFromAssets(context, str + "diagram/sport_diagram_heart_icon_8c.png"));
         slptPictureView1.setStart(156, 270);
 
-        // The value row is added before the backgrounds, so the order here decides what is drawn
+        // The value row is added after the backgrounds, so the order here decides what is drawn
         // on top.
-        layout.add(heartinfo);
         layout.add(bg);
+        layout.add(heartinfo);
         layout.add(status);
         layout.add(slptPictureView1);
         if (overlay != null) {

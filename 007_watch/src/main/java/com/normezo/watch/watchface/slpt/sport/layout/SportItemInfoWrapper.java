@@ -1027,8 +1027,8 @@ public class SportItemInfoWrapper {
 
         heartIcon.setStart(136, 235);
 
-        layoutBase.add(titleLayout);
         layoutBase.add(lunchRangeLayout);
+        layoutBase.add(titleLayout);
         layoutBase.add(bgView_text_Layout);
         layoutBase.add(heartIcon);
 
