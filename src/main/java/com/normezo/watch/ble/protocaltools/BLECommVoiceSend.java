@@ -505,9 +505,10 @@ public class BLECommVoiceSend {
                     task = (Task) msg.obj;
                     mTaskQueue.add(task);
                     echo("  add task done.", null);
-                    // The loop is started only when the queue goes from empty to one task.
-                    // Otherwise the send loop that is already running picks up the new task.
-                    if (mTaskQueue.size() == 1) {
+                    // The loop is started only when the queue goes from empty to one task and no
+                    // paced send is pending. Otherwise the send loop that is already running picks
+                    // up the new task.
+                    if (mTaskQueue.size() == 1 && !hasMessages(MSG_SEND_TASK)) {
                         sendEmptyMessage(MSG_SEND_TASK);
                     }
                     break;
@@ -588,16 +589,14 @@ public class BLECommVoiceSend {
 
     private void handleReplyPackage(Package pkg) {
         echo("handleReplyPackage", pkg.errorCode.getMessage());
-        // Any reply cancels the pending timeout, even one whose session ID does not match the
-        // current task.
-        mDataSendHandler.removeMessages(MSG_ABORT_SEND_TASK);
         Task task = mTaskQueue.peek();
 
-        // A reply for another session is ignored. In that case the timeout was already cancelled
-        // above, so the send loop stalls until the next event.
+        // A reply for another session is ignored and leaves the pending timeout in place. Only a
+        // reply for the current task cancels it.
         if (task == null || task.sessionID != pkg.sessionID) {
             return;
         }
+        mDataSendHandler.removeMessages(MSG_ABORT_SEND_TASK);
 
         switch (pkg.errorCode) {
             case None:
@@ -737,13 +736,15 @@ public class BLECommVoiceSend {
         mInUse = true;
         // call this method on remote service
         if (mConnectionPriorityService != null) {
-            // Calling this with a null mDevice throws here, because mDevice is set only by
-            // onChannelAvailable.
-            echo("  requestConnectionPriorityHighSpeed: Device: " + mDevice.getAddress(), "");
-            try {
-                mConnectionPriorityService.requestConnectionPriorityHighSpeed(mDevice, mDataSendListener);
-            } catch (RemoteException e) {
-                return;
+            // mDevice is set only by onChannelAvailable, which repeats the request once the
+            // channel comes up while mInUse is set.
+            if (mDevice != null) {
+                echo("  requestConnectionPriorityHighSpeed: Device: " + mDevice.getAddress(), "");
+                try {
+                    mConnectionPriorityService.requestConnectionPriorityHighSpeed(mDevice, mDataSendListener);
+                } catch (RemoteException e) {
+                    return;
+                }
             }
         } else {
             // While the service is unbound, the request only triggers one rebind.

@@ -385,6 +385,7 @@ public class TransporterBLE extends Transporter {
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
+                            mServiceServiceConnectionListener.onServiceConnected(null);
                         }
 
                         @Override
@@ -407,6 +408,7 @@ public class TransporterBLE extends Transporter {
                             mTransportService = null;
                             mIsTransportServiceConnecting = false;
                             mIsTransportServiceConnected = false;
+                            mServiceServiceConnectionListener.onServiceDisconnected(new ConnectionResult(DataTransportResult.RESULT_FAILED_TRANSPORT_SERVICE_UNCONNECTED));
 
                             Log.w(mModuleTag, "Re-Connect To TransportService!!");
                             // Reconnection is attempted automatically after every unexpected
@@ -417,6 +419,7 @@ public class TransporterBLE extends Transporter {
             if (!success) {
                 mIsTransportServiceConnecting = false;
                 mTransportServiceConnection = null;
+                mServiceServiceConnectionListener.onServiceConnectionFailed(new ConnectionResult(DataTransportResult.RESULT_FAILED_TRANSPORT_SERVICE_UNCONNECTED));
             }
             if (DEBUG) {
                 Log.d(mModuleTag, "Connect TransportService : " + (success ? "Success" : "Failed"));

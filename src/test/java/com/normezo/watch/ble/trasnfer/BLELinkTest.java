@@ -12,8 +12,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import com.normezo.watch.ble.SampleGattAttributes;
@@ -21,6 +24,7 @@ import com.normezo.watch.ble.dbOp;
 import com.normezo.watch.ble.listener.BLETransforListener;
 import com.normezo.watch.ble.model.BlackListItem;
 import com.normezo.watch.ble.model.BlackListItemDao;
+import com.normezo.watch.ble.protocaltools.BLECommVoiceSend;
 import com.normezo.watch.ble.startReceiver;
 import com.normezo.watch.companion.settings.WatchSettings;
 import com.normezo.watch.companion.settings.WatchSettingsProvider;
@@ -28,6 +32,7 @@ import com.normezo.watch.transport.DataBundle;
 import com.normezo.watch.transport.DataTransportResult;
 import com.normezo.watch.transport.ITransportDataService;
 import com.normezo.watch.transport.TransportDataItem;
+import com.normezo.watch.transport.Transporter;
 import com.normezo.watch.transdata.ZipUtil;
 
 import org.json.JSONObject;
@@ -279,5 +284,50 @@ public class BLELinkTest {
         phone.sendCmd("cf2w", "1", "disable_music_control", "0");
         phone.pump(30);
         assertEquals("true", WatchSettings.get(cr, "normezo.watch.music_controller.enable"));
+    }
+
+    @Test
+    public void aVoiceTaskQueuedRightAfterAnotherKeepsOnePackagePerInterval() {
+        startLinkAndLogin("2.0.0");
+        phone.otherNotifications.clear();
+        BLECommVoiceSend voice = BLEDataTransfor.s().getCommVoiceSend();
+        voice.sendData((byte) 1, new byte[10], "a", false, null);
+        phone.pump(1);
+        voice.sendData((byte) 1, new byte[300], "b", false, null);
+        phone.pump(6);
+        // By 140 ms: a's only package, then b's first two, 50 ms apart.
+        assertEquals(3, phone.otherNotifications.size());
+    }
+
+    @Test
+    public void aVoiceReplyForAnotherSessionLeavesTheCommandItsTimeout() {
+        startLinkAndLogin("2.0.0");
+        List<Integer> events = new ArrayList<>();
+        BLEDataTransfor.s().getCommVoiceSend().sendData((byte) 0, "hi".getBytes(), "c", false, (e, o) -> events.add(e));
+        phone.pump(1);
+        byte session = phone.otherNotifications.get(phone.otherNotifications.size() - 1)[2];
+        phone.write(SampleGattAttributes.UUID_NORMEZO_COMM_VOICE_SEND, new byte[]{2, (byte) (session + 1), 0, 0, 0});
+        phone.pump(160);
+        assertEquals(Arrays.asList(-1), events);
+    }
+
+    @Test
+    public void bleTransporterTellsItsConnectionListenersOfTheServiceComingAndGoing() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("01")};
+        ComponentName name = new ComponentName(app, BLETransportService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name,
+                Robolectric.buildService(BLETransportService.class).create().get().onBind(null));
+        List<String> events = new ArrayList<>();
+        Transporter transporter = TransporterBLE.get(app, "m");
+        transporter.addServiceConnectionListener(new Transporter.ServiceConnectionListener() {
+            public void onServiceConnected(Bundle hint) { events.add("connected"); }
+            public void onServiceConnectionFailed(Transporter.ConnectionResult r) { events.add("failed"); }
+            public void onServiceDisconnected(Transporter.ConnectionResult r) { events.add("disconnected " + r.getErrorCode()); }
+        });
+        transporter.connectTransportService();
+        phone.pump(1);
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(name);
+        assertEquals(Arrays.asList("connected", "disconnected 4"), events);
     }
 }
