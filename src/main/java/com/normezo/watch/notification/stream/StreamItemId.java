@@ -36,8 +36,7 @@ public class StreamItemId implements Parcelable {
     private final String mTag;
 
     /**
-     * Reads follow writeToParcel order. Title and the combine flag are not part of the parcel, so
-     * they come back as null and false.
+     * Reads follow writeToParcel order.
      */
     private StreamItemId(Parcel in) {
         this.mCreatorPackageName = in.readString();
@@ -46,6 +45,8 @@ public class StreamItemId implements Parcelable {
         this.mIOSPkg = in.readString();
         this.mIOSUid = in.createByteArray();
         this.mIsIOS = in.readInt() != 0;
+        this.mIOSTitle = in.readString();
+        this.mSupportCombin = in.readInt() != 0;
     }
 
     /**
@@ -196,5 +197,7 @@ public class StreamItemId implements Parcelable {
         dest.writeString(this.mIOSPkg);
         dest.writeByteArray(this.mIOSUid);
         dest.writeInt(this.mIsIOS ? 1 : 0);
+        dest.writeString(this.mIOSTitle);
+        dest.writeInt(this.mSupportCombin ? 1 : 0);
     }
 }

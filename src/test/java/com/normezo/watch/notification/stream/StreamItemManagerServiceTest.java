@@ -136,6 +136,15 @@ public class StreamItemManagerServiceTest {
     }
 
     @Test
+    public void combinedIosIdStillMatchesAfterAParcel() {
+        StreamItemId id = new StreamItemId("com.apple.MobileSMS", new byte[]{1, 2}, "Anna", true);
+        Parcel parcel = Parcel.obtain();
+        id.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(id, StreamItemId.CREATOR.createFromParcel(parcel));
+    }
+
+    @Test
     public void updaterContentReachesStreamClients() {
         final List<String> updates = new ArrayList<>();
         connect(new StreamItemManager.OnStreamItemUpdatedListener() {
