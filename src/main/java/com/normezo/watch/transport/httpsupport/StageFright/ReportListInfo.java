@@ -30,10 +30,9 @@ public static final int LOCATION_SRV = 1;
 public static final int LOCATION_ASSIST = 2;
 public static final int LOCATION_TOP_OF_ALL = LOCATION_ASSIST;
 /**
- * Static, so every construction and every from() call overwrites the version used by flatten() on
- * all instances.
+ * The format version of this info, used by flatten().
  */
-private static int myVersion = 1;
+private int myVersion = 1;
 public int sum;
 private ConcurrentHashMap<String, ConcurrentLinkedQueue<DataItem>> mOwner2StoringWellItemMap = new ConcurrentHashMap<>();
 private ConcurrentHashMap<Integer, HashSet<String>> mLoc2WhomMap;
@@ -41,7 +40,7 @@ private final Map<DataItem, Integer> mItem2LocMap = Collections.synchronizedMap(
 public boolean isKey = false;
 
 public ReportListInfo() {
-	// Delegates with version 1, which also sets the shared static version to 1.
+	// Delegates with version 1.
 	this(Integer.valueOf("1"));
 }
 
@@ -126,7 +125,7 @@ public static ReportListInfo from(String input) {
  */
 public static ReportListInfo from(String input, boolean reportForKey) {
 
-	ReportListInfo info = new ReportListInfo(getVersion());
+	ReportListInfo info = new ReportListInfo();
 	info.isKey = reportForKey;
 	try {
 
@@ -142,7 +141,7 @@ public static ReportListInfo from(String input, boolean reportForKey) {
 			versionStr = 0;
 		}
 
-		myVersion = versionStr;
+		info.myVersion = versionStr;
 
 		switch (versionStr) {
 			case 0:
@@ -159,7 +158,7 @@ public static ReportListInfo from(String input, boolean reportForKey) {
 	return info;
 }
 
-public static int getVersion() {
+public int getVersion() {
 	return myVersion;
 }
 
@@ -287,12 +286,12 @@ private static void parseAtVer1(ReportListInfo info, JSONObject rootJson) throws
 }
 
 /**
- * If the shared version already equals the target, the input is returned unchanged. Otherwise each
+ * If oldInfo's version already equals the target, the input is returned unchanged. Otherwise each
  * location object is wrapped in a one-element array and "ver" is set as the string "1".
  */
 public static ReportListInfo translateV0TOV1(ReportListInfo oldInfo, int targetVersion) {
 
-	if (getVersion() == targetVersion) {
+	if (oldInfo.getVersion() == targetVersion) {
 		return oldInfo;
 	}
 

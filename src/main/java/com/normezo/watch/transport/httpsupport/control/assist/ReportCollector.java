@@ -35,7 +35,7 @@ class ReportCollector extends EnumCollector {
             boolean keyf = !TextUtils.isEmpty(data.getExtraValByKey("keyf"));
             ReportListInfo info = ReportListInfo.from(rl, keyf);
 
-            if (ReportListInfo.getVersion() == 0) {
+            if (info.getVersion() == 0) {
                 data.addExtraPair("report-list",
                         ReportListInfo.translateV0TOV1(info, Integer.valueOf("1")).flatten());
             }
