@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -284,8 +285,16 @@ public abstract class Transporter {
             }
             Intent intent = new Intent(ACTION_TRANSPORT_SERVICE);
             List<ResolveInfo> infos = mContext.getPackageManager().queryIntentServices(intent, 0);
-            if (infos != null && !infos.isEmpty()) {
-                intent.setComponent(new ComponentName(infos.get(0).serviceInfo.packageName, infos.get(0).serviceInfo.name));
+            ResolveInfo found = null;
+            // Only a service signed like this app is bound; else the own package's.
+            for (int i = 0; infos != null && found == null && i < infos.size(); i++) {
+                if (mContext.getPackageManager().checkSignatures(mContext.getPackageName(),
+                        infos.get(i).serviceInfo.packageName) == PackageManager.SIGNATURE_MATCH) {
+                    found = infos.get(i);
+                }
+            }
+            if (found != null) {
+                intent.setComponent(new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name));
             } else {
                 intent.setPackage(mContext.getPackageName());
             }

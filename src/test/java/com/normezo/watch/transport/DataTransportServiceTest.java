@@ -1,6 +1,9 @@
 package com.normezo.watch.transport;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.provider.Settings;
 
@@ -16,6 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,6 +96,18 @@ public class DataTransportServiceTest {
 
         Link.await(() -> !arrived.isEmpty());
         assertTrue(unregistered.isEmpty());
+    }
+
+    @Test
+    public void anotherAppsServiceWithTheActionIsNotBound() throws Exception {
+        ResolveInfo other = new ResolveInfo();
+        other.serviceInfo = new ServiceInfo();
+        other.serviceInfo.packageName = "com.example.other";
+        other.serviceInfo.name = "com.example.other.TransportService";
+        shadowOf(Link.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.normezo.watch.transport.DataTransportService"), other);
+
+        assertTrue(linkWatchAndPhone("test.module.other").isAvailable());
     }
 
     @Test
