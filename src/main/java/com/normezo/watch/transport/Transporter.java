@@ -100,6 +100,40 @@ public abstract class Transporter {
 
     public abstract boolean isAvailable();
 
+    // Resolves the first service matching the action into an explicit intent, or null if none.
+    protected static Intent createIntentFromAction(Context context, String locationServiceName) {
+        Intent locationServiceIntent = new Intent(locationServiceName);
+        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentServices(locationServiceIntent, 0);
+
+        if (resolveInfos == null || resolveInfos.size() == 0) {
+            return null;
+        }
+
+        String pkgName = null;
+        String serviceName = null;
+
+        // Only the first resolved service signed like this app is used, even when several match
+        // the action.
+        for (ResolveInfo resolveInfo : resolveInfos) {
+            if (context.getPackageManager().checkSignatures(context.getPackageName(),
+                    resolveInfo.serviceInfo.packageName) != PackageManager.SIGNATURE_MATCH) {
+                continue;
+            }
+            pkgName = resolveInfo.serviceInfo.packageName;
+            serviceName = resolveInfo.serviceInfo.name;
+            break;
+        }
+
+        if (pkgName == null || serviceName == null) {
+            return null;
+        }
+
+        ComponentName componentName = new ComponentName(pkgName, serviceName);
+        Intent intent = new Intent(locationServiceIntent);
+        intent.setComponent(componentName);
+        return intent;
+    }
+
     /** The Transporter of a module, bound to DataTransportService. */
     private static final class ServiceTransporter extends Transporter {
 
@@ -283,20 +317,10 @@ public abstract class Transporter {
             if (mService != null || mConnecting) {
                 return;
             }
-            Intent intent = new Intent(ACTION_TRANSPORT_SERVICE);
-            List<ResolveInfo> infos = mContext.getPackageManager().queryIntentServices(intent, 0);
-            ResolveInfo found = null;
-            // Only a service signed like this app is bound; else the own package's.
-            for (int i = 0; infos != null && found == null && i < infos.size(); i++) {
-                if (mContext.getPackageManager().checkSignatures(mContext.getPackageName(),
-                        infos.get(i).serviceInfo.packageName) == PackageManager.SIGNATURE_MATCH) {
-                    found = infos.get(i);
-                }
-            }
-            if (found != null) {
-                intent.setComponent(new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name));
-            } else {
-                intent.setPackage(mContext.getPackageName());
+            Intent intent = createIntentFromAction(mContext, ACTION_TRANSPORT_SERVICE);
+            if (intent == null) {
+                // No service signed like this app: the own package's.
+                intent = new Intent(ACTION_TRANSPORT_SERVICE).setPackage(mContext.getPackageName());
             }
             mConnecting = mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
             if (!mConnecting) {

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -305,40 +303,6 @@ public class TransporterBLE extends Transporter {
             // on the calling thread.
             callback.onResultBack(new DataTransportResult(dataItem, 4));
         }
-    }
-
-    // Resolves the first service matching the action into an explicit intent, or null if none.
-    private Intent createIntentFromAction(Context context, String locationServiceName) {
-        Intent locationServiceIntent = new Intent(locationServiceName);
-        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentServices(locationServiceIntent, 0);
-
-        if (resolveInfos == null || resolveInfos.size() == 0) {
-            return null;
-        }
-
-        String pkgName = null;
-        String serviceName = null;
-
-        // Only the first resolved service signed like this app is used, even when several match
-        // the action.
-        for (ResolveInfo resolveInfo : resolveInfos) {
-            if (context.getPackageManager().checkSignatures(context.getPackageName(),
-                    resolveInfo.serviceInfo.packageName) != PackageManager.SIGNATURE_MATCH) {
-                continue;
-            }
-            pkgName = resolveInfo.serviceInfo.packageName;
-            serviceName = resolveInfo.serviceInfo.name;
-            break;
-        }
-
-        if (pkgName == null || serviceName == null) {
-            return null;
-        }
-
-        ComponentName componentName = new ComponentName(pkgName, serviceName);
-        Intent intent = new Intent(locationServiceIntent);
-        intent.setComponent(componentName);
-        return intent;
     }
 
     @Override
